@@ -1,0 +1,14 @@
+package com.zenvenor.fieldcam
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+
+import com.zenvenor.fieldcam.ui.navigation.AppScreen
+import com.zenvenor.fieldcam.ui.navigation.toRouteTag
+
+/**
+ * Each call builds a separate state; the batch watermark return defaults to Record.
+ */
+internal object BatchWatermarkReturnTagInitializer : () -> MutableState<String> {
+    override fun invoke(): MutableState<String> = mutableStateOf(AppScreen.Record.toRouteTag())
+}

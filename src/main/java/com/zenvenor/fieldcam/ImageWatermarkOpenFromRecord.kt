@@ -1,0 +1,16 @@
+package com.zenvenor.fieldcam
+
+import androidx.compose.runtime.MutableState
+import com.zenvenor.fieldcam.ui.navigation.AppScreen
+import com.zenvenor.fieldcam.ui.navigation.toRouteTag
+
+internal class ImageWatermarkOpenFromRecord(
+    private val imageWatermarkReturnTag: MutableState<String>,
+    private val screenTag: MutableState<String>,
+) : () -> Unit {
+    override fun invoke() {
+        // The return target is fixed to Record here rather than taken from the current screen.
+        imageWatermarkReturnTag.value = AppScreen.Record.toRouteTag()
+        updateScreenTag(AppScreen.ImageWatermark, screenTag)
+    }
+}

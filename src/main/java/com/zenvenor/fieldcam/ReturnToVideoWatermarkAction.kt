@@ -1,0 +1,14 @@
+package com.zenvenor.fieldcam
+
+import androidx.compose.runtime.MutableState
+import com.zenvenor.fieldcam.ui.navigation.AppScreen
+
+/**
+ * Routes to videoWatermarkReturnScreen, whose value is captured when this handler is built.
+ */
+internal fun returnToVideoWatermarkAction(
+    videoWatermarkReturnScreen: AppScreen,
+    screenTag: MutableState<String>,
+): () -> Unit = {
+    updateScreenTag(videoWatermarkReturnScreen, screenTag)
+}

@@ -1,0 +1,18 @@
+package com.zenvenor.fieldcam.ui.screens
+
+import com.zenvenor.fieldcam.camera.CameraViewModel
+
+/**
+ * Banner-on counterpart of definition 25; definition 29 writes these same values in another order.
+ */
+internal object AllWatermarkTemplateDefinitions26 : (CameraViewModel) -> Unit {
+    override fun invoke(viewModel: CameraViewModel) {
+        viewModel.updateStyleIndex(4)
+        viewModel.updateWmTimeShowSeconds(false)
+        viewModel.updateWmShowTime(true)
+        viewModel.updateWmShowVerificationBanner(true)
+        viewModel.updateWmCustomTextEnabled(false)
+        viewModel.updateWmShowLocation(true)
+        viewModel.updateWmShowCoordinates(false)
+    }
+}

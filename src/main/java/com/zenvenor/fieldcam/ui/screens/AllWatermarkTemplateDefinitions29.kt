@@ -1,0 +1,18 @@
+package com.zenvenor.fieldcam.ui.screens
+
+import com.zenvenor.fieldcam.camera.CameraViewModel
+
+/**
+ * Writes the same values as definition 26, with location and coordinates set before the banner.
+ */
+internal object AllWatermarkTemplateDefinitions29 : (CameraViewModel) -> Unit {
+    override fun invoke(viewModel: CameraViewModel) {
+        viewModel.updateStyleIndex(4)
+        viewModel.updateWmTimeShowSeconds(false)
+        viewModel.updateWmShowTime(true)
+        viewModel.updateWmShowLocation(true)
+        viewModel.updateWmShowCoordinates(false)
+        viewModel.updateWmShowVerificationBanner(true)
+        viewModel.updateWmCustomTextEnabled(false)
+    }
+}

@@ -1,0 +1,142 @@
+package com.zenvenor.fieldcam.ui.screens
+
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.material3.AlertDialog
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import com.zenvenor.fieldcam.ad.TopNativeAdSlot
+import com.zenvenor.fieldcam.camera.RecentRecordItem
+import com.zenvenor.fieldcam.ui.components.HeroHeader
+import com.zenvenor.fieldcam.ui.components.SectionCard
+import com.zenvenor.fieldcam.ui.components.SectionHeader
+
+/**
+ * Column content for the record screen. Reading the state holders' values here means the content
+ * recomposes whenever recentRecords, pendingDelete or the other holders change.
+ */
+private class RecordScreen10(
+    private val hasMediaAccess: Boolean,
+    private val mediaPermissionState: com.google.accompanist.permissions.MultiplePermissionsState,
+    private val todayLine: String,
+    private val activePack: WatermarkScenarioPack,
+    private val appliedName: String,
+    private val onOpenPlans: () -> Unit,
+    private val todayRecordCount: MutableIntState,
+    private val onOpenCameraPhoto: () -> Unit,
+    private val onOpenCameraVideo: () -> Unit,
+    private val onOpenCameraCollage: () -> Unit,
+    private val onOpenVideoWatermark: () -> Unit,
+    private val onOpenImageWatermark: () -> Unit,
+    private val onOpenBatchWatermark: () -> Unit,
+    private val recentRecords: MutableState<List<RecentRecordItem>>,
+    private val context: android.content.Context,
+    private val pendingDelete: MutableState<RecentRecordItem?>,
+    private val scope: kotlinx.coroutines.CoroutineScope,
+    private val refreshKey: MutableIntState,
+) : @Composable ColumnScope.() -> Unit {
+    @Composable
+    override fun invoke(p1: ColumnScope) {
+        val this_ = p1
+        HeroHeader(
+            title = "今日留痕",
+            subtitle = "现场记录 · 时间戳 · 地理坐标",
+            eyebrow = "RECORD",
+        )
+
+        TopNativeAdSlot()
+
+        SectionCard {
+            TodayStatusBlock(
+                dateText = todayLine,
+                activePack = activePack,
+                activePackName = appliedName,
+                onOpenPlans = onOpenPlans,
+                todayRecordCount = todayRecordCount,
+            )
+        }
+
+        Spacer(
+            modifier = Modifier.height(4.dp),
+        )
+
+        SectionHeader(title = "开始留痕", subtitle = "拍照、录像与拼图分别进入，各自独立")
+        Spacer(
+            modifier = Modifier.height(8.dp),
+        )
+        SectionCard {
+            CaptureActionList(
+                onPhoto = onOpenCameraPhoto,
+                onVideo = onOpenCameraVideo,
+                onCollage = onOpenCameraCollage,
+            )
+        }
+
+        Spacer(
+            modifier = Modifier.height(20.dp),
+        )
+
+        SectionHeader(title = "快捷留痕", subtitle = "相册导入与批量处理")
+        Spacer(
+            modifier = Modifier.height(8.dp),
+        )
+        SectionCard {
+            QuickCaptureList(
+                onVideoWatermark = onOpenVideoWatermark,
+                onImageWatermark = onOpenImageWatermark,
+                onBatchWatermark = onOpenBatchWatermark,
+            )
+        }
+
+        Spacer(
+            modifier = Modifier.height(20.dp),
+        )
+
+        SectionHeader(
+            title = "最近留痕",
+            subtitle = if (recentRecords.value.isNotEmpty()) "共 ${recentRecords.value.size} 条本地留痕" else "保存至相册 FieldCam 文件夹",
+        )
+        Spacer(
+            modifier = Modifier.height(8.dp),
+        )
+
+        // Branch order matters: without media access the prompt shows even if recentRecords
+        // already holds items. The empty placeholder appears only once access is granted.
+        when {
+            !hasMediaAccess -> MediaPermissionPrompt(
+                onRequest = remember(mediaPermissionState) { RecordScreen10Lambda4(mediaPermissionState) },
+            )
+
+            recentRecords.value.isEmpty() -> EmptyRecentRecords()
+
+            else -> RecentRecordsList(
+                records = recentRecords.value,
+                onOpen = RecordScreen10Lambda5(context, this_),
+                onDelete = remember { RecordScreen10Lambda6(pendingDelete) },
+            )
+        }
+
+        // Copying pendingDelete into a local gives the dialog a stable non-null item. The dialog
+        // shows only while an item is pending.
+        val item = pendingDelete.value
+        if (item != null) {
+            AlertDialog(
+                onDismissRequest = remember { RecordScreen10Lambda7(pendingDelete) },
+                confirmButton =
+                    RecordScreen10Lambda8(item, scope, pendingDelete, context, refreshKey),
+                dismissButton = RecordScreen10Lambda9(pendingDelete),
+                title = `ComposableSingletons$RecordScreenKt`.`lambda-3`,
+                text = RecordScreen10Lambda10(item),
+            )
+        }
+
+        Spacer(
+            modifier = Modifier.height(24.dp),
+        )
+    }
+}

@@ -1,0 +1,12 @@
+package com.zenvenor.fieldcam.ui.screens
+
+private class RightCustomFieldEditWatermarkLambda1(
+    private val onEditWatermark: () -> Unit,
+) : Function0<Unit> {
+    /**
+     * Holds no state. Each invoke forwards exactly once to onEditWatermark.
+     */
+    override fun invoke() {
+        onEditWatermark()
+    }
+}

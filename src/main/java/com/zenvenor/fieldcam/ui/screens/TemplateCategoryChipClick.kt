@@ -1,0 +1,11 @@
+package com.zenvenor.fieldcam.ui.screens
+
+/**
+ * Captures index here, so each chip's callback reports its own position.
+ */
+private fun templateCategoryChipClick(
+    onSelected: (Int) -> Unit,
+    index: Int,
+): () -> Unit {
+    return { onSelected(index) }
+}

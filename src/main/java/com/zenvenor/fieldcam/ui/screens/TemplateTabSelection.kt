@@ -1,0 +1,13 @@
+package com.zenvenor.fieldcam.ui.screens
+
+import androidx.compose.runtime.MutableIntState
+
+/**
+ * Bind the state once to get a setter that writes any index without checking it.
+ */
+private val TemplateTabSelection: (MutableIntState) -> (Int) -> Unit =
+    { selectedTabIndex ->
+        { index ->
+            selectedTabIndex.intValue = index
+        }
+    }

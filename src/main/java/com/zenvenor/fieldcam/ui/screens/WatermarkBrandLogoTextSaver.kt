@@ -1,0 +1,12 @@
+package com.zenvenor.fieldcam.ui.screens
+
+import com.zenvenor.fieldcam.camera.CameraViewModel
+
+internal class WatermarkBrandLogoTextSaver(
+    private val viewModel: CameraViewModel,
+) : Function1<String, Unit> {
+    /**
+     * Passes the edited text to the view model as given, with no trimming or blank check here.
+     */
+    override fun invoke(text: String) = viewModel.updateWmBrandLogoText(text)
+}

@@ -1,0 +1,20 @@
+package com.zenvenor.fieldcam.ui.screens
+
+/**
+ * These getters are not cached. Every read calls expandPlaceholders again with the current time,
+ * so two reads can differ.
+ */
+internal inline val WatermarkTemplateDef.expandedPreviewDate: String
+    get() = WatermarkDynamicCopy.expandPlaceholders(previewDate)
+
+internal inline val WatermarkTemplateDef.expandedPreviewLocation: String
+    get() = WatermarkDynamicCopy.expandPlaceholders(previewLocation)
+
+internal inline val WatermarkTemplateDef.expandedName: String
+    get() = WatermarkDynamicCopy.expandPlaceholders(name)
+
+internal inline val WatermarkTemplateDef.expandedPreviewTime: String
+    get() = WatermarkDynamicCopy.expandPlaceholders(previewTime)
+
+internal inline val WatermarkTemplateDef.expandedPreviewExtra: String
+    get() = WatermarkDynamicCopy.expandPlaceholders(previewExtra)

@@ -1,0 +1,14 @@
+package com.zenvenor.fieldcam.ui.screens
+
+import com.zenvenor.fieldcam.camera.CameraViewModel
+
+internal class WatermarkFooterBrandTextSave(
+    private val viewModel: CameraViewModel,
+) : Function1<String, Unit> {
+    /**
+     * The text is passed to the view model exactly as typed.
+     */
+    override fun invoke(text: String) {
+        viewModel.updateWmFooterBrandCustomText(text)
+    }
+}

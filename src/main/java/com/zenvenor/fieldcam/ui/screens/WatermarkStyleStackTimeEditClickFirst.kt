@@ -1,0 +1,12 @@
+package com.zenvenor.fieldcam.ui.screens
+
+/**
+ * Only calls onEditWatermark, the same as WatermarkStyleStackTimeEditClickSecond does.
+ */
+class WatermarkStyleStackTimeEditClickFirst(
+    private val onEditWatermark: () -> Unit,
+) : () -> Unit {
+    override fun invoke() {
+                        onEditWatermark()
+    }
+}

@@ -1,0 +1,17 @@
+package com.zenvenor.fieldcam.ui.screens
+
+import com.zenvenor.fieldcam.camera.CameraViewModel
+
+/** Template definition with preview text/color and settings configurator. */
+data class WatermarkTemplateDef(
+    val category: WatermarkTemplateCategory,
+    val name: String,
+    val previewLayout: WatermarkTemplatePreviewLayout,
+    val theme: WatermarkTemplateThumbTheme,
+    val previewTime: String,
+    val previewDate: String,
+    val previewExtra: String = "",
+    val previewLocation: String = "",
+    val headerLabel: String? = null,
+    val configure: (CameraViewModel) -> Unit,
+)

@@ -1,0 +1,26 @@
+package com.zenvenor.fieldcam.ui.screens
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
+import com.zenvenor.fieldcam.camera.CameraViewModel
+
+/**
+ * The time row can be toggled but not edited.
+ */
+internal class WatermarkTimeItem(
+    private val timeText: State<String>,
+    private val wmShowTime: State<Boolean>,
+    private val viewModel: CameraViewModel,
+) : @Composable (LazyItemScope) -> Unit {
+    @Composable
+    override fun invoke(scope: LazyItemScope) {
+        // editable = false, so no edit action is passed. The time text still shows while the row
+        // is off.
+        WatermarkToggleRow(
+            "时间", timeText.value, wmShowTime.value,
+            WatermarkShowTimeSetter(viewModel),
+            editable = false
+        )
+    }
+}

@@ -1,0 +1,21 @@
+package com.zenvenor.fieldcam.ui.screens
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+
+import com.zenvenor.fieldcam.camera.CameraViewModel
+
+internal class WmSerialEditAction(
+    private val wmSerialText: State<String>,
+    private val viewModel: CameraViewModel,
+    private val lineEdit: MutableState<LineEditSession?>,
+) : Function0<Unit> {
+    /**
+     * Reads the State on each call, so a reused instance still opens with the current serial text.
+     */
+    override fun invoke() {
+        val onSave = WmSerialTextChanged(viewModel)
+        val session = LineEditSession("编号", wmSerialText.value, "", null, null, onSave)
+        lineEdit.value = session
+    }
+}

@@ -1,0 +1,9 @@
+package com.zenvenor.fieldcam.ui.screens
+
+/**
+ * A single shared instance; invoking it has no effect at all.
+ */
+private object WmSwitchRowEmptyAction : () -> Unit {
+    override fun invoke() {
+    }
+}

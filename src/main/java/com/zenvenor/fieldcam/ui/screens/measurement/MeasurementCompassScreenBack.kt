@@ -1,0 +1,10 @@
+package com.zenvenor.fieldcam.ui.screens.measurement
+
+import androidx.compose.runtime.Composable
+
+/**
+ * Forwards onBack unchanged to MeasurementCompassScreen; no other parameters are set.
+ */
+@Composable
+internal fun MeasurementCompassScreenBack(onBack: () -> Unit) {    MeasurementCompassScreen(onBack = onBack)
+}

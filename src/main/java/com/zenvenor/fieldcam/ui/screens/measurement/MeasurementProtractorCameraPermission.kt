@@ -1,0 +1,11 @@
+package com.zenvenor.fieldcam.ui.screens.measurement
+
+import com.google.accompanist.permissions.ExperimentalPermissionsApi
+import com.google.accompanist.permissions.isGranted
+
+/**
+ * Requests camera permission only when not yet granted; otherwise does nothing.
+ */
+@OptIn(ExperimentalPermissionsApi::class)
+private suspend fun MeasurementProtractorCameraPermission(cameraPermission: com.google.accompanist.permissions.PermissionState) {    if (!cameraPermission.status.isGranted) cameraPermission.launchPermissionRequest()
+}

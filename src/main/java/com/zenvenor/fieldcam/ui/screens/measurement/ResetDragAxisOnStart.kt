@@ -1,0 +1,10 @@
+package com.zenvenor.fieldcam.ui.screens.measurement
+
+internal class ResetDragAxisOnStart(
+    private val dragAxisLock: IntArray,
+) : () -> Unit {
+    override fun invoke() {
+        // -1 means no axis, so onDrag ignores moves until the next drag start.
+        dragAxisLock[0] = -1
+    }
+}
