@@ -1,8 +1,10 @@
 package com.zenvenor.fieldcam.camera
 
+import android.annotation.SuppressLint
 import android.content.Context
 import android.location.Geocoder
 import android.location.LocationManager
+import android.os.HandlerThread
 import java.util.Locale
 
 /**
@@ -12,7 +14,31 @@ class LocationHelper(private val context: Context) {
     
     private val locationManager = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
     private var locationListener: StartLocationListener? = null
-    
+    private var locationThread: HandlerThread? = null
+
+    /**
+     * Starts GPS and network updates (address, lat, lon, altitude?, speed?). A second call while
+     * running does nothing. Updates arrive on a worker thread, where the blocking geocode runs.
+     * The caller holds the location permission.
+     */
+    @SuppressLint("MissingPermission")
+    fun start(onLocationUpdated: (String, Double, Double, Double?, Float?) -> Unit) {
+        if (locationListener != null) return
+        val thread = HandlerThread("location").apply { start() }
+        val listener = StartLocationListener(this, onLocationUpdated)
+        val providers = locationManager.allProviders
+            .filter { it == LocationManager.GPS_PROVIDER || it == LocationManager.NETWORK_PROVIDER }
+        providers.forEach { locationManager.requestLocationUpdates(it, 2000L, 0f, listener, thread.looper) }
+        locationThread = thread
+        locationListener = listener
+    }
+
+    fun stop() {
+        locationListener?.let { locationManager.removeUpdates(it) }
+        locationListener = null
+        locationThread?.quitSafely()
+        locationThread = null
+    }
     
     /**
      * 反向地理编码，把经纬度变成地址文字

@@ -1,6 +1,6 @@
 package com.zenvenor.fieldcam.camera
 
-internal suspend fun watermarkCustomName(
+internal fun watermarkCustomName(
     isLoadingLocation: Boolean,
     watermarkName: String,
     loadingTag: String
