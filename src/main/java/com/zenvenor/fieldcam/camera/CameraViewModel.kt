@@ -284,7 +284,6 @@ class CameraViewModel(app: Application) : AndroidViewModel(app) {
         line(_wmPhotoCountEnabled.value, "计数", _wmPhotoCountText.value)
         line(_wmDecibelEnabled.value, "分贝", _wmDecibelText.value)
         line(_wmPhotographerEnabled.value, "拍摄人", _wmPhotographerText.value)
-        line(_wmCameraParamsAuto.value, "参数", _cameraParamsText.value)
     }
 
     /** Writes the current settings; they are read back when the app starts again. */
