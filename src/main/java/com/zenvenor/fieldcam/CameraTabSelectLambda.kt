@@ -12,6 +12,6 @@ internal class CameraTabSelectLambda(
 ) : () -> Unit {
     override fun invoke() {
         // The tab is read at click time, so the mode follows the latest selected tab.
-        viewModel.selectCameraMode(screenTag, CameraMode.fromIndex(cameraTab.value))
+        selectCameraMode(viewModel, screenTag, CameraMode.fromTabIndex(cameraTab.value))
     }
 }

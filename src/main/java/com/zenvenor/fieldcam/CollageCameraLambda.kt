@@ -10,6 +10,6 @@ internal class CollageCameraLambda(
 ) : () -> Unit {
     override fun invoke() {
         // Always switches to collage mode, whatever camera tab is currently selected.
-        viewModel.selectCameraMode(screenTag, CameraMode.Collage)
+        selectCameraMode(viewModel, screenTag, CameraMode.Collage)
     }
 }

@@ -1,10 +1,7 @@
 package com.zenvenor.fieldcam
 
 import android.content.Context
-import android.content.Intent
 import android.content.res.Configuration
-import android.net.Uri
-import android.provider.Settings
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.asPaddingValues
@@ -46,10 +43,12 @@ import com.zenvenor.fieldcam.ui.screens.measurement.levelScreen
 import com.zenvenor.fieldcam.ui.screens.measurement.protractorScreen
 import com.zenvenor.fieldcam.ui.screens.measurement.rulerScreen
 import com.zenvenor.fieldcam.ui.theme.paperCream
+import com.zenvenor.fieldcam.ui.navigation.tag
 import dev.chrisbanes.haze.HazeDefaults
 import dev.chrisbanes.haze.HazeState
 import dev.chrisbanes.haze.HazeStyle
-import dev.chrisbanes.haze.haze
+import dev.chrisbanes.haze.HazeTint
+import dev.chrisbanes.haze.hazeSource
 
 /**
  * Routes the content area from currentScreen. Every navigation is a write to screenTag, plus a
@@ -94,20 +93,12 @@ internal fun MainScreenContent(
             showBottomBar
         ) {
             // The status-bar inset is applied only with the bottom bar shown. This content is the
-            // haze source for hazeState.
+            // haze source for hazeState; the bar below blurs it.
             Box(
                 modifier = Modifier
                     .fillMaxSize()
                     .then(if (showBottomBar) Modifier.statusBarsPadding() else Modifier)
-                    .haze(
-                        state = hazeState,
-                        style = HazeStyle(
-                            // Translucent cream tint over the blurred content
-                            tint = if (paperCream != Color.Unspecified) paperCream.copy(alpha = paperCream.alpha * 0.7f) else paperCream,
-                            blurRadius = HazeDefaults.blurRadius,
-                            noiseFactor = 0.15f
-                        )
-                    )
+                    .hazeSource(state = hazeState)
             ) {
                 // A screen that matches no branch leaves this area empty.
                 if (currentScreen == AppScreen.Record) {
@@ -115,93 +106,63 @@ internal fun MainScreenContent(
                     // template and apply routes leave it unchanged.
                     RecordScreen(
                         viewModel = viewModel,
-                        onOpenCamera = { mode ->
-                            viewModel.setLayoutPreserveActive(false)
-                            screenTag.value = AppScreen.Camera(mode).tag
-                        },
-                        onOpenImageAnnotations = {
-                            viewModel.setLayoutPreserveActive(false)
-                            screenTag.value = AppScreen.WatermarkEdit.tag
-                        },
-                        onOpenRecord = {
-                            viewModel.setLayoutPreserveActive(false)
-                            screenTag.value = AppScreen.Record.tag
-                        },
-                        onOpenTemplates = {
-                            screenTag.value = AppScreen.Templates.tag
-                        },
-                        onApplyImage = {
-                            imageWatermarkReturnTag.value = AppScreen.Record.tag
-                            screenTag.value = AppScreen.ImageWatermark.tag
-                        },
-                        onApplyBatch = {
-                            batchWatermarkReturnTag.value = AppScreen.Record.tag
-                            screenTag.value = AppScreen.BatchWatermark.tag
-                        },
-                        onApplyVideo = {
-                            videoWatermarkReturnTag.value = AppScreen.Record.tag
-                            screenTag.value = AppScreen.VideoWatermark.tag
-                        }
+                        onOpenCameraPhoto = selectPhotoModeAction(viewModel, screenTag),
+                        onOpenCameraVideo = selectVideoModeAction(viewModel, screenTag),
+                        onOpenCameraCollage = selectCollageModeAction(viewModel, screenTag),
+                        onOpenPlans = PlansOpenLambda(screenTag),
+                        onOpenImageWatermark = ImageWatermarkOpenFromRecord(imageWatermarkReturnTag, screenTag),
+                        onOpenBatchWatermark = BatchWatermarkOpenFromRecord(batchWatermarkReturnTag, screenTag),
+                        onOpenVideoWatermark = VideoWatermarkOpenFromRecord(videoWatermarkReturnTag, screenTag)
                     )
                 } else if (currentScreen == AppScreen.Plans) {
                     // Each entry point writes every template setting, because these states outlast
                     // the visit and stale values would otherwise carry over.
                     PlansScreen(
                         viewModel = viewModel,
-                        onOpenPhotoTemplates = { tabIndex ->
-                            templateReturnTag.value = AppScreen.Plans.tag
-                            templateInitialTabIndex.intValue = tabIndex
-                            templatePageTitle.value = "Photo text styles"
-                            templatePageSubtitle.value = "Pick GPS placement, page, or share templates."
-                            templateSingleCategoryOnly.value = false
-                            screenTag.value = AppScreen.Templates.tag
-                        },
-                        onOpenTemplateLibrary = {
-                            templateReturnTag.value = AppScreen.Plans.tag
-                            templateInitialTabIndex.intValue = 0
-                            templatePageTitle.value = "Text templates"
-                            templatePageSubtitle.value = "Manage text-only and watermark templates."
-                            templateSingleCategoryOnly.value = false
-                            screenTag.value = AppScreen.Templates.tag
-                        }
+                        onOpenPhotoTemplates = TemplatePackSelectLambda(
+                            templateReturnTag,
+                            templateInitialTabIndex,
+                            templatePageTitle,
+                            templatePageSubtitle,
+                            templateSingleCategoryOnly,
+                            screenTag
+                        ),
+                        onOpenTemplateLibrary = AllTemplatesOpenLambda(
+                            templateReturnTag,
+                            templateInitialTabIndex,
+                            templatePageTitle,
+                            templatePageSubtitle,
+                            templateSingleCategoryOnly,
+                            screenTag
+                        )
                     )
                 } else if (currentScreen == AppScreen.FieldTools) {
                     FieldToolsScreen(
-                        onOpenMeasurement = { kind -> screenTag.value = AppScreen.Measurement(kind).tag },
-                        onOpenImageToPdf = {
-                            screenTag.value = AppScreen.ImageToPdf.tag
-                        },
-                        onApplyBatch = {
-                            batchWatermarkReturnTag.value = AppScreen.FieldTools.tag
-                            screenTag.value = AppScreen.BatchWatermark.tag
-                        },
-                        onApplyVideo = {
-                            videoWatermarkReturnTag.value = AppScreen.FieldTools.tag
-                            screenTag.value = AppScreen.VideoWatermark.tag
-                        },
-                        onOpenMapCapture = {
-                            viewModel.setLayoutPreserveActive(false)
-                            screenTag.value = AppScreen.Camera(CameraMode.MapPlan).tag
-                        }
+                        onOpenMeasurement = measurementSelectedAction(screenTag),
+                        onOpenImageToPdf = openImageToPdfAction(screenTag),
+                        onOpenBatchWatermark = openBatchWatermarkAction(batchWatermarkReturnTag, screenTag),
+                        onOpenVideoWatermark = openVideoWatermarkAction(videoWatermarkReturnTag, screenTag),
+                        onOpenCollage = CollageCameraLambda(viewModel, screenTag)
                     )
                 } else if (currentScreen == AppScreen.ImageToPdf) {
                     // Back from this screen always leads to Field Tools, whatever opened it.
-                    ImageToPdfScreen(onBack = {
-                        screenTag.value = AppScreen.FieldTools.tag
-                    })
+                    ImageToPdfScreen(onBack = openFieldToolsAction(screenTag))
                 } else if (currentScreen == AppScreen.ImageWatermark) {
                     // Back uses the return screen passed in, not the return-tag state directly.
-                    ImageWatermarkScreen(viewModel = viewModel, onBack = {
-                        screenTag.value = imageWatermarkReturnScreen.tag
-                    })
+                    ImageWatermarkScreen(
+                        viewModel = viewModel,
+                        onBack = returnToImageWatermarkAction(imageWatermarkReturnScreen, screenTag)
+                    )
                 } else if (currentScreen == AppScreen.VideoWatermark) {
-                    VideoWatermarkScreen(viewModel = viewModel, onBack = {
-                        screenTag.value = videoWatermarkReturnScreen.tag
-                    })
+                    VideoWatermarkScreen(
+                        viewModel = viewModel,
+                        onBack = returnToVideoWatermarkAction(videoWatermarkReturnScreen, screenTag)
+                    )
                 } else if (currentScreen == AppScreen.BatchWatermark) {
-                    BatchWatermarkScreen(viewModel = viewModel, onBack = {
-                        screenTag.value = batchWatermarkReturnScreen.tag
-                    })
+                    BatchWatermarkScreen(
+                        viewModel = viewModel,
+                        onBack = returnToBatchWatermarkAction(batchWatermarkReturnScreen, screenTag)
+                    )
                 } else if (currentScreen == AppScreen.Templates) {
                     TemplateScreen(
                         viewModel = viewModel,
@@ -210,23 +171,12 @@ internal fun MainScreenContent(
                         pageTitle = templatePageTitle.value,
                         pageSubtitle = templatePageSubtitle.value,
                         singleCategoryOnly = templateSingleCategoryOnly.value,
-                        onBack = {
-                            screenTag.value = templateReturnScreen.tag
-                        }
+                        onBack = returnToTemplateScreen(templateReturnScreen, screenTag)
                     )
                 } else if (currentScreen == AppScreen.Settings) {
-                    // Both actions open the app-details system page for this package.
                     SettingsScreen(
-                        onOpenSystemSettings = {
-                            activityContext.startActivity(
-                                Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS).setData(Uri.fromParts("package", activityContext.packageName, null))
-                            )
-                        },
-                        onOpenAppInfo = {
-                            activityContext.startActivity(
-                                Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS).setData(Uri.fromParts("package", activityContext.packageName, null))
-                            )
-                        }
+                        onOpenPrivacyPolicy = openPrivacyPolicyAction(activityContext),
+                        onOpenUserAgreement = openUserAgreementAction(activityContext)
                     )
                 } else if (currentScreen is AppScreen.Camera) {
                     // currentScreen is smart-cast to Camera here. The lambdas below capture its
@@ -235,57 +185,20 @@ internal fun MainScreenContent(
                     CameraScreen(
                         viewModel = viewModel,
                         mode = mode,
-                        onOpenImageAnnotations = {
-                            screenTag.value = AppScreen.WatermarkEdit.tag
-                        },
-                        onOpenRecord = {
-                            screenTag.value = AppScreen.Record.tag
-                        },
-                        onApplyImage = {
-                            imageWatermarkReturnTag.value = currentScreen.tag
-                            screenTag.value = AppScreen.ImageWatermark.tag
-                        },
-                        onApplyVideo = {
-                            videoWatermarkReturnTag.value = currentScreen.tag
-                            screenTag.value = AppScreen.VideoWatermark.tag
-                        }
+                        onBack = openRecordAction(screenTag),
+                        onEditWatermark = openWatermarkEditAction(screenTag),
+                        onOpenImageWatermark = ImageWatermarkOpenFromScreen(currentScreen, imageWatermarkReturnTag, screenTag),
+                        onOpenVideoWatermark = VideoWatermarkOpenFromScreen(currentScreen, videoWatermarkReturnTag, screenTag)
                     )
                 } else if (currentScreen == AppScreen.WatermarkEdit) {
-                        WatermarkEditScreen(
+                    WatermarkEditScreen(
                         viewModel = viewModel,
-                        onDone = {
-                            when (cameraTab.value) {
-                                // cameraTab picks where Done goes. 0 goes back to the camera in
-                                // the view model's photo mode. 1 goes to the video annotations
-                                // picker. Any other value goes to the media annotations picker.
-                                0 -> {
-                                    screenTag.value = AppScreen.Camera(viewModel.photoCameraMode).tag
-                                }
-                                1 -> {
-                                    // The view model is prepared before screenTag changes, so the
-                                    // record screen sees the picker state when it composes.
-                                    viewModel.returnToRecordPickerForVideoAnnotations()
-                                    screenTag.value = AppScreen.Record.tag
-                                }
-                                else -> {
-                                    viewModel.returnToRecordPickerForMediaAnnotations()
-                                    screenTag.value = AppScreen.Record.tag
-                                }
-                            }
-                        }
+                        // Back to the camera in the mode of the selected camera tab.
+                        onBack = CameraTabSelectLambda(cameraTab, viewModel, screenTag)
                     )
                 } else if (currentScreen is AppScreen.Measurement) {
                     // Bumping the reset key rebuilds the keyed layout on return
-                    val backToFieldTools = remember(screenTag) {
-                        {
-                            // The reset key is bumped before the tag changes, so the keyed Box
-                            // rebuilds when Field Tools is composed. The remember is keyed on the
-                            // screenTag state object, not its value, so the same lambda is kept
-                            // across recompositions.
-                            layoutResetKey.value++
-                            screenTag.value = AppScreen.FieldTools.tag
-                        }
-                    }
+                    val backToFieldTools = remember(screenTag) { BackToFieldToolsLambda(layoutResetKey, screenTag) }
                     // Kinds not listed render nothing.
                     when (currentScreen.kind) {
                         MeasurementKind.Ruler -> rulerScreen(backToFieldTools)
@@ -307,9 +220,14 @@ internal fun MainScreenContent(
             FloatingBottomNavBar(
                 tabs = navTabs,
                 selectedIndex = selectedTabIndex,
-                onSelect = { tab ->
-                    screenTag.value = navTabs[tab].screen.tag
-                },
+                onSelect = TabSelectLambda(screenTag),
+                hazeState = hazeState,
+                hazeStyle = HazeStyle(
+                    // Translucent cream tint over the blurred content
+                    tint = HazeTint(if (paperCream != Color.Unspecified) paperCream.copy(alpha = paperCream.alpha * 0.7f) else paperCream),
+                    blurRadius = HazeDefaults.blurRadius,
+                    noiseFactor = 0.15f
+                ),
                 modifier = Modifier
                     .align(Alignment.BottomCenter)
                     .offset(y = -bottomBarClearance)

@@ -25,7 +25,7 @@ internal fun mainScreenTagEffect(
         val previousScreen = screenFromTag(previousTag)
         // Between two primary screens, a route posts only on its first entry; any other transition
         // posts every time.
-        if (isPrimaryScreen(previousScreen) && isPrimaryScreen(currentScreen)) {
+        if (previousScreen.isPrimaryScreen() && currentScreen.isPrimaryScreen()) {
             // Switching between primary screens posts the task only the first time a route is entered
             if (insertedTabRoutes.add(screenTag.value)) {
                 val activity = activityContext as Activity

@@ -1,0 +1,15 @@
+package com.zenvenor.fieldcam.ui.screens
+
+import com.zenvenor.fieldcam.ui.screens.measurement.MeasurementKind
+import androidx.compose.runtime.Composable
+
+// Placeholder with the real signature, so that the shell's router compiles until the screen's own
+// issue brings the real one in (that issue deletes this file).
+@Composable
+fun FieldToolsScreen(
+    onOpenMeasurement: (MeasurementKind) -> Unit = {},
+    onOpenImageToPdf: () -> Unit = {},
+    onOpenBatchWatermark: () -> Unit = {},
+    onOpenVideoWatermark: () -> Unit = {},
+    onOpenCollage: () -> Unit = {},
+) {}
