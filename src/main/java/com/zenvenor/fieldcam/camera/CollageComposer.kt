@@ -7,9 +7,9 @@ import android.graphics.Matrix
 
 object CollageComposer {
 
-    /** 在拼图上叠加水印 */
+    /** 在拼图上叠加水印：the renderer's render on a copy of the collage, each value by name */
     fun composeWithWatermark(
-        collage: Bitmap,
+        photoCollage: Bitmap,
         renderer: WatermarkOverlayRenderer,
         timeText: String,
         locationText: String,
@@ -17,41 +17,57 @@ object CollageComposer {
         customName: String,
         customCompany: String,
         antiCounterfeitCode: String,
-        showDateTime: Boolean,
+        antiCounterfeitEnabled: Boolean,
+        showTime: Boolean,
         showLocation: Boolean,
         showCoordinates: Boolean,
-        showUserName: Boolean,
-        showCompany: Boolean,
-        showAntiCounterfeit: Boolean,
+        showVerificationBanner: Boolean,
+        showFooterBrand: Boolean,
         footerBrandCustomText: String,
-        footerTextScale: Float,
-        showFooterText: Boolean,
+        watermarkScale: Float,
+        wmCustomTextEnabled: Boolean,
         extraLines: List<String>,
-        customEditableText: String?,
-        wmOffsetX: Int,
-        wmOffsetY: Int,
-        wmShowExtraLines: Boolean,
-        wmFontSize: Int,
-        wmLineSpacing: Int,
+        headerCardTitle: String?,
+        headerCardThemeOrdinal: Int,
+        styleIndex: Int,
+        wmTimeShowSeconds: Boolean,
+        wmStackPrimaryOrdinal: Int,
+        wmStackDateStyleOrdinal: Int,
         wmWeatherText: String,
         wmWeatherDetailText: String,
         wmOverlayTitle: String,
-        wmFooterTextContent: String?,
-        wmPadding: Int
-    ): Bitmap {
-        val output = collage.copy(collage.config ?: Bitmap.Config.ARGB_8888, true)
-        val canvas = Canvas(output)
-        // 直接在 output canvas 上绘制水印，完全复用原有渲染逻辑
-        renderer.drawWatermark(
-            canvas, output.width, output.height,
-            timeText, locationText, coordinatesText, customName, customCompany, antiCounterfeitCode,
-            showDateTime, showLocation, showCoordinates, showUserName, showCompany, showAntiCounterfeit,
-            footerBrandCustomText, footerTextScale, showFooterText, extraLines, customEditableText,
-            wmOffsetX, wmOffsetY, wmShowExtraLines, wmFontSize, wmLineSpacing,
-            wmWeatherText, wmWeatherDetailText, wmOverlayTitle, wmFooterTextContent, wmPadding
-        )
-        return output
-    }
+        headerCardBodyAccentText: String?,
+        wmFestivalThemeOrdinal: Int,
+    ): Bitmap = renderer.render(
+        sourceBitmap = photoCollage,
+        timeText = timeText,
+        locationText = locationText,
+        coordinatesText = coordinatesText,
+        customName = customName,
+        customCompany = customCompany,
+        antiCounterfeitCode = antiCounterfeitCode,
+        antiCounterfeitEnabled = antiCounterfeitEnabled,
+        showTime = showTime,
+        showLocation = showLocation,
+        showCoordinates = showCoordinates,
+        showVerificationBanner = showVerificationBanner,
+        showFooterBrand = showFooterBrand,
+        footerBrandCustomText = footerBrandCustomText,
+        watermarkScale = watermarkScale,
+        wmCustomTextEnabled = wmCustomTextEnabled,
+        extraLines = extraLines,
+        headerCardTitle = headerCardTitle,
+        headerCardThemeOrdinal = headerCardThemeOrdinal,
+        styleIndex = styleIndex,
+        wmTimeShowSeconds = wmTimeShowSeconds,
+        wmStackPrimaryOrdinal = wmStackPrimaryOrdinal,
+        wmStackDateStyleOrdinal = wmStackDateStyleOrdinal,
+        wmWeatherText = wmWeatherText,
+        wmWeatherDetailText = wmWeatherDetailText,
+        wmOverlayTitle = wmOverlayTitle,
+        headerCardBodyAccentText = headerCardBodyAccentText,
+        wmFestivalThemeOrdinal = wmFestivalThemeOrdinal,
+    )
 
     /** 将 N 张照片按布局合成为一张拼图，宽 1080，高度按布局比例决定 */
     fun drawPhotoCollage(

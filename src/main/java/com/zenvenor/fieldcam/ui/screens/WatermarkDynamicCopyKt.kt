@@ -1,20 +1,15 @@
 package com.zenvenor.fieldcam.ui.screens
 
 /**
- * These getters are not cached. Every read calls expandPlaceholders again with the current time,
+ * These are not cached. Every read calls expandPlaceholders again with the current time,
  * so two reads can differ.
  */
-internal inline val WatermarkTemplateDef.expandedPreviewDate: String
-    get() = WatermarkDynamicCopy.expandPlaceholders(previewDate)
+internal fun expandedPreviewDate(def: WatermarkTemplateDef): String = WatermarkDynamicCopy.expandPlaceholders(def.previewDate)
 
-internal inline val WatermarkTemplateDef.expandedPreviewLocation: String
-    get() = WatermarkDynamicCopy.expandPlaceholders(previewLocation)
+internal fun expandedPreviewLocation(def: WatermarkTemplateDef): String = WatermarkDynamicCopy.expandPlaceholders(def.previewLocation)
 
-internal inline val WatermarkTemplateDef.expandedName: String
-    get() = WatermarkDynamicCopy.expandPlaceholders(name)
+internal fun expandedName(def: WatermarkTemplateDef): String = WatermarkDynamicCopy.expandPlaceholders(def.name)
 
-internal inline val WatermarkTemplateDef.expandedPreviewTime: String
-    get() = WatermarkDynamicCopy.expandPlaceholders(previewTime)
+internal fun expandedPreviewTime(def: WatermarkTemplateDef): String = WatermarkDynamicCopy.expandPlaceholders(def.previewTime)
 
-internal inline val WatermarkTemplateDef.expandedPreviewExtra: String
-    get() = WatermarkDynamicCopy.expandPlaceholders(previewExtra)
+internal fun expandedPreviewExtra(def: WatermarkTemplateDef): String = WatermarkDynamicCopy.expandPlaceholders(def.previewExtra)
