@@ -389,10 +389,10 @@ class CameraViewModel(app: Application) : AndroidViewModel(app) {
     fun startLocationUpdates() {
         val helper = locationHelper ?: LocationHelper(getApplication()).also { locationHelper = it }
         helper.start { address, lat, lon, altitude, speed ->
-            _locationText.value = address
-            _coordinatesText.value = String.format(Locale.US, "%.6f, %.6f", lat, lon)
             if (altitude != null) _wmAltitudeText.value = "${altitude.roundToInt()}米"
             if (speed != null) _wmSpeedText.value = "${(speed * 3.6f).roundToInt()}公里/小时"
+            _locationText.value = address
+            _coordinatesText.value = String.format(Locale.US, "%.6f, %.6f", lat, lon)
         }
     }
 

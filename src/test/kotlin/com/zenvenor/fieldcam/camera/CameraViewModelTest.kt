@@ -1,13 +1,20 @@
 package com.zenvenor.fieldcam.camera
 
+import android.Manifest
 import android.app.Application
+import android.location.Location
+import android.location.LocationManager
+import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.zenvenor.fieldcam.ui.screens.WatermarkTemplateThumbTheme
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class CameraViewModelTest {
@@ -65,5 +72,36 @@ class CameraViewModelTest {
         vm.updateCustomName("张工")
         vm.updateWmHeaderCardBodyAccent(false)
         assertNull(vm.resolveHeaderCardBodyAccent())
+    }
+
+    @Test
+    fun timeTicksEverySecond() {
+        val vm = CameraViewModel(app)
+        vm.updateWmTimeShowSeconds(true)
+        val first = vm.timeText.value
+        Thread.sleep(1100)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertNotEquals(first, vm.timeText.value)
+    }
+
+    @Test
+    fun locationFixSetsTextsWithCoordinateFallbackAddress() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val lm = app.getSystemService(LocationManager::class.java)
+        shadowOf(lm).setLocationEnabled(true)
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        val vm = CameraViewModel(app)
+        vm.startLocationUpdates()
+        shadowOf(lm).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+            latitude = 31.230416
+            longitude = 121.473701
+            altitude = 12.4
+        })
+        val deadline = System.currentTimeMillis() + 5000
+        while (vm.coordinatesText.value.isEmpty() && System.currentTimeMillis() < deadline) Thread.sleep(20)
+        assertEquals("31.230416, 121.473701", vm.coordinatesText.value)
+        // No geocoder result here, so the address falls back to the coordinates at four decimals.
+        assertEquals("%.4f, %.4f".format(31.230416, 121.473701), vm.locationText.value)
+        assertEquals("12米", vm.wmAltitudeText.value)
     }
 }
