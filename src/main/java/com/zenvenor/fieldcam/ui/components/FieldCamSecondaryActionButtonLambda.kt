@@ -1,7 +1,6 @@
 package com.zenvenor.fieldcam.ui.components
 
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
@@ -16,9 +15,9 @@ internal class FieldCamSecondaryActionButtonLambda(
     private val enabled: Boolean,
     private val isLoading: Boolean,
     private val filled: Boolean
-) : Function2<Composer?, Int, Unit> {
+) {
     @Composable
-    override fun invoke(composer: Composer?, changed: Int) {
+    operator fun invoke() {
         // enabled, isLoading and filled are all Booleans passed by position, so their order must
         // match FieldCamSecondaryActionButton or the states silently swap.
         FieldCamSecondaryActionButton(icon, label, onClick, modifier, accent, enabled, isLoading, filled)

@@ -2,7 +2,6 @@ package com.zenvenor.fieldcam.ui.components
 
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
@@ -16,10 +15,10 @@ internal class FieldCamSecondaryHeaderLambda(
     private val breadcrumb: String,
     private val accent: Color,
     private val headerIcon: ImageVector?,
-    private val actions: Function3<RowScope, Composer?, Int, Unit>
-) : Function2<Composer?, Int, Unit> {
+    private val actions: @Composable RowScope.() -> Unit
+) {
     @Composable
-    override fun invoke(composer: Composer?, changed: Int) {
+    operator fun invoke() {
         // title, subtitle and breadcrumb are all Strings passed by position, so a reorder still
         // compiles but mislabels the header; a null headerIcon is forwarded unchanged.
         FieldCamSecondaryHeader(title, onBack, modifier, subtitle, breadcrumb, accent, headerIcon, actions)

@@ -1,7 +1,6 @@
 package com.zenvenor.fieldcam.ui.components
 
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
@@ -12,9 +11,9 @@ internal class FieldCamSecondaryHintBannerLambda(
     private val modifier: Modifier,
     private val accent: Color,
     private val icon: ImageVector
-) : Function2<Composer?, Int, Unit> {
+) {
     @Composable
-    override fun invoke(composer: Composer?, changed: Int) {
+    operator fun invoke() {
         // icon is passed first here even though it is captured last; the call follows
         // FieldCamSecondaryHintBanner's parameter order, not the constructor's.
         FieldCamSecondaryHintBanner(icon, text, modifier, accent)

@@ -5,7 +5,6 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
@@ -15,9 +14,9 @@ import androidx.compose.ui.unit.dp
 internal class FieldCamSecondaryPrimaryButtonContentLambda(
     private val isLoading: Boolean,
     private val text: String
-) : Function3<RowScope, Composer?, Int, Unit> {
+) {
     @Composable
-    override fun invoke(rowScope: RowScope, composer: Composer?, changed: Int) {
+    operator fun invoke(rowScope: RowScope) {
         // Exactly one child is emitted: the spinner while loading, otherwise the label.
         if (isLoading) {
             // The spinner is 20 dp with a 2 dp white stroke and takes the text's place in the row.

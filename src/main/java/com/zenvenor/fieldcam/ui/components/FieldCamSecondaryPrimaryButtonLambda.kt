@@ -1,7 +1,6 @@
 package com.zenvenor.fieldcam.ui.components
 
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 
@@ -13,9 +12,9 @@ internal class FieldCamSecondaryPrimaryButtonLambda(
     private val enabled: Boolean,
     private val isLoading: Boolean,
     private val accent: Color
-) : Function2<Composer?, Int, Unit> {
+) {
     @Composable
-    override fun invoke(composer: Composer?, changed: Int) {
+    operator fun invoke() {
         // enabled and isLoading are both Booleans passed by position, so swapping them still
         // compiles but changes the button's state.
         FieldCamSecondaryPrimaryButton(text, onClick, modifier, enabled, isLoading, accent)

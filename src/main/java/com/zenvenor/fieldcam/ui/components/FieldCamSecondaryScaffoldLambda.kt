@@ -4,7 +4,6 @@ import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
@@ -20,13 +19,13 @@ internal class FieldCamSecondaryScaffoldLambda(
     private val headerIcon: ImageVector?,
     private val showTopNativeAd: Boolean,
     private val scrollBody: Boolean,
-    private val actions: Function3<RowScope, Composer?, Int, Unit>,
-    private val bottomBar: Function2<Composer?, Int, Unit>,
-    private val overlay: Function3<BoxScope, Composer?, Int, Unit>,
-    private val content: Function3<ColumnScope, Composer?, Int, Unit>
-) : Function2<Composer?, Int, Unit> {
+    private val actions: @Composable RowScope.() -> Unit,
+    private val bottomBar: @Composable () -> Unit,
+    private val overlay: @Composable BoxScope.() -> Unit,
+    private val content: @Composable ColumnScope.() -> Unit
+) {
     @Composable
-    override fun invoke(composer: Composer?, changed: Int) {
+    operator fun invoke() {
         // All thirteen arguments go by position. title, subtitle and breadcrumb share the String
         // type, and showTopNativeAd and scrollBody share the Boolean type, so their order must
         // match FieldCamSecondaryScaffold exactly or values silently swap.

@@ -1,7 +1,6 @@
 package com.zenvenor.fieldcam.ui.components
 
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 import androidx.compose.ui.graphics.Color
 
 // Re-runs FieldCamSecondaryTextButton with the captured arguments when its scope recomposes.
@@ -9,9 +8,9 @@ internal class FieldCamSecondaryTextButtonLambda(
     private val text: String,
     private val onClick: () -> Unit,
     private val accent: Color
-) : Function2<Composer?, Int, Unit> {
+) {
     @Composable
-    override fun invoke(composer: Composer?, changed: Int) {
+    operator fun invoke() {
         // Only text, onClick and accent are captured, so no modifier reaches
         // FieldCamSecondaryTextButton from here.
         FieldCamSecondaryTextButton(text, onClick, accent)

@@ -40,7 +40,7 @@ internal class ActionRowContent(
                 icon = Icons.Default.Dashboard,
                 label = "留痕样式",
                 onClick = remember { TemplatePanelToggle(showTemplatePanel) },
-                tint = accentSage
+                accent = accentSage
             )
             FieldCamSecondaryActionButton(
                 icon = Icons.Default.Save,
@@ -57,8 +57,8 @@ internal class ActionRowContent(
                         Toast.makeText(context, "请先选择视频", Toast.LENGTH_SHORT).show()
                     }
                 },
-                tint = accentRust,
-                loading = isSaving.readBoolean()
+                accent = accentRust,
+                isLoading = isSaving.readBoolean()
             )
         }
     }

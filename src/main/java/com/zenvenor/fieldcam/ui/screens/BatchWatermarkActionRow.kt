@@ -40,20 +40,20 @@ internal fun RowScope.BatchWatermarkActionRow(
     // Picking is locked while saving so the selection stays stable during the job.
     FieldCamSecondaryActionButton(
         icon = Icons.Default.PhotoLibrary,
-        text = "选择图片",
+        label = "选择图片",
         onClick = pickImagesAction(pickLauncher),
-        accentColor = accentGold,
+        accent = accentGold,
         enabled = !isProcessingState.value,
     )
     FieldCamSecondaryActionButton(
         icon = Icons.Default.Dashboard,
-        text = "留痕样式",
+        label = "留痕样式",
         onClick = remember {
             // With no keys, remember builds this closure once and keeps it across recompositions.
             // It still works because it reads and writes the captured state object when clicked.
             templatePanelAction(showTemplatePanelState)
         },
-        accentColor = accentSage,
+        accent = accentSage,
         enabled = !isProcessingState.value,
     )
     // This closure is rebuilt on every recomposition. Reading isProcessingState and imageUris here
@@ -61,7 +61,7 @@ internal fun RowScope.BatchWatermarkActionRow(
     // empty-list toast only acts as a fallback.
     FieldCamSecondaryActionButton(
         icon = Icons.Default.Save,
-        text = "批量保存",
+        label = "批量保存",
         onClick = batchWatermarkSaveAction(
             imageUris = imageUris,
             context = context,
@@ -71,8 +71,8 @@ internal fun RowScope.BatchWatermarkActionRow(
             totalCountState = totalCountState,
             viewModel = viewModel,
         ),
-        loading = isProcessingState.value,
-        accentColor = accentRust,
+        isLoading = isProcessingState.value,
+        accent = accentRust,
         enabled = !isProcessingState.value && imageUris.isNotEmpty(),
     )
 }

@@ -42,7 +42,7 @@ internal fun ImageToPdfScreenContent(
 ): @Composable ColumnScope.() -> Unit = {
   FieldCamSecondaryHintBanner(
     icon = Icons.Default.PictureAsPdf,
-    message = "在相册中一次勾选多张图片；顺序即 PDF 页序。生成时请选择保存位置。",
+    text = "在相册中一次勾选多张图片；顺序即 PDF 页序。生成时请选择保存位置。",
     accent = AccentSage,
   )
   Spacer(Modifier.height(12.dp))
@@ -57,7 +57,7 @@ internal fun ImageToPdfScreenContent(
     FieldCamToolEmptyState(
       icon = Icons.Default.PictureAsPdf,
       title = "暂未添加图片",
-      hint = "点击下方按钮从相册选择多张图片",
+      subtitle = "点击下方按钮从相册选择多张图片",
       accent = AccentSage,
     )
   }

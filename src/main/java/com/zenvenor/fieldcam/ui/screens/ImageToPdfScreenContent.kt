@@ -33,7 +33,7 @@ class ImageToPdfScreenContent(
                 text = "添加图片（多选）",
                 onClick = ImageToPdfScreenPickAction(pickLauncher),
                 enabled = !exporting.value,
-                color = accentSage,
+                accent = accentSage,
             )
             // Enabled only when not exporting and at least one image is present, so this button
             // never starts an export on an empty list. Label and spinner follow the same exporting
@@ -48,8 +48,8 @@ class ImageToPdfScreenContent(
                     pendingExport = pendingExport,
                 ),
                 enabled = !exporting.value && imageUris.isNotEmpty(),
-                loading = exporting.value,
-                color = accentRust,
+                isLoading = exporting.value,
+                accent = accentRust,
             )
         }
     }

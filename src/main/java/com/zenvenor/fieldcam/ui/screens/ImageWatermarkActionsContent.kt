@@ -42,13 +42,13 @@ internal fun ImageWatermarkActionsContent(
             icon = Icons.Filled.Dashboard,
             label = "留痕样式",
             onClick = remember { ToggleTemplatePanelAction(showTemplatePanel) },
-            tint = AccentSage
+            accent = AccentSage
         )
         FieldCamSecondaryActionButton(
             icon = Icons.Filled.Crop,
             label = "裁剪",
             onClick = CropModeAction(context, scope, selectedUri, cropSourceBitmap, isCropMode),
-            tint = AccentGold
+            accent = AccentGold
         )
         FieldCamSecondaryActionButton(
             icon = Icons.Filled.Save,
@@ -85,8 +85,8 @@ internal fun ImageWatermarkActionsContent(
                     }
                 }
             },
-            tint = AccentRust,
-            loading = isSaving.value
+            accent = AccentRust,
+            isLoading = isSaving.value
         )
     }
 }

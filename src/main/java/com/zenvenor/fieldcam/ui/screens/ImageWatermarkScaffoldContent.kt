@@ -43,9 +43,9 @@ internal class ImageWatermarkScaffoldContent(
         scaffoldScope: ColumnScope,
     ) {
         FieldCamPreviewCard(
-            width = 360.dp,
-            title = "预览区",
-            onAction =
+            height = 360.dp,
+            label = "预览区",
+            onClick =
                 if (!isCropMode.value && selectedUri.value == null) {
                     ImageWatermarkPickLambda(pickLauncher)
                 } else {

@@ -45,7 +45,7 @@ import com.zenvenor.fieldcam.ad.TopNativeAdSlot
 import com.zenvenor.fieldcam.ui.components.ProfileHeader
 import com.zenvenor.fieldcam.ui.components.SettingsDivider
 import com.zenvenor.fieldcam.ui.components.SettingsRow
-import com.zenvenor.fieldcam.ui.components.applyFloatingNavScrollPadding
+import com.zenvenor.fieldcam.ui.components.floatingNavScrollPadding
 import com.zenvenor.fieldcam.ui.theme.accentGold
 import com.zenvenor.fieldcam.ui.theme.accentRust
 import com.zenvenor.fieldcam.ui.theme.accentRustLight
@@ -104,7 +104,7 @@ fun SettingsScreen(
             modifier = Modifier
                 .weight(1f)
                 .verticalScroll(rememberScrollState())
-                .applyFloatingNavScrollPadding()
+                .floatingNavScrollPadding()
         ) {
             // The ad slot sits inside the scrolled column, so it scrolls away together with the
             // rows.

@@ -227,9 +227,9 @@ fun VideoWatermarkScreen(viewModel: CameraViewModel, onBack: () -> Unit) {
         title = if (sourceUri.value != null) "视频留痕" else "选择视频",
         onBack = onBack,
         subtitle = "预览与保存效果一致，最长 5 分钟",
-        sectionBadge = "工具 · 视频加印",
-        sectionAccent = accentRust,
-        sectionIcon = Icons.Default.Videocam,
+        breadcrumb = "工具 · 视频加印",
+        accent = accentRust,
+        headerIcon = Icons.Default.Videocam,
         actions = {
             if (sourceUri.value != null) {
                 // The template sheet is closed first so it is not left open over the newly picked

@@ -57,8 +57,8 @@ internal class VideoWatermarkScreenContent(
         // card shows no action.
         FieldCamPreviewCard(
             height = 360.dp,
-            title = "视频预览",
-            action = if (selectedUri.value == null) ({ pickLauncher.launch(Unit) }) else null,
+            label = "视频预览",
+            onClick = if (selectedUri.value == null) ({ pickLauncher.launch(Unit) }) else null,
             content = {
                 VideoPreviewContent(
                     selectedUri, isLoadingVideo, isSaving,
@@ -77,7 +77,7 @@ internal class VideoWatermarkScreenContent(
         FieldCamSecondaryHintBanner(
             icon = Icons.Default.Videocam,
             text = "预览与保存效果一致；按原分辨率烧录留痕，最长 5 分钟",
-            color = accentRust
+            accent = accentRust
         )
 
         // 模板面板展开时显示留痕样式选择
