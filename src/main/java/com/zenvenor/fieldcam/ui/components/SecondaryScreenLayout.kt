@@ -5,13 +5,10 @@ import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.navigationBarsPadding
@@ -20,9 +17,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.widthIn
-import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.CircularProgressIndicator
@@ -42,52 +37,10 @@ import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import com.zenvenor.fieldcam.ad.TopNativeAdSlot
 import com.zenvenor.fieldcam.ui.theme.accentRust
 import com.zenvenor.fieldcam.ui.theme.inkPrimary
 import com.zenvenor.fieldcam.ui.theme.inkSecondary
-import com.zenvenor.fieldcam.ui.theme.paperCream
 import com.zenvenor.fieldcam.ui.theme.surfaceElevated
-
-/**
- * Layout of a secondary (pushed) screen: header with back arrow, an optional top native ad, the
- * body (scrolling unless scrollBody is false), a bottom dock holding bottomBar, and an overlay
- * drawn above everything.
- */
-@Composable
-fun FieldCamSecondaryScaffold(
-    title: String,
-    onBack: () -> Unit,
-    modifier: Modifier = Modifier,
-    subtitle: String = "",
-    breadcrumb: String = "",
-    accent: Color = accentRust,
-    headerIcon: ImageVector? = null,
-    showTopNativeAd: Boolean = false,
-    scrollBody: Boolean = true,
-    actions: @Composable RowScope.() -> Unit = SecondaryScreenLayoutSingletons.rowLambda1,
-    bottomBar: (@Composable () -> Unit)? = null,
-    overlay: @Composable BoxScope.() -> Unit = SecondaryScreenLayoutSingletons.boxLambda,
-    content: @Composable ColumnScope.() -> Unit,
-) {
-    Box(modifier.fillMaxSize().background(paperCream)) {
-        Column(Modifier.fillMaxSize()) {
-            FieldCamSecondaryHeader(title, onBack, Modifier, subtitle, breadcrumb, accent, headerIcon, actions)
-            Column(
-                Modifier
-                    .weight(1f)
-                    .fillMaxWidth()
-                    .then(if (scrollBody) Modifier.verticalScroll(rememberScrollState()) else Modifier)
-                    .padding(horizontal = 16.dp, vertical = 8.dp),
-            ) {
-                if (showTopNativeAd) TopNativeAdSlot()
-                content()
-            }
-            if (bottomBar != null) FieldCamSecondaryBottomDock(content = bottomBar)
-        }
-        overlay()
-    }
-}
 
 @Composable
 fun FieldCamSecondaryHeader(
