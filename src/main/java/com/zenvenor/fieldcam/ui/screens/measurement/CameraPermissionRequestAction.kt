@@ -6,7 +6,7 @@ import com.google.accompanist.permissions.ExperimentalPermissionsApi
  * Always launches the request, without checking whether permission is already granted.
  */
 @OptIn(ExperimentalPermissionsApi::class)
-private class CameraPermissionRequestAction(private val cameraPermission: com.google.accompanist.permissions.PermissionState) : Function0<Unit> {
+internal class CameraPermissionRequestAction(private val cameraPermission: com.google.accompanist.permissions.PermissionState) : Function0<Unit> {
     override fun invoke() {
         cameraPermission.launchPermissionRequest()
     }

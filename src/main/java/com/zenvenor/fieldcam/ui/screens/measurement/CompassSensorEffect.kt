@@ -10,7 +10,7 @@ import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.runtime.MutableState
 
 /**
- * 传感器注册逻辑，由 [MeasurementCompassScreen] 的 DisposableEffect 调用。
+ * 传感器注册逻辑，由 [compassScreen] 的 DisposableEffect 调用。
  */
 internal class CompassSensorEffect(
     private val context: Context,
@@ -46,7 +46,7 @@ internal class CompassSensorEffect(
         }
         // Read once when the effect starts, so a later display rotation is not picked up unless
         // the effect restarts.
-        val displayRotation = displayRotation(context)
+        val displayRotation = context.displayRotation()
         val sensorListener = object : SensorEventListener {
             // 无旋转矢量传感器时，由加速度计与磁力计数据计算方位角
             private fun updateAzimuthFromAccelMag() {

@@ -10,7 +10,7 @@ import androidx.compose.runtime.MutableState
 import java.io.File
 import java.util.concurrent.Executors
 
-private class FreezeToggle(
+internal class FreezeToggle(
     private val isFrozen: MutableState<Boolean>,
     private val frozenBitmap: MutableState<Bitmap?>,
     private val context: Context,
@@ -32,7 +32,7 @@ private class FreezeToggle(
         // capturing is set before takePicture, so a second press during a capture is rejected
         // here.
         if (cap == null || capturing.value) {
-            Toast.makeText(context, "相机未就", Toast.LENGTH_SHORT).show()
+            Toast.makeText(context, "相机未就绪", Toast.LENGTH_SHORT).show()
             return
         }
         capturing.value = true
@@ -52,11 +52,11 @@ private class FreezeToggle(
             opts,
             Executors.newSingleThreadExecutor(),
             LockFrameCallback(
-                tempFile = tempFile,
-                pvWidth = pvW,
-                pvHeight = pvH,
+                outputFile = tempFile,
+                targetWidth = pvW,
+                targetHeight = pvH,
                 mainHandler = mainHandler,
-                context = context,
+                appContext = context,
                 capturing = capturing,
                 frozenBitmap = frozenBitmap,
                 isFrozen = isFrozen,

@@ -2,10 +2,10 @@ package com.zenvenor.fieldcam.ui.screens.measurement
 
 import android.content.Context
 import android.os.Build
+import android.os.VibrationEffect
 import android.os.Vibrator
 import android.os.VibratorManager
 import androidx.compose.runtime.MutableState
-import com.kwad.sdk.utils.A_2
 
 internal class LevelChangeFeedback(
     private val isLevel: Boolean,
@@ -29,7 +29,7 @@ internal class LevelChangeFeedback(
                 }
                 val vibrationMs = 35L
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    vibrator.vibrate(A_2.d())
+                    vibrator.vibrate(VibrationEffect.createOneShot(vibrationMs, VibrationEffect.DEFAULT_AMPLITUDE))
                 } else {
                     @Suppress("DEPRECATION")
                     vibrator.vibrate(vibrationMs)

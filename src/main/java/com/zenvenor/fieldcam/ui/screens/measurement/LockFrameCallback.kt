@@ -7,7 +7,6 @@ import android.graphics.Matrix
 import android.os.Handler
 import androidx.camera.core.ImageCapture
 import androidx.camera.core.ImageCaptureException
-import androidx.camera.core.processing.c_2
 import androidx.compose.runtime.MutableState
 import androidx.exifinterface.media.ExifInterface
 import java.io.File
@@ -26,13 +25,14 @@ class LockFrameCallback(
     private val targetHeight: Int,
     private val mainHandler: Handler,
     private val appContext: Context,
-    private val bitmapState: MutableState<Bitmap?>,
-    private val frameState: MutableState<LockedFrameImage?>,
-    private val readyState: MutableState<Boolean>,
+    private val capturing: MutableState<Boolean>,
+    private val frozenBitmap: MutableState<Bitmap?>,
+    private val isFrozen: MutableState<Boolean>,
 ) : ImageCapture.OnImageSavedCallback {
 
     override fun onError(exception: ImageCaptureException) {
-        mainHandler.post(c_2(8, outputFile, appContext, bitmapState))
+        outputFile.delete()
+        mainHandler.post(CameraPreviewTask(null, appContext, capturing, frozenBitmap, isFrozen))
     }
 
     override fun onImageSaved(output: ImageCapture.OutputFileResults) {
@@ -106,7 +106,7 @@ class LockFrameCallback(
 
         // A null finalBitmap is still posted, so the receiver also sees a failed decode.
         mainHandler.post(
-            CameraPreviewTask(finalBitmap, appContext, bitmapState, frameState, readyState),
+            CameraPreviewTask(finalBitmap, appContext, capturing, frozenBitmap, isFrozen),
         )
     }
 }

@@ -2,7 +2,7 @@ package com.zenvenor.fieldcam.ui.screens.measurement
 
 import androidx.compose.runtime.MutableState
 
-private suspend fun MeasurementCompassAlignEffect(dialRotation: MutableState<Float>, azimuthDeg: MutableState<Float>) {    // Rotate dial to align with the azimuth
+internal suspend fun MeasurementCompassAlignEffect(dialRotation: MutableState<Float>, azimuthDeg: MutableState<Float>) {    // Rotate dial to align with the azimuth
     val current = dialRotation.value % 360f
     val target = azimuthDeg.value
     // Find smallest rotation that aligns

@@ -3,8 +3,8 @@ package com.zenvenor.fieldcam.ui.screens.measurement
 import androidx.compose.runtime.Composable
 
 /**
- * Forwards onBack unchanged to MeasurementCompassScreen; no other parameters are set.
+ * Forwards onBack unchanged to compassScreen; no other parameters are set.
  */
 @Composable
-internal fun MeasurementCompassScreenBack(onBack: () -> Unit) {    MeasurementCompassScreen(onBack = onBack)
+internal fun MeasurementCompassScreenBack(onBack: () -> Unit) {    compassScreen(onBack = onBack)
 }

@@ -11,7 +11,7 @@ import com.google.accompanist.permissions.isGranted
 import kotlin.jvm.internal.Ref
 
 @OptIn(ExperimentalPermissionsApi::class)
-private class MeasurementProtractorCameraBinding(private val cameraPermission: com.google.accompanist.permissions.PermissionState, private val context: android.content.Context,
+internal class MeasurementProtractorCameraBinding(private val cameraPermission: com.google.accompanist.permissions.PermissionState, private val context: android.content.Context,
     private val isFrozen: androidx.compose.runtime.MutableState<Boolean>, private val boundPreviewView: androidx.compose.runtime.MutableState<PreviewView?>, private val lifecycleOwner: androidx.lifecycle.LifecycleOwner, private val imageCapture: androidx.compose.runtime.MutableState<ImageCapture?>) : Function1<DisposableEffectScope, DisposableEffectResult> {
     override fun invoke(scope: DisposableEffectScope): DisposableEffectResult {
         // Camera is bound only with permission granted, preview not frozen and a PreviewView

@@ -7,5 +7,5 @@ import com.google.accompanist.permissions.isGranted
  * Requests camera permission only when not yet granted; otherwise does nothing.
  */
 @OptIn(ExperimentalPermissionsApi::class)
-private suspend fun MeasurementProtractorCameraPermission(cameraPermission: com.google.accompanist.permissions.PermissionState) {    if (!cameraPermission.status.isGranted) cameraPermission.launchPermissionRequest()
+internal suspend fun MeasurementProtractorCameraPermission(cameraPermission: com.google.accompanist.permissions.PermissionState) {    if (!cameraPermission.status.isGranted) cameraPermission.launchPermissionRequest()
 }

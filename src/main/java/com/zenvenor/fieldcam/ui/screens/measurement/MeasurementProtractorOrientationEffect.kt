@@ -9,7 +9,7 @@ import androidx.compose.runtime.DisposableEffectScope
  * Effect body that locks portrait for a ComponentActivity context; other contexts get a no-op
  * disposer.
  */
-private class MeasurementProtractorOrientationEffect(private val context: android.content.Context) : Function1<DisposableEffectScope, DisposableEffectResult> {
+internal class MeasurementProtractorOrientationEffect(private val context: android.content.Context) : Function1<DisposableEffectScope, DisposableEffectResult> {
     override fun invoke(scope: DisposableEffectScope): DisposableEffectResult {
         val activity = context as? ComponentActivity ?: return scope.onDispose {}
         activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT

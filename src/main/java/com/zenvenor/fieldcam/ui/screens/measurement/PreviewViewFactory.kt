@@ -5,7 +5,7 @@ import androidx.camera.view.PreviewView
 /**
  * FILL_CENTER crops the preview to fill the view, in COMPATIBLE mode, on a black background.
  */
-private object PreviewViewFactory : Function1<android.content.Context, PreviewView> {
+internal object PreviewViewFactory : Function1<android.content.Context, PreviewView> {
     override fun invoke(ctx: android.content.Context): PreviewView {
         val v = PreviewView(ctx).apply {
             scaleType = PreviewView.ScaleType.FILL_CENTER

@@ -8,7 +8,7 @@ import androidx.compose.ui.unit.dp
 import kotlin.math.abs
 import kotlin.math.atan2
 
-private class ProtractorDragGesture(
+internal class ProtractorDragGesture(
     private val angleDeg: MutableState<Float>,
 ) {
     suspend fun invoke(scope: PointerInputScope) {

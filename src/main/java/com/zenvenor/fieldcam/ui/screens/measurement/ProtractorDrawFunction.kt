@@ -15,7 +15,7 @@ import com.zenvenor.fieldcam.ui.theme.paperCream
 import kotlin.math.cos
 import kotlin.math.sin
 
-private class ProtractorDrawFunction(
+internal class ProtractorDrawFunction(
     private val angleDeg: MutableState<Float>,
 ) : (DrawScope) -> Unit {
 
