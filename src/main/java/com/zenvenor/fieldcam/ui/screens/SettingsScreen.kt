@@ -10,7 +10,6 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
@@ -22,30 +21,25 @@ import androidx.compose.material.icons.outlined.Policy
 import androidx.compose.material.icons.outlined.SystemUpdate
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.ButtonDefaults
-import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
-import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.draw.clip
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import androidx.compose.ui.window.Dialog
 import com.tencent.vasdolly.helper.ChannelReaderUtil
 import com.zenvenor.fieldcam.ad.TopNativeAdSlot
 import com.zenvenor.fieldcam.ui.components.ProfileHeader
 import com.zenvenor.fieldcam.ui.components.SettingsDivider
 import com.zenvenor.fieldcam.ui.components.SettingsRow
-import com.zenvenor.fieldcam.ui.components.applyFloatingNavScrollPadding
+import com.zenvenor.fieldcam.ui.components.floatingNavScrollPadding
 import com.zenvenor.fieldcam.ui.theme.accentGold
 import com.zenvenor.fieldcam.ui.theme.accentRust
 import com.zenvenor.fieldcam.ui.theme.accentRustLight
@@ -53,7 +47,6 @@ import com.zenvenor.fieldcam.ui.theme.accentSage
 import com.zenvenor.fieldcam.ui.theme.inkMuted
 import com.zenvenor.fieldcam.ui.theme.inkPrimary
 import com.zenvenor.fieldcam.ui.theme.inkSecondary
-import kotlinx.coroutines.delay
 import com.zenvenor.fieldcam.ui.theme.paperCream
 import com.zenvenor.fieldcam.ui.theme.surfaceElevated
 
@@ -78,7 +71,7 @@ fun SettingsScreen(
     val channel = remember {
         // Any exception or null result becomes an empty string, so the version line then falls
         // back to the plain version.
-        runCatching { ChannelReaderUtil.a(context).orEmpty() }.getOrDefault("")
+        runCatching { ChannelReaderUtil.getChannel(context).orEmpty() }.getOrDefault("")
     }
     // The channel is appended to the version, split after its first two characters.
     val display = if (channel.isNotEmpty()) {
@@ -104,7 +97,7 @@ fun SettingsScreen(
             modifier = Modifier
                 .weight(1f)
                 .verticalScroll(rememberScrollState())
-                .applyFloatingNavScrollPadding()
+                .floatingNavScrollPadding()
         ) {
             // The ad slot sits inside the scrolled column, so it scrolls away together with the
             // rows.
@@ -245,66 +238,6 @@ fun FeedbackDialog(
         containerColor = surfaceElevated,
         shape = RoundedCornerShape(16.dp)
     )
-}
-
-@Composable
-fun UpdateCheckDialog(onDismiss: () -> Unit) {
-    // Starting as true makes the spinner show in the very first frame, before the effect has run.
-    var isChecking by remember { mutableStateOf(true) }
-    var resultText by remember { mutableStateOf<String?>(null) }
-
-    // No network request is made. After a fixed 1200 ms wait the dialog always reports the same
-    // up-to-date text. The state lives inside this dialog, so closing and reopening it restarts
-    // the wait.
-    LaunchedEffect(Unit) {
-        delay(1200)
-        resultText = "当前已是最新版本"
-        isChecking = false
-    }
-
-    // Back presses and outside taps are ignored while isChecking is true, so the spinner cannot be
-    // dismissed early. Once the result shows, those are the only ways to close, because no button
-    // is drawn.
-    Dialog(
-        onDismissRequest = { if (!isChecking) onDismiss() },
-    ) {
-        Column(
-            modifier = Modifier
-                .clip(RoundedCornerShape(16.dp))
-                .background(surfaceElevated)
-                .padding(24.dp),
-            horizontalAlignment = Alignment.CenterHorizontally
-        ) {
-            if (isChecking) {
-                CircularProgressIndicator(
-                    modifier = Modifier.size(36.dp),
-                    strokeWidth = 3.dp,
-                    color = accentRust
-                )
-                Spacer(Modifier.height(16.dp))
-                Text(
-                    "正在检查更新…",
-                    color = inkSecondary,
-                    fontSize = 15.sp
-                )
-            } else {
-                Text(
-                    "检查更新",
-                    style = MaterialTheme.typography.headlineSmall,
-                    color = inkPrimary
-                )
-                Spacer(Modifier.height(12.dp))
-                // resultText is set before isChecking turns false, so orEmpty only guards the
-                // nullable type here.
-                Text(
-                    resultText.orEmpty(),
-                    color = inkSecondary,
-                    fontSize = 15.sp,
-                    textAlign = TextAlign.Center
-                )
-            }
-        }
-    }
 }
 
 @Composable
