@@ -12,14 +12,9 @@ class LegalWebViewActivity : BaseActivity<ActivityAgreementBinding>() {
     override fun getViewBinding(): ActivityAgreementBinding = ActivityAgreementBinding.inflate(layoutInflater)
 
     override fun initView() {
-        setTitle(intent.getStringExtra(EXTRA_TITLE).orEmpty())
-        mBinding.web.loadUrl(intent.getStringExtra(EXTRA_URL).orEmpty())
+        setTitle(intent.getStringExtra("title").orEmpty())
+        mBinding.web.loadUrl(intent.getStringExtra("url").orEmpty())
     }
 
     override fun initData() {}
-
-    companion object {
-        const val EXTRA_TITLE = "title"
-        const val EXTRA_URL = "url"
-    }
 }
