@@ -70,9 +70,9 @@ fun protractorScreen(onBack: () -> Unit) {
         ),
     )
 
-    Column(Modifier.fillMaxSize().background(inkPrimary)) {
+    Column(Modifier.fillMaxSize().background(paperCream)) {
         FieldCamSecondaryHeader(title = "量角器", onBack = onBack, subtitle = "摄像头量角", accent = accentSage)
-        Box(Modifier.weight(1f).fillMaxWidth()) {
+        Box(Modifier.weight(1f).fillMaxWidth().background(inkPrimary)) {
             if (cameraPermission.status.isGranted) {
                 AndroidView(
                     factory = PreviewViewFactory,
@@ -100,7 +100,7 @@ fun protractorScreen(onBack: () -> Unit) {
             horizontalAlignment = Alignment.CenterHorizontally,
             verticalArrangement = Arrangement.spacedBy(8.dp),
         ) {
-            Text("%.1f°".format(angleDeg.value), color = paperCream, fontSize = 28.sp)
+            Text("%.1f°".format(angleDeg.value), color = inkPrimary, fontSize = 28.sp)
             Button(
                 onClick = remember {
                     FreezeToggle(isFrozen, frozenBitmap, context, imageCapture, capturing, boundPreviewView, mainHandler)
