@@ -13,7 +13,7 @@ internal class DragCrosshairUpdater(
     private val dragAxisLock: IntArray,
     private val crossX: MutableState<Float>,
     private val crossY: MutableState<Float>,
-) : (change: PointerInputChange, amount: Offset) -> Unit {
+) : (PointerInputChange, Offset) -> Unit {
 
     override fun invoke(change: PointerInputChange, dragAmount: Offset) {
         // Consuming the change keeps other gesture handlers from acting on this drag.

@@ -21,7 +21,6 @@ internal class FreezeToggle(
 ) : () -> Unit {
 
     override fun invoke() {
-        val guard = captureGuard
         // A press while frozen only unfreezes and never captures.
         if (isFrozen.value) {
             frozenBitmap.value = null
