@@ -11,11 +11,11 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.hb.adcore.R_2;
+import com.hb.adcore.R;
 import com.hjq.bar.TitleBar;
 
 /**
- * Holds the views of R_2.layout.activity_agreement. Every field is non-null once the binding is
+ * Holds the views of R.layout.activity_agreement. Every field is non-null once the binding is
  * built through bind.
  */
 public final class ActivityAgreementBinding implements ViewBinding {
@@ -54,7 +54,7 @@ public final class ActivityAgreementBinding implements ViewBinding {
   @NonNull
   public static ActivityAgreementBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R_2.layout.activity_agreement, parent, false);
+    View root = inflater.inflate(R.layout.activity_agreement, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -71,13 +71,13 @@ public final class ActivityAgreementBinding implements ViewBinding {
     // This is done to optimize the compiled bytecode for size and performance.
     int id;
     missingId: {
-      id = R_2.id.title_bar;
+      id = R.id.title_bar;
       TitleBar titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;
       }
 
-      id = R_2.id.web;
+      id = R.id.web;
       WebView web = ViewBindings.findChildViewById(rootView, id);
       if (web == null) {
         break missingId;

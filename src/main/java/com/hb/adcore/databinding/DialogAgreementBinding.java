@@ -12,10 +12,10 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.hb.adcore.R_2;
+import com.hb.adcore.R;
 
 /**
- * Holds the six views of R_2.layout.dialog_agreement. Every field is non-null once the binding is
+ * Holds the six views of R.layout.dialog_agreement. Every field is non-null once the binding is
  * built through bind.
  */
 public final class DialogAgreementBinding implements ViewBinding {
@@ -70,7 +70,7 @@ public final class DialogAgreementBinding implements ViewBinding {
   @NonNull
   public static DialogAgreementBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R_2.layout.dialog_agreement, parent, false);
+    View root = inflater.inflate(R.layout.dialog_agreement, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -89,37 +89,37 @@ public final class DialogAgreementBinding implements ViewBinding {
     int id;
     // id always holds the last id looked up, so after a break it names the missing view.
     missingId: {
-      id = R_2.id.but_agreement;
+      id = R.id.but_agreement;
       TextView butAgreement = ViewBindings.findChildViewById(rootView, id);
       if (butAgreement == null) {
         break missingId;
       }
 
-      id = R_2.id.llcAgree;
+      id = R.id.llcAgree;
       LinearLayoutCompat llcAgree = ViewBindings.findChildViewById(rootView, id);
       if (llcAgree == null) {
         break missingId;
       }
 
-      id = R_2.id.tvDisagree;
+      id = R.id.tvDisagree;
       TextView tvDisagree = ViewBindings.findChildViewById(rootView, id);
       if (tvDisagree == null) {
         break missingId;
       }
 
-      id = R_2.id.tvTips;
+      id = R.id.tvTips;
       TextView tvTips = ViewBindings.findChildViewById(rootView, id);
       if (tvTips == null) {
         break missingId;
       }
 
-      id = R_2.id.tvTips2;
+      id = R.id.tvTips2;
       TextView tvTips2 = ViewBindings.findChildViewById(rootView, id);
       if (tvTips2 == null) {
         break missingId;
       }
 
-      id = R_2.id.tv_users;
+      id = R.id.tv_users;
       TextView tvUsers = ViewBindings.findChildViewById(rootView, id);
       if (tvUsers == null) {
         break missingId;

@@ -11,10 +11,10 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.hb.adcore.R_2;
+import com.hb.adcore.R;
 
 /**
- * Holds the desc, title, cancel and confirm views of R_2.layout.dialog_tip_common. All are
+ * Holds the desc, title, cancel and confirm views of R.layout.dialog_tip_common. All are
  * non-null once the binding is built through bind.
  */
 public final class DialogTipCommonBinding implements ViewBinding {
@@ -60,7 +60,7 @@ public final class DialogTipCommonBinding implements ViewBinding {
   @NonNull
   public static DialogTipCommonBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R_2.layout.dialog_tip_common, parent, false);
+    View root = inflater.inflate(R.layout.dialog_tip_common, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -77,25 +77,25 @@ public final class DialogTipCommonBinding implements ViewBinding {
     // This is done to optimize the compiled bytecode for size and performance.
     int id;
     missingId: {
-      id = R_2.id.desc;
+      id = R.id.desc;
       TextView desc = ViewBindings.findChildViewById(rootView, id);
       if (desc == null) {
         break missingId;
       }
 
-      id = R_2.id.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = R_2.id.tv_cancel;
+      id = R.id.tv_cancel;
       TextView tvCancel = ViewBindings.findChildViewById(rootView, id);
       if (tvCancel == null) {
         break missingId;
       }
 
-      id = R_2.id.tv_confirm;
+      id = R.id.tv_confirm;
       TextView tvConfirm = ViewBindings.findChildViewById(rootView, id);
       if (tvConfirm == null) {
         break missingId;

@@ -37,12 +37,12 @@ public class CommonApplication extends Application {
     @Override
     public void onLowMemory() {
         super.onLowMemory();
-        Glide.b(this).a();
+        Glide.get(this).clearMemory();
     }
 
     @Override
     public void onTerminate() {
         super.onTerminate();
-        Glide.b(this).a();
+        Glide.get(this).clearMemory();
     }
 }

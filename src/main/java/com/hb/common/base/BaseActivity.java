@@ -53,14 +53,14 @@ public abstract class BaseActivity <VB extends ViewBinding> extends AppCompatAct
 
     // 获取 ImmersionBar 配置。
     private ImmersionBar createStatusBarConfig() {
-        ImmersionBar immersionBar = ImmersionBar.n(this);
-        immersionBar.l(isStatusBarDarkFont());
-        int statusBarColor = ContextCompat.getColor(immersionBar.a, R.color.color_white);
-        BarParams barParams = immersionBar.h;
-        barParams.a = statusBarColor;
-        barParams.g = true;
-        barParams.h = true;
-        barParams.i = 0.2f;
+        ImmersionBar immersionBar = ImmersionBar.with(this);
+        immersionBar.statusBarDarkFont(isStatusBarDarkFont());
+        int statusBarColor = ContextCompat.getColor(this, R.color.color_white);
+        BarParams barParams = immersionBar.getBarParams();
+        barParams.navigationBarColor = statusBarColor;
+        barParams.autoStatusBarDarkModeEnable = true;
+        barParams.autoNavigationBarDarkModeEnable = true;
+        barParams.autoStatusBarDarkModeAlpha = 0.2f;
         return immersionBar;
     }
 
@@ -117,7 +117,7 @@ public abstract class BaseActivity <VB extends ViewBinding> extends AppCompatAct
         if (eventBusEnable()){
             // Paired with the call in onDestroy under the same check. eventBusEnable must return
             // the same value for the activity's whole lifetime.
-            EventBus.b().i(this);
+            EventBus.getDefault().register(this);
         }
         initCommonView();
         initParam();
@@ -134,7 +134,7 @@ public abstract class BaseActivity <VB extends ViewBinding> extends AppCompatAct
     @Override
     public void onDestroy() {
         if (eventBusEnable()){
-            EventBus.b().k(this);
+            EventBus.getDefault().unregister(this);
         }
         super.onDestroy();
         // Pending posts are dropped and all collected subscriptions disposed, so no callback
@@ -164,7 +164,7 @@ public abstract class BaseActivity <VB extends ViewBinding> extends AppCompatAct
 
     public void setTitle(String title){
         if (getTitleBar() != null) {
-            getTitleBar().d.setText(title);
+            getTitleBar().getTitleView().setText(title);
         }
     }
 
@@ -190,19 +190,19 @@ public abstract class BaseActivity <VB extends ViewBinding> extends AppCompatAct
     private void initTitleBar() {
         TitleBar titleBar = getTitleBar();
         if (titleBar != null) {
-            titleBar.b = this;
-            titleBar.d.setOnClickListener(titleBar);
-            titleBar.c.setOnClickListener(titleBar);
-            titleBar.e.setOnClickListener(titleBar);
+            titleBar.setOnTitleBarListener(this);
+            titleBar.getTitleView().setOnClickListener(titleBar);
+            titleBar.getLeftView().setOnClickListener(titleBar);
+            titleBar.getRightView().setOnClickListener(titleBar);
         }
         // 初始化沉浸式
         if (isStatusBarEnabled()) {
-            getStatusBarConfig().f();
+            getStatusBarConfig().init();
             if (titleBar != null) {
                 // 设置 titleBar 距离顶部状态栏高度
                 View[] dependencyViews = new View[1];
                 dependencyViews[0] = titleBar;
-                ImmersionBar.k(this, ImmersionBar.e(this), dependencyViews);
+                ImmersionBar.setTitleBar(this, ImmersionBar.getStatusBarHeight(this), dependencyViews);
             }
         }
     }

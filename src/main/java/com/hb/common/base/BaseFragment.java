@@ -98,7 +98,7 @@ public abstract class BaseFragment<VB extends ViewBinding> extends Fragment impl
         // Paired with the registration in onViewCreated or onResume. eventBusEnable must not
         // change during the fragment's lifetime.
         if (eventBusEnable()) {
-            EventBus.b().k(this);
+            EventBus.getDefault().unregister(this);
         }
         super.onDestroy();
         // Cleared in onDestroy rather than onDestroyView, because the view and its work outlive
@@ -129,7 +129,7 @@ public abstract class BaseFragment<VB extends ViewBinding> extends Fragment impl
         // onRevisible, and the first resume never does.
         if (!isReuse && enableLazy() && isFirst){
             if (eventBusEnable()) {
-                EventBus.b().i(this);
+                EventBus.getDefault().register(this);
             }
             initCommonView();
             initView();
@@ -163,7 +163,7 @@ public abstract class BaseFragment<VB extends ViewBinding> extends Fragment impl
             initParam();
             if (!enableLazy()) {
                 if (eventBusEnable()) {
-                    EventBus.b().i(this);
+                    EventBus.getDefault().register(this);
                 }
                 initCommonView();
                 initView();

@@ -81,7 +81,7 @@ public abstract class BaseNoRouterActivity <VB extends ViewBinding> extends AppC
         if (eventBusEnable()){
             // Paired with the call in onDestroy under the same check, so eventBusEnable must stay
             // constant.
-            EventBus.b().i(this);
+            EventBus.getDefault().register(this);
         }
         initCommonView();
         initParam();
@@ -93,7 +93,7 @@ public abstract class BaseNoRouterActivity <VB extends ViewBinding> extends AppC
     @Override
     public void onDestroy() {
         if (eventBusEnable()){
-            EventBus.b().k(this);
+            EventBus.getDefault().unregister(this);
         }
         super.onDestroy();
         mHandler.removeCallbacksAndMessages(null);

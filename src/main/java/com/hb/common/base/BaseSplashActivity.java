@@ -57,14 +57,14 @@ public abstract class BaseSplashActivity extends AppCompatActivity implements Ba
      * R.color.color_white.
      */
     private ImmersionBar createStatusBarConfig() {
-        ImmersionBar bar = ImmersionBar.n(this);
-        bar.l(isStatusBarDarkFont());
-        int color = ContextCompat.getColor(bar.a, R.color.color_white);
-        BarParams barParams = bar.h;
-        barParams.a = color;
-        barParams.g = true;
-        barParams.h = true;
-        barParams.i = 0.2F;
+        ImmersionBar bar = ImmersionBar.with(this);
+        bar.statusBarDarkFont(isStatusBarDarkFont());
+        int color = ContextCompat.getColor(this, R.color.color_white);
+        BarParams barParams = bar.getBarParams();
+        barParams.navigationBarColor = color;
+        barParams.autoStatusBarDarkModeEnable = true;
+        barParams.autoNavigationBarDarkModeEnable = true;
+        barParams.autoStatusBarDarkModeAlpha = 0.2F;
         return bar;
     }
 
@@ -79,16 +79,16 @@ public abstract class BaseSplashActivity extends AppCompatActivity implements Ba
     private void initTitleBar() {
         TitleBar titleBar = this.getTitleBar();
         if (titleBar != null) {
-            titleBar.b = this;
-            titleBar.d.setOnClickListener(titleBar);
-            titleBar.c.setOnClickListener(titleBar);
-            titleBar.e.setOnClickListener(titleBar);
+            titleBar.setOnTitleBarListener(this);
+            titleBar.getTitleView().setOnClickListener(titleBar);
+            titleBar.getLeftView().setOnClickListener(titleBar);
+            titleBar.getRightView().setOnClickListener(titleBar);
         }
 
         if (this.isStatusBarEnabled()) {
-            this.getStatusBarConfig().f();
+            this.getStatusBarConfig().init();
             if (titleBar != null) {
-                ImmersionBar.k(this, ImmersionBar.e(this), new View[]{titleBar});
+                ImmersionBar.setTitleBar(this, ImmersionBar.getStatusBarHeight(this), new View[]{titleBar});
             }
         }
 
@@ -203,7 +203,7 @@ public abstract class BaseSplashActivity extends AppCompatActivity implements Ba
         this.setContentView(this.view);
         ARouter.getInstance().inject(this);
         if (this.eventBusEnable()) {
-            EventBus.b().i(this);
+            EventBus.getDefault().register(this);
         }
 
         this.initCommonView();
@@ -220,7 +220,7 @@ public abstract class BaseSplashActivity extends AppCompatActivity implements Ba
         // eventBusEnable is checked again here, so it must return the same value it returned in
         // onCreate.
         if (this.eventBusEnable()) {
-            EventBus.b().k(this);
+            EventBus.getDefault().unregister(this);
         }
 
         super.onDestroy();
@@ -269,7 +269,7 @@ public abstract class BaseSplashActivity extends AppCompatActivity implements Ba
     public void setTitle(String title) {
         // Does nothing when the layout has no TitleBar.
         if (this.getTitleBar() != null) {
-            this.getTitleBar().d.setText(title);
+            this.getTitleBar().getTitleView().setText(title);
         }
 
     }

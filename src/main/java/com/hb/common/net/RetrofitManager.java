@@ -104,17 +104,9 @@ public class RetrofitManager<E> {
                         .client(this.okHttpClient)
                         .addConverterFactory(ScalarsConverterFactory.create())
                         .addCallAdapterFactory(RxJava3CallAdapterFactory.create());
-        // lazily create the shared Gson instance
-        if (GsonFactory.e == null) {
-            synchronized (GsonFactory.class) {
-                if (GsonFactory.e == null) {
-                    GsonFactory.e = GsonFactory.a().create();
-                }
-            }
-        }
         this.retrofit =
                 ((retrofit2.Retrofit.Builder)builder
-                        .addConverterFactory(GsonConverterFactory.create(GsonFactory.e)))
+                        .addConverterFactory(GsonConverterFactory.create(GsonFactory.getSingletonGson())))
                         .baseUrl(getUrl(baseUrl))
                         .build();
         this.apiService = this.retrofit.create(apis);

@@ -173,13 +173,14 @@ private fun checkContentOrCollapse(
     }
 }
 
-private class LifecycleRefreshObserver(
-    private val refreshKey: androidx.compose.runtime.MutableIntState
+internal class LifecycleRefreshObserver(
+    private val refreshKey: androidx.compose.runtime.MutableIntState,
+    private val step: Int = 1,
 ) : LifecycleEventObserver {
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
         when (event) {
             Lifecycle.Event.ON_RESUME -> {
-                refreshKey.intValue = refreshKey.intValue + 1
+                refreshKey.intValue = refreshKey.intValue + step
             }
             else -> Unit
         }

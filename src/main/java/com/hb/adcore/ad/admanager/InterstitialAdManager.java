@@ -51,7 +51,7 @@ public class InterstitialAdManager {
 
 	private void initInterstitialAd(Activity activity, boolean isPreload, InterstitialCallback callback){
 		if (activity != null) {
-			TTAdManager ttAdManager = TTAdSdk.a();
+			TTAdManager ttAdManager = TTAdSdk.getAdManager();
 			TTAdNative mTTAdNative = ttAdManager.createAdNative(activity);
 			if (mTTAdNative == null) {
 				return;

@@ -53,7 +53,7 @@ public class NativeAdListManager {
 
 		if (activity != null) {
 
-			TTAdManager ttAdManager = TTAdSdk.a();
+			TTAdManager ttAdManager = TTAdSdk.getAdManager();
 			TTAdNative mTTAdNative = ttAdManager.createAdNative(activity);
 			if (mTTAdNative == null) {
 				return ;

@@ -52,7 +52,7 @@ public class RewardAdManager {
 	 */
 	private void initRewardAd(Activity activity,boolean isPreload,RewardCallback callback) {
 		if (activity != null) {
-			TTAdManager ttAdManager = TTAdSdk.a();
+			TTAdManager ttAdManager = TTAdSdk.getAdManager();
 			TTAdNative mTTAdNative = ttAdManager.createAdNative(activity);
 			if (mTTAdNative == null) {
 				return;

@@ -28,7 +28,7 @@ public class AppUtil {
             return channelMc;
         }
 
-        String channel = ChannelReaderUtil.a(context);
+        String channel = ChannelReaderUtil.getChannel(context);
 
         if (TextUtils.isEmpty(channel) || channel.length() < 2) {
             // A "0" result is not cached, so the channel is read again on the next call.
@@ -55,8 +55,8 @@ public class AppUtil {
         }
 
 
-        String channel = ChannelReaderUtil.a(context);
-        if (channel.isEmpty() || channel.length() < 2) {
+        String channel = ChannelReaderUtil.getChannel(context);
+        if (TextUtils.isEmpty(channel) || channel.length() < 2) {
             return "0";
         }
 

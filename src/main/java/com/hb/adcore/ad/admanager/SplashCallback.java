@@ -1,0 +1,13 @@
+package com.hb.adcore.ad.admanager;
+
+public interface SplashCallback {
+    void adLoaded();
+
+    void adLoadedFail();
+
+    void adShow();
+
+    void adClick();
+
+    void adClose();
+}

@@ -1,0 +1,13 @@
+package com.hb.adcore.manager;
+
+import android.content.Context;
+
+import com.hb.adcore.ad.AdManager;
+
+/** Third-party SDKs started after consent: the ad SDK. */
+public class SansManager {
+
+    public static void init(Context context) {
+        AdManager.getInstance().init(context);
+    }
+}

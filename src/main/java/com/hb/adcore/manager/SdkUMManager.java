@@ -1,0 +1,15 @@
+package com.hb.adcore.manager;
+
+import android.content.Context;
+
+import com.hb.adcore.R;
+import com.hb.adcore.utils.common.AppUtil;
+import com.umeng.commonsdk.UMConfigure;
+
+/** UMeng analytics, started only after the user's consent. */
+public class SdkUMManager {
+
+    public static void init(Context context) {
+        UMConfigure.init(context, context.getString(R.string.umeng_appkey), AppUtil.getChannelMc(context), UMConfigure.DEVICE_TYPE_PHONE, null);
+    }
+}
