@@ -18,8 +18,4 @@ public final class HCheck {
     public void init(Context context) {
         this.context = context.getApplicationContext();
     }
-
-    public boolean isInitialized() {
-        return context != null;
-    }
 }

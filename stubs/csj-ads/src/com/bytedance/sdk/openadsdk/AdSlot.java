@@ -6,10 +6,6 @@ public final class AdSlot {
     String codeId;
     int adCount = 1;
 
-    public String getCodeId() {
-        return codeId;
-    }
-
     public static final class Builder {
         private final AdSlot slot = new AdSlot();
 
