@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 class MainShellTest {
     @Test
     fun startsOnTheTabsAndExitsOnASecondBackWithinTwoSeconds() {
-        val device = Device().start()
+        val device = Device().startToMain()
         assertTrue(device.texts().toString(), device.texts().containsAll(listOf("记录", "方案", "工具", "我的")))
         device.newToast()
         device.step("back")

@@ -21,9 +21,13 @@ object Launcher {
     fun main(args: Array<String>) {
         // The run happens in Robolectric's sandbox, which sees system properties but not this class.
         System.setProperty("launcher.steps", args.joinToString("\u0001"))
+        // The app's event-log server: the local stand-in, which records what the app sends it.
+        val logServer = logserver.LogServer.start()
         val native = System.getProperty("os.arch") in setOf("amd64", "x86_64")
         val result = JUnitCore().run(if (native) NativeRun::class.java else LegacyRun::class.java)
         result.failures.forEach { println(it.trace) }
+        logServer.received().forEach { println("[log server] $it") }
+        logServer.stop()
         exitProcess(if (result.wasSuccessful()) 0 else 1)
     }
 
