@@ -61,4 +61,17 @@ class HbStartTest {
         assertEquals(dialogsBefore, ShadowDialog.getShownDialogs().size)
         assertEquals(MainActivity::class.java.name, shadowOf(second).nextStartedActivity.component!!.className)
     }
+
+    @Test
+    fun splashAdWithoutFillOpensMainAtOnce() {
+        System.setProperty("fieldcam.ads.fill", "false")
+        try {
+            val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+            ShadowDialog.getLatestDialog().tap(R.id.but_agreement)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            assertEquals(MainActivity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
+        } finally {
+            System.clearProperty("fieldcam.ads.fill")
+        }
+    }
 }
