@@ -2,6 +2,7 @@ package com.zenvenor.fieldcam.ui.screens.measurement
 
 import androidx.compose.foundation.Canvas
 import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
@@ -56,7 +57,11 @@ fun rulerScreen(onBack: () -> Unit) {
                 .pointerInput(Unit) { detectRulerDrags(density, crossX, crossY, dragAxisLock, crossX, crossY) },
             onDraw = draw,
         )
-        Row(Modifier.align(Alignment.BottomStart).padding(8.dp), verticalAlignment = Alignment.CenterVertically) {
+        Row(
+            Modifier.align(Alignment.BottomStart).padding(8.dp),
+            horizontalArrangement = Arrangement.spacedBy(8.dp),
+            verticalAlignment = Alignment.CenterVertically,
+        ) {
             IconButton(onClick = onBack) {
                 Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = "返回", tint = inkPrimary)
             }
@@ -66,7 +71,7 @@ fun rulerScreen(onBack: () -> Unit) {
                 val cmX = ((canvasWidth.value - 1f - crossX.value) / metrics.xdpi * 2.54f).coerceAtLeast(0f)
                 val cmY = ((crossY.value - rulerThickness) / metrics.ydpi * 2.54f).coerceAtLeast(0f)
                 Text(
-                    "  横 %.2fcm · 竖 %.2fcm".format(cmX, cmY),
+                    "横 %.2fcm · 竖 %.2fcm".format(cmX, cmY),
                     color = inkSecondary,
                     fontSize = 14.sp,
                 )
