@@ -485,8 +485,11 @@ class CameraViewModel(app: Application) : AndroidViewModel(app) {
         rebind()
     }
 
+    /** Turns to the other lens; stays on this one when the device has no other. */
     fun switchCamera() {
-        lensFacing = if (lensFacing == CameraSelector.LENS_FACING_BACK) CameraSelector.LENS_FACING_FRONT else CameraSelector.LENS_FACING_BACK
+        val other = if (lensFacing == CameraSelector.LENS_FACING_BACK) CameraSelector.LENS_FACING_FRONT else CameraSelector.LENS_FACING_BACK
+        if (cameraProvider?.hasCamera(CameraSelector.Builder().requireLensFacing(other).build()) == false) return
+        lensFacing = other
         rebind()
     }
 
@@ -578,11 +581,9 @@ class CameraViewModel(app: Application) : AndroidViewModel(app) {
                     is VideoRecordEvent.Status -> _recordingDuration.value = event.recordingStats.recordedDurationNanos / 1_000_000L
                     is VideoRecordEvent.Finalize -> viewModelScope.launch {
                         stopRecordingSecondUpdate()
-                        if (!event.hasError()) {
-                            val uri = withContext(Dispatchers.IO) { VideoSaver.exportToGallery(ctx, file.name, file) }
-                            file.delete()
-                            notifyMediaSaved(uri, isVideo = true)
-                        }
+                        val uri = if (event.hasError()) null else withContext(Dispatchers.IO) { VideoSaver.exportToGallery(ctx, file.name, file) }
+                        file.delete()
+                        notifyMediaSaved(uri, isVideo = true)
                     }
                     else -> Unit
                 }
