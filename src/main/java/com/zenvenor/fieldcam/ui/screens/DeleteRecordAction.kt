@@ -5,7 +5,7 @@ import com.zenvenor.fieldcam.camera.RecentRecordItem
 /**
  * Binds one record to the delete callback as a no-argument action.
  */
-private class DeleteRecordAction(
+internal class DeleteRecordAction(
     private val onDeleteRecord: (RecentRecordItem) -> Unit,
     private val item: RecentRecordItem
 ) : () -> Unit {

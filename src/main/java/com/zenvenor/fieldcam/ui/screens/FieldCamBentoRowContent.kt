@@ -5,19 +5,19 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.ui.Modifier
 
-private class FieldCamBentoRowContent(
+internal class FieldCamBentoRowContent(
     private val todayLine: String,
     private val activePack: WatermarkScenarioPack?,
     private val appliedName: String?,
     private val onOpenPlans: () -> Unit,
     private val todayRecordCount: MutableIntState
-) {
+) : @Composable RowScope.() -> Unit {
 
     /**
      * The RowScope receiver enables weight; 0.36 and 0.64 sum to 1, splitting the whole row width.
      */
     @Composable
-    operator fun RowScope.invoke() {
+    override fun invoke(p1: RowScope) = with(p1) {
         // Reading intValue here recomposes the row when the count changes.
         RecordDateStatsCard(
             dateLine = todayLine,

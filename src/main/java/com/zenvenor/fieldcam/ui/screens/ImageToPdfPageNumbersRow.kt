@@ -13,6 +13,8 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
 import com.zenvenor.fieldcam.ui.theme.accentSage
@@ -46,6 +48,8 @@ class ImageToPdfPageNumbersRow(
             Switch(
                 checked = addPageNumbers.value,
                 onCheckedChange = remember { PageNumbersToggleAction(addPageNumbers) },
+                // Named after its row, so that the switch can be found by its label.
+                modifier = Modifier.semantics { contentDescription = "添加页码" },
                 enabled = !exporting.value,
                 colors = SwitchDefaults.colors(
                     checkedThumbColor = accentSage,

@@ -5,7 +5,7 @@ import com.zenvenor.fieldcam.camera.RecentRecordItem
 /**
  * Binds one record to the open callback as a no-argument action.
  */
-private class OpenRecordAction(
+internal class OpenRecordAction(
     private val onOpenRecord: (RecentRecordItem) -> Unit,
     private val item: RecentRecordItem
 ) : () -> Unit {

@@ -20,12 +20,12 @@ import com.zenvenor.fieldcam.ui.components.SectionHeader
  * Column content for the record screen. Reading the state holders' values here means the content
  * recomposes whenever recentRecords, pendingDelete or the other holders change.
  */
-private class RecordScreen10(
+internal class RecordScreen10(
     private val hasMediaAccess: Boolean,
     private val mediaPermissionState: com.google.accompanist.permissions.MultiplePermissionsState,
     private val todayLine: String,
-    private val activePack: WatermarkScenarioPack,
-    private val appliedName: String,
+    private val activePack: WatermarkScenarioPack?,
+    private val appliedName: String?,
     private val onOpenPlans: () -> Unit,
     private val todayRecordCount: MutableIntState,
     private val onOpenCameraPhoto: () -> Unit,
@@ -51,15 +51,15 @@ private class RecordScreen10(
 
         TopNativeAdSlot()
 
-        SectionCard {
-            TodayStatusBlock(
-                dateText = todayLine,
+        SectionCard(
+            content = RecordScreenTodayGridLambda(
+                todayLine = todayLine,
                 activePack = activePack,
-                activePackName = appliedName,
+                appliedName = appliedName,
                 onOpenPlans = onOpenPlans,
                 todayRecordCount = todayRecordCount,
-            )
-        }
+            ),
+        )
 
         Spacer(
             modifier = Modifier.height(4.dp),
@@ -69,13 +69,13 @@ private class RecordScreen10(
         Spacer(
             modifier = Modifier.height(8.dp),
         )
-        SectionCard {
-            CaptureActionList(
-                onPhoto = onOpenCameraPhoto,
-                onVideo = onOpenCameraVideo,
-                onCollage = onOpenCameraCollage,
-            )
-        }
+        SectionCard(
+            content = RecordScreenCameraGridLambda(
+                onOpenCameraPhoto = onOpenCameraPhoto,
+                onOpenCameraVideo = onOpenCameraVideo,
+                onOpenCameraCollage = onOpenCameraCollage,
+            ),
+        )
 
         Spacer(
             modifier = Modifier.height(20.dp),
@@ -85,13 +85,13 @@ private class RecordScreen10(
         Spacer(
             modifier = Modifier.height(8.dp),
         )
-        SectionCard {
-            QuickCaptureList(
-                onVideoWatermark = onOpenVideoWatermark,
-                onImageWatermark = onOpenImageWatermark,
-                onBatchWatermark = onOpenBatchWatermark,
-            )
-        }
+        SectionCard(
+            content = RecordScreenWatermarkGridLambda(
+                onOpenVideoWatermark = onOpenVideoWatermark,
+                onOpenImageWatermark = onOpenImageWatermark,
+                onOpenBatchWatermark = onOpenBatchWatermark,
+            ),
+        )
 
         Spacer(
             modifier = Modifier.height(20.dp),
@@ -108,16 +108,18 @@ private class RecordScreen10(
         // Branch order matters: without media access the prompt shows even if recentRecords
         // already holds items. The empty placeholder appears only once access is granted.
         when {
-            !hasMediaAccess -> MediaPermissionPrompt(
-                onRequest = remember(mediaPermissionState) { RecordScreen10Lambda4(mediaPermissionState) },
+            !hasMediaAccess -> RecordRecentPermissionPrompt(
+                onRequestPermission = remember(mediaPermissionState) { RecordScreenRequestPermissionLambda(mediaPermissionState) },
+                modifier = Modifier,
             )
 
-            recentRecords.value.isEmpty() -> EmptyRecentRecords()
+            recentRecords.value.isEmpty() -> RecordRecentEmptyState(modifier = Modifier)
 
-            else -> RecentRecordsList(
+            else -> RecordRecentGrid(
                 records = recentRecords.value,
-                onOpen = RecordScreen10Lambda5(context, this_),
-                onDelete = remember { RecordScreen10Lambda6(pendingDelete) },
+                onOpenRecord = RecordScreenOpenRecordLambda(context, this_),
+                onDeleteRecord = remember { RecordScreenPendingDeleteLambda(pendingDelete) },
+                modifier = Modifier,
             )
         }
 
@@ -126,11 +128,11 @@ private class RecordScreen10(
         val item = pendingDelete.value
         if (item != null) {
             AlertDialog(
-                onDismissRequest = remember { RecordScreen10Lambda7(pendingDelete) },
+                onDismissRequest = remember { RecordScreenClearPendingLambda(pendingDelete) },
                 confirmButton =
                     RecordScreen10Lambda8(item, scope, pendingDelete, context, refreshKey),
                 dismissButton = RecordScreen10Lambda9(pendingDelete),
-                title = `ComposableSingletons$RecordScreenKt`.`lambda-3`,
+                title = RecordDeleteTitle,
                 text = RecordScreen10Lambda10(item),
             )
         }

@@ -1,6 +1,6 @@
 package com.zenvenor.fieldcam.ui.screens
 
-private object RecordScreen2 : () -> Unit {
+internal object RecordScreen2 : () -> Unit {
     /**
      * Does nothing; fills a slot that needs a no-op callback.
      */

@@ -1,6 +1,6 @@
 package com.zenvenor.fieldcam.ui.screens
 
-private object RecordScreen4 : () -> Unit {
+internal object RecordScreen4 : () -> Unit {
     /**
      * Does nothing; fills a slot that needs a no-op callback.
      */

@@ -1,6 +1,6 @@
 package com.zenvenor.fieldcam.ui.screens
 
-private object RecordScreen5 : () -> Unit {
+internal object RecordScreen5 : () -> Unit {
     /**
      * Does nothing; fills a slot that needs a no-op callback.
      */

@@ -4,7 +4,7 @@ import android.content.Context
 import com.zenvenor.fieldcam.camera.RecentRecordItem
 import com.zenvenor.fieldcam.camera.RecentRecordsRepository
 
-private suspend fun recordScreen9Loaded1(
+internal suspend fun loadRecentRecords(
     context: Context,
 ): List<RecentRecordItem> {
     // Passes a limit of 16 to the repository. Because it suspends, it must run inside a coroutine.

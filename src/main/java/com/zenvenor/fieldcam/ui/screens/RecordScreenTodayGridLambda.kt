@@ -12,8 +12,8 @@ import com.zenvenor.fieldcam.ui.components.FieldCamBentoRow
  */
 internal class RecordScreenTodayGridLambda(
     private val todayLine: String,
-    private val activePack: WatermarkScenarioPack,
-    private val appliedName: String,
+    private val activePack: WatermarkScenarioPack?,
+    private val appliedName: String?,
     private val onOpenPlans: () -> Unit,
     private val todayRecordCount: MutableIntState
 ) : @Composable ColumnScope.() -> Unit {
@@ -22,7 +22,7 @@ internal class RecordScreenTodayGridLambda(
         // The count is passed as its state holder rather than its current value, so the row
         // content reads it itself.
         FieldCamBentoRow(
-            content = RecordScreenTodayGridContent(
+            content = FieldCamBentoRowContent(
                 todayLine = todayLine,
                 activePack = activePack,
                 appliedName = appliedName,

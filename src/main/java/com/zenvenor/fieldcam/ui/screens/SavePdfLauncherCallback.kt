@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 // Result callback of the document-create launcher: writes the pending export to the chosen Uri.
-private class SavePdfLauncherCallback(
+internal class SavePdfLauncherCallback(
     private val context: Context,
     private val scope: CoroutineScope,
     private val pendingExport: MutableState<PdfExportRequest?>,
@@ -31,7 +31,7 @@ private class SavePdfLauncherCallback(
             exporting.value = true
             try {
                 val ok = withContext(Dispatchers.IO) {
-                    savePdfOk(context, dest, req)
+                    saveImagesToPdf(context, dest, req)
                 }
                 if (ok) {
                     Toast.makeText(context, "已保存到所选位置", Toast.LENGTH_SHORT).show()

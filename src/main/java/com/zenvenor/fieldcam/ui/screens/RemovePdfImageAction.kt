@@ -4,7 +4,7 @@ import android.net.Uri
 import androidx.compose.runtime.snapshots.SnapshotStateList
 
 /** 从待转换列表中移除一张图片。 */
-class RemoveImageAction(
+class RemovePdfImageAction(
     private val imageUris: SnapshotStateList<Uri>,
     private val uri: Uri,
 ) : () -> Unit {
