@@ -11,7 +11,7 @@ internal class FieldCamBentoRowContent(
     private val appliedName: String?,
     private val onOpenPlans: () -> Unit,
     private val todayRecordCount: MutableIntState
-) : @Composable RowScope.() -> Unit {
+) : @Composable (RowScope) -> Unit {
 
     /**
      * The RowScope receiver enables weight; 0.36 and 0.64 sum to 1, splitting the whole row width.

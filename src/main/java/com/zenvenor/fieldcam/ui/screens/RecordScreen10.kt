@@ -39,7 +39,7 @@ internal class RecordScreen10(
     private val pendingDelete: MutableState<RecentRecordItem?>,
     private val scope: kotlinx.coroutines.CoroutineScope,
     private val refreshKey: MutableIntState,
-) : @Composable ColumnScope.() -> Unit {
+) : @Composable (ColumnScope) -> Unit {
     @Composable
     override fun invoke(p1: ColumnScope) {
         val this_ = p1

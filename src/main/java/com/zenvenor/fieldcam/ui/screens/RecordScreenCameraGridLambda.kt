@@ -17,7 +17,7 @@ internal class RecordScreenCameraGridLambda(
     private val onOpenCameraPhoto: () -> Unit,
     private val onOpenCameraVideo: () -> Unit,
     private val onOpenCameraCollage: () -> Unit
-) : @Composable ColumnScope.() -> Unit {
+) : @Composable (ColumnScope) -> Unit {
     @Composable
     override fun invoke(scope: ColumnScope) {
         FieldCamFeatureCard(

@@ -16,7 +16,7 @@ internal class RecordScreenTodayGridLambda(
     private val appliedName: String?,
     private val onOpenPlans: () -> Unit,
     private val todayRecordCount: MutableIntState
-) : @Composable ColumnScope.() -> Unit {
+) : @Composable (ColumnScope) -> Unit {
     @Composable
     override fun invoke(scope: ColumnScope) {
         // The count is passed as its state holder rather than its current value, so the row

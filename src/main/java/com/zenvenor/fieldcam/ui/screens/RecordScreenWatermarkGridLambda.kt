@@ -20,7 +20,7 @@ internal class RecordScreenWatermarkGridLambda(
     private val onOpenVideoWatermark: () -> Unit,
     private val onOpenImageWatermark: () -> Unit,
     private val onOpenBatchWatermark: () -> Unit
-) : @Composable ColumnScope.() -> Unit {
+) : @Composable (ColumnScope) -> Unit {
     @Composable
     override fun invoke(scope: ColumnScope) {
         FieldCamBentoRow(

@@ -18,7 +18,7 @@ import com.zenvenor.fieldcam.ui.theme.accentSage
 internal class RecordScreenWatermarkRowLambda(
     private val onOpenImageWatermark: () -> Unit,
     private val onOpenBatchWatermark: () -> Unit
-) : @Composable RowScope.() -> Unit {
+) : @Composable (RowScope) -> Unit {
     @Composable
     override fun invoke(scope: RowScope) {
         // Modifier.weight is a RowScope member, so it resolves only with the passed scope as
