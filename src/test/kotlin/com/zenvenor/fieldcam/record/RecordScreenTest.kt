@@ -54,23 +54,28 @@ class RecordScreenTest {
             put(MediaStore.MediaColumns.DISPLAY_NAME, "other.jpg")
             put(MediaStore.MediaColumns.RELATIVE_PATH, "DCIM/Camera/")
         })
-        PhotoSaver.saveImage(device.app, photo, "first")
+        val first = PhotoSaver.saveImage(device.app, photo, "first")!!
         device.idle(1100)
-        val newest = PhotoSaver.saveImage(device.app, photo, "second")!!
+        PhotoSaver.saveImage(device.app, photo, "second")!!
 
         device.start()
         device.waitFor("three records listed") { "共 3 条本地留痕" in device.texts() }
         assertTrue(device.texts().toString(), listOf("2", "今日留痕") in device.texts().windowed(2))
 
+        // The device taps the last match on screen: the oldest record, listed last.
         device.step("tap=删除")
         assertTrue("asks first", "删除这条留痕？" in device.texts())
         device.step("tap=取消")
         assertTrue("cancel keeps it", "共 3 条本地留痕" in device.texts())
+        device.step("tap=删除")
+        device.step("tap=删除")
+        device.waitFor("yesterday's record gone") { "共 2 条本地留痕" in device.texts() }
+        assertTrue(device.texts().toString(), listOf("2", "今日留痕") in device.texts().windowed(2))
 
         device.step("tap=删除")
         device.step("tap=删除")
-        device.waitFor("one record fewer") { "共 2 条本地留痕" in device.texts() }
+        device.waitFor("one record left") { "共 1 条本地留痕" in device.texts() }
         assertTrue(device.texts().toString(), listOf("1", "今日留痕") in device.texts().windowed(2))
-        assertEquals("the newest one is gone", 0, resolver.query(newest, null, null, null, null)!!.use { it.count })
+        assertEquals("today's older photo is gone", 0, resolver.query(first, null, null, null, null)!!.use { it.count })
     }
 }
