@@ -98,7 +98,7 @@ fun RecordScreen(
     val lastApplied = viewModel.lastAppliedTemplateId.collectAsState().value
     // The pack of the applied template's category, and the template's own name; null when none applies.
     val activePack = templateCategoryIndexForId(lastApplied)?.let { tab -> scenarioPacks().firstOrNull { it.tabIndex == tab } }
-    val appliedName = allWatermarkTemplateDefinitions().firstOrNull { it.templateId() == lastApplied }?.expandedName
+    val appliedName = allWatermarkTemplateDefinitions().firstOrNull { it.templateId() == lastApplied }?.let { WatermarkDynamicCopy.expandPlaceholders(it.name) }
 
     DisposableEffect(lifecycleOwner, effect = RecordScreen8(lifecycleOwner, refreshKey))
     LaunchedEffect(hasMediaAccess, refreshKey.intValue) {
