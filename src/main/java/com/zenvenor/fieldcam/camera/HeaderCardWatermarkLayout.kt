@@ -59,21 +59,21 @@ object HeaderCardWatermarkLayout {
     fun buildPreviewBodyLines(def: WatermarkTemplateDef): List<HeaderCardLine> = buildList {
         // With a location, the location is the accent and the time is a labelled grey row; without
         // one, the bare time becomes the accent.
-        if (expandedPreviewLocation(def).isNotBlank()) {
-            add(HeaderCardLine(expandedPreviewLocation(def), HeaderCardLineKind.Accent))
-            if (expandedPreviewTime(def).isNotBlank()) {
-                add(HeaderCardLine("拍摄时间：${expandedPreviewTime(def)}", HeaderCardLineKind.Grey))
+        if (def.expandedPreviewLocation.isNotBlank()) {
+            add(HeaderCardLine(def.expandedPreviewLocation, HeaderCardLineKind.Accent))
+            if (def.expandedPreviewTime.isNotBlank()) {
+                add(HeaderCardLine("拍摄时间：${def.expandedPreviewTime}", HeaderCardLineKind.Grey))
             }
-        } else if (expandedPreviewTime(def).isNotBlank()) {
-            add(HeaderCardLine(expandedPreviewTime(def), HeaderCardLineKind.Accent))
+        } else if (def.expandedPreviewTime.isNotBlank()) {
+            add(HeaderCardLine(def.expandedPreviewTime, HeaderCardLineKind.Accent))
         }
-        if (expandedPreviewDate(def).isNotBlank()) {
-            add(HeaderCardLine(expandedPreviewDate(def), HeaderCardLineKind.Grey))
+        if (def.expandedPreviewDate.isNotBlank()) {
+            add(HeaderCardLine(def.expandedPreviewDate, HeaderCardLineKind.Grey))
         }
-        if (expandedPreviewExtra(def).isNotBlank()) {
+        if (def.expandedPreviewExtra.isNotBlank()) {
             // Extra text holds several items joined by " · " or " | ". For example, "A · B | "
             // gives rows "A" and "B".
-            expandedPreviewExtra(def).split(" · ", " | ").map { it.trim() }.filter { it.isNotEmpty() }
+            def.expandedPreviewExtra.split(" · ", " | ").map { it.trim() }.filter { it.isNotEmpty() }
                 .forEach { add(HeaderCardLine(it, HeaderCardLineKind.GreySmall)) }
         }
     }

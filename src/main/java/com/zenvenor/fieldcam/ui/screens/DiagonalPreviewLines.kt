@@ -8,7 +8,7 @@ import androidx.compose.ui.graphics.drawscope.DrawScope
  * Each stripe runs at 45 degrees. Starting at minus the height means the lower-left corner is
  * covered too.
  */
-private val DiagonalPreviewLines: DrawScope.() -> Unit = {
+internal val DiagonalPreviewLines: DrawScope.() -> Unit = {
     var x = -size.height
     while (x < size.width + size.height) {
         drawLine(

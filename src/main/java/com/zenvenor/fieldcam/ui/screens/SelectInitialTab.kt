@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Writes initialTabIndex exactly as given, with no check against the tab count.
  */
-private fun CoroutineScope.selectInitialTab(
+internal fun CoroutineScope.selectInitialTab(
     initialTabIndex: Int,
     selectedTabIndex: MutableIntState,
 ) {

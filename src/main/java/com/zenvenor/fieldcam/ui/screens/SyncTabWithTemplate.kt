@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.State
 import kotlinx.coroutines.CoroutineScope
 
-private fun CoroutineScope.syncTabWithTemplate(
+internal fun CoroutineScope.syncTabWithTemplate(
     singleCategoryOnly: Boolean,
     lastAppliedTemplateId: State<String>,
     selectedTabIndex: MutableIntState,

@@ -3,7 +3,7 @@ package com.zenvenor.fieldcam.ui.screens
 /**
  * Captures index here, so each chip's callback reports its own position.
  */
-private fun templateCategoryChipClick(
+internal fun templateCategoryChipClick(
     onSelected: (Int) -> Unit,
     index: Int,
 ): () -> Unit {

@@ -9,14 +9,14 @@ import androidx.compose.runtime.State
 import com.zenvenor.fieldcam.camera.CameraViewModel
 
 /** [TemplateScreen] 的网格内容：先是头部项，随后每个可见模板一张卡片。 */
-private class TemplateGridItems(
+internal class TemplateGridItems(
     private val visible: List<WatermarkTemplateDef>,
     private val selectedTabIndex: MutableIntState,
     private val categoryAccent: Long,
     private val lastAppliedTemplateId: State<String?>,
     private val viewModel: CameraViewModel,
     private val context: Context
-) : (LazyGridScope.() -> Unit) {
+) : (LazyGridScope) -> Unit {
     /**
      * Implementing the function type lets an instance be passed directly as a grid's content
      * lambda.
@@ -26,7 +26,7 @@ private class TemplateGridItems(
         lazyGrid.item(
             span = { GridItemSpan(maxLineSpan) }
         ) {
-            TemplateGridHeaderContent(selectedTabIndex = selectedTabIndex)
+            TemplateScreenTopAd(selectedTabIndex = selectedTabIndex)
         }
         // Keys join category and name, so two visible templates sharing both would repeat a key,
         // which the lazy grid rejects with an exception.
@@ -38,14 +38,14 @@ private class TemplateGridItems(
             },
             itemContent = { index ->
                 val t = visible[index]
-                templateCard(
-                    t = t,
-                    categoryAccent = categoryAccent,
-                    applied = templateId(t) == lastAppliedTemplateId.value
+                TemplateDefinitionCardRecompose(
+                    def = t,
+                    accent = categoryAccent,
+                    isApplied = t.templateId() == lastAppliedTemplateId.value
                 ) {
                     // The toast appears only if applying returns normally.
-                    applyTemplateDefinition(viewModel, t)
-                    Toast.makeText(context, "已应用：${expandedName(t)}", Toast.LENGTH_SHORT).show()
+                    viewModel.applyTemplateDefinition(t)
+                    Toast.makeText(context, "已应用：${t.expandedName}", Toast.LENGTH_SHORT).show()
                 }
             }
         )

@@ -10,7 +10,7 @@ import androidx.compose.ui.unit.dp
 import com.zenvenor.fieldcam.ad.TopNativeAdSlot
 
 @Composable
-private fun LazyGridItemScope.TemplateScreenTopAd(selectedTabIndex: MutableIntState) {
+internal fun LazyGridItemScope.TemplateScreenTopAd(selectedTabIndex: MutableIntState) {
     // Keying on the selected tab disposes of the ad slot and recreates it whenever the tab
     // changes.
     key(selectedTabIndex.intValue) {

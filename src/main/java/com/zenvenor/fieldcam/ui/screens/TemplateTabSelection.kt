@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableIntState
 /**
  * Bind the state once to get a setter that writes any index without checking it.
  */
-private val TemplateTabSelection: (MutableIntState) -> (Int) -> Unit =
+internal val TemplateTabSelection: (MutableIntState) -> (Int) -> Unit =
     { selectedTabIndex ->
         { index ->
             selectedTabIndex.intValue = index

@@ -5,16 +5,16 @@ package com.zenvenor.fieldcam.ui.screens
  * so two reads can differ.
  */
 internal inline val WatermarkTemplateDef.expandedPreviewDate: String
-    get() = WatermarkDynamicCopy.expandPlaceholders(previewDate)
+    get() = WatermarkDynamicCopy.expandPlaceholders(bodyLine)
 
 internal inline val WatermarkTemplateDef.expandedPreviewLocation: String
-    get() = WatermarkDynamicCopy.expandPlaceholders(previewLocation)
+    get() = WatermarkDynamicCopy.expandPlaceholders(footerLine)
 
 internal inline val WatermarkTemplateDef.expandedName: String
     get() = WatermarkDynamicCopy.expandPlaceholders(name)
 
 internal inline val WatermarkTemplateDef.expandedPreviewTime: String
-    get() = WatermarkDynamicCopy.expandPlaceholders(previewTime)
+    get() = WatermarkDynamicCopy.expandPlaceholders(primary)
 
 internal inline val WatermarkTemplateDef.expandedPreviewExtra: String
-    get() = WatermarkDynamicCopy.expandPlaceholders(previewExtra)
+    get() = WatermarkDynamicCopy.expandPlaceholders(accentLine)

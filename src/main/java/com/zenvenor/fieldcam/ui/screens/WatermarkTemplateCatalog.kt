@@ -139,7 +139,7 @@ internal fun allWatermarkTemplateDefinitions(): List<WatermarkTemplateDef> = lis
             bodyLine = "",
             accentLine = "28.23°N, 112.88°E",
             footerLine = "长沙市岳麓区·行旅",
-            configure = ::templateConfigure1,
+            configure = WatermarkTemplateDefinition1,
         ),
         WatermarkTemplateDef(
             category = WatermarkTemplateCategory.ONSITE,
@@ -149,7 +149,7 @@ internal fun allWatermarkTemplateDefinitions(): List<WatermarkTemplateDef> = lis
             primary = "{time_sec}",
             bodyLine = "{date_dash}",
             accentLine = "经度 113.342241",
-            configure = ::templateConfigure2,
+            configure = WatermarkTemplateDefinition2,
         ),
         WatermarkTemplateDef(
             category = WatermarkTemplateCategory.ONSITE,
@@ -159,7 +159,7 @@ internal fun allWatermarkTemplateDefinitions(): List<WatermarkTemplateDef> = lis
             primary = "{time_sec}",
             bodyLine = "{date_dash}",
             accentLine = "纬度 28.357355 · 海拔 58m",
-            configure = ::templateConfigure3,
+            configure = AllWatermarkTemplateDefinitions3,
         ),
         WatermarkTemplateDef(
             category = WatermarkTemplateCategory.ONSITE,
@@ -170,7 +170,7 @@ internal fun allWatermarkTemplateDefinitions(): List<WatermarkTemplateDef> = lis
             bodyLine = "{date} {weekday_short}",
             accentLine = "晴岚影像 · 验影凭证",
             footerLine = "上海市浦东新区",
-            configure = ::templateConfigure4,
+            configure = WatermarkTemplateConfig4,
         ),
         WatermarkTemplateDef(
             category = WatermarkTemplateCategory.ONSITE,
@@ -180,7 +180,7 @@ internal fun allWatermarkTemplateDefinitions(): List<WatermarkTemplateDef> = lis
             primary = "{time}",
             bodyLine = "{date}",
             accentLine = "晴岚影像 · 斜纹护图",
-            configure = ::templateConfigure5,
+            configure = WatermarkTemplateConfig5,
         ),
         WatermarkTemplateDef(
             category = WatermarkTemplateCategory.ENGINEERING,
@@ -190,7 +190,7 @@ internal fun allWatermarkTemplateDefinitions(): List<WatermarkTemplateDef> = lis
             primary = "{time}",
             bodyLine = "{date_slash} {weekday_full}",
             footerLine = "上海 · 营造现场",
-            configure = ::templateConfigure6,
+            configure = WatermarkTemplateConfig6,
             headerLabel = "营造现场",
         ),
         WatermarkTemplateDef(
@@ -201,7 +201,7 @@ internal fun allWatermarkTemplateDefinitions(): List<WatermarkTemplateDef> = lis
             primary = "钢筋绑扎 · 3号楼",
             bodyLine = "{datetime}",
             accentLine = "浦东新区 · 张江工地 · 多云26°C · 海拔58m",
-            configure = ::templateConfigure7,
+            configure = WatermarkTemplateConfig7,
             headerLabel = "项目卷宗",
         ),
         WatermarkTemplateDef(
@@ -212,7 +212,7 @@ internal fun allWatermarkTemplateDefinitions(): List<WatermarkTemplateDef> = lis
             primary = "验收合格",
             bodyLine = "{datetime}",
             accentLine = "验收人：李工 · 3号楼主体",
-            configure = ::templateConfigure8,
+            configure = WatermarkTemplateConfig8,
             headerLabel = "验收封条",
         ),
         WatermarkTemplateDef(
@@ -223,7 +223,7 @@ internal fun allWatermarkTemplateDefinitions(): List<WatermarkTemplateDef> = lis
             primary = "1号配电箱",
             bodyLine = "巡检人：张工",
             accentLine = "13:42 · 运行正常",
-            configure = ::templateConfigure9,
+            configure = WatermarkTemplateConfig9,
             headerLabel = "设备巡控",
         ),
         WatermarkTemplateDef(
@@ -235,7 +235,7 @@ internal fun allWatermarkTemplateDefinitions(): List<WatermarkTemplateDef> = lis
             bodyLine = "{date} {weekday_short}",
             accentLine = "巡检员：李老师",
             footerLine = "B2 消控#12",
-            configure = ::templateConfigure10,
+            configure = WatermarkTemplateDefinition3,
             headerLabel = "消控巡检",
         ),
         WatermarkTemplateDef(
@@ -247,7 +247,7 @@ internal fun allWatermarkTemplateDefinitions(): List<WatermarkTemplateDef> = lis
             bodyLine = "{date}",
             accentLine = "行程签到·小张",
             footerLine = "上海",
-            configure = ::templateConfigure11,
+            configure = WatermarkTemplateDefinition4,
         ),
         WatermarkTemplateDef(
             category = WatermarkTemplateCategory.ATTENDANCE,
@@ -257,7 +257,7 @@ internal fun allWatermarkTemplateDefinitions(): List<WatermarkTemplateDef> = lis
             primary = "{time}",
             bodyLine = "{date}",
             footerLine = "客户现场 · 南山区",
-            configure = ::templateConfigure12,
+            configure = WatermarkTemplateDefinition5,
             headerLabel = "外勤留证",
         ),
         WatermarkTemplateDef(
@@ -269,7 +269,7 @@ internal fun allWatermarkTemplateDefinitions(): List<WatermarkTemplateDef> = lis
             bodyLine = "{date}",
             accentLine = "自由打卡 · 北京市三里屯",
             footerLine = "经纬度 · 海拔",
-            configure = ::templateConfigure13,
+            configure = WatermarkTemplateDefinition6,
         ),
         WatermarkTemplateDef(
             category = WatermarkTemplateCategory.ATTENDANCE,
@@ -279,7 +279,7 @@ internal fun allWatermarkTemplateDefinitions(): List<WatermarkTemplateDef> = lis
             primary = "{time}",
             bodyLine = "{date}",
             footerLine = "上海",
-            configure = ::templateConfigure14,
+            configure = WatermarkTemplateDefinition7,
         ),
         WatermarkTemplateDef(
             category = WatermarkTemplateCategory.ATTENDANCE,
@@ -289,7 +289,7 @@ internal fun allWatermarkTemplateDefinitions(): List<WatermarkTemplateDef> = lis
             primary = "{time}",
             bodyLine = "{date_slash}",
             footerLine = "上海",
-            configure = ::templateConfigure15,
+            configure = WatermarkTemplateDefinition8,
             headerLabel = "到岗凭证",
         ),
         WatermarkTemplateDef(
@@ -301,7 +301,7 @@ internal fun allWatermarkTemplateDefinitions(): List<WatermarkTemplateDef> = lis
             bodyLine = "",
             accentLine = "28.23°N, 112.88°E",
             footerLine = "长沙市岳麓区",
-            configure = ::templateConfigure16,
+            configure = WatermarkTemplateDefinition9,
         ),
         WatermarkTemplateDef(
             category = WatermarkTemplateCategory.GENERAL,
@@ -311,7 +311,7 @@ internal fun allWatermarkTemplateDefinitions(): List<WatermarkTemplateDef> = lis
             primary = "{time}",
             bodyLine = "{date} {weekday_full}",
             footerLine = "上海",
-            configure = ::templateConfigure17,
+            configure = WatermarkTemplateDefinition13,
         ),
         WatermarkTemplateDef(
             category = WatermarkTemplateCategory.GENERAL,
@@ -321,7 +321,7 @@ internal fun allWatermarkTemplateDefinitions(): List<WatermarkTemplateDef> = lis
             primary = "{time_sec}",
             bodyLine = "{date}",
             accentLine = "晴岚影像 · 上海",
-            configure = ::templateConfigure18,
+            configure = WatermarkTemplateDefinition14,
         ),
         WatermarkTemplateDef(
             category = WatermarkTemplateCategory.GENERAL,
@@ -332,7 +332,7 @@ internal fun allWatermarkTemplateDefinitions(): List<WatermarkTemplateDef> = lis
             bodyLine = "112.88°E",
             accentLine = "{datetime}",
             footerLine = "长沙市岳麓区",
-            configure = ::templateConfigure19,
+            configure = WatermarkTemplateDefinition10,
         ),
         WatermarkTemplateDef(
             category = WatermarkTemplateCategory.GENERAL,
@@ -342,7 +342,7 @@ internal fun allWatermarkTemplateDefinitions(): List<WatermarkTemplateDef> = lis
             primary = "27°",
             bodyLine = "{date_slash} {weekday_short} 20:00",
             accentLine = "-20~30°C 西北风3级",
-            configure = ::templateConfigure20,
+            configure = WatermarkTemplateDefinition11,
         ),
         WatermarkTemplateDef(
             category = WatermarkTemplateCategory.GENERAL,
@@ -352,7 +352,7 @@ internal fun allWatermarkTemplateDefinitions(): List<WatermarkTemplateDef> = lis
             primary = "{time}",
             bodyLine = "{date}",
             accentLine = "48mm f/1.78  1/59  ISO200",
-            configure = ::templateConfigure21,
+            configure = WatermarkTemplateDefinition12,
         ),
         WatermarkTemplateDef(
             category = WatermarkTemplateCategory.OFFICE,
@@ -363,7 +363,7 @@ internal fun allWatermarkTemplateDefinitions(): List<WatermarkTemplateDef> = lis
             bodyLine = "{date}",
             accentLine = "复核事项：台账条目",
             footerLine = "北京市三里屯",
-            configure = ::templateConfigure22,
+            configure = AllWatermarkTemplateDefinitions22,
             headerLabel = "台账复核",
         ),
         WatermarkTemplateDef(
@@ -375,7 +375,7 @@ internal fun allWatermarkTemplateDefinitions(): List<WatermarkTemplateDef> = lis
             bodyLine = "{date}",
             accentLine = "巡更区域：3号楼",
             footerLine = "上海市浦东新区",
-            configure = ::templateConfigure23,
+            configure = AllWatermarkTemplateDefinitions23,
             headerLabel = "园区巡更",
         ),
         WatermarkTemplateDef(
@@ -386,7 +386,7 @@ internal fun allWatermarkTemplateDefinitions(): List<WatermarkTemplateDef> = lis
             primary = "{datetime}",
             bodyLine = "拍摄人：会务记录",
             accentLine = "议题：会务留档",
-            configure = ::templateConfigure24,
+            configure = AllWatermarkTemplateDefinitions24,
             headerLabel = "会务留档",
         ),
         WatermarkTemplateDef(
@@ -397,7 +397,7 @@ internal fun allWatermarkTemplateDefinitions(): List<WatermarkTemplateDef> = lis
             primary = "15:34",
             bodyLine = "{date_slash} {weekday_full}",
             footerLine = "上海",
-            configure = ::templateConfigure25,
+            configure = AllWatermarkTemplateDefinitions25,
             headerLabel = "岗位值守",
         ),
         WatermarkTemplateDef(
@@ -408,7 +408,7 @@ internal fun allWatermarkTemplateDefinitions(): List<WatermarkTemplateDef> = lis
             primary = "15:34",
             bodyLine = "{date_slash} {weekday_full}",
             footerLine = "上海",
-            configure = ::templateConfigure26,
+            configure = AllWatermarkTemplateDefinitions26,
             headerLabel = "执勤核验",
         ),
         WatermarkTemplateDef(
@@ -420,7 +420,7 @@ internal fun allWatermarkTemplateDefinitions(): List<WatermarkTemplateDef> = lis
             bodyLine = "{date} {weekday_short}",
             accentLine = "备注：环境巡检完成",
             footerLine = "北京 · 中关村",
-            configure = ::templateConfigure27,
+            configure = AllWatermarkTemplateDefinitions27,
         ),
         WatermarkTemplateDef(
             category = WatermarkTemplateCategory.SANITATION,
@@ -430,7 +430,7 @@ internal fun allWatermarkTemplateDefinitions(): List<WatermarkTemplateDef> = lis
             primary = "{time}",
             bodyLine = "{date_dash}",
             footerLine = "上海市浦东新区",
-            configure = ::templateConfigure28,
+            configure = AllWatermarkTemplateDefinitions28,
             headerLabel = "保养记录",
         ),
         WatermarkTemplateDef(
@@ -441,7 +441,7 @@ internal fun allWatermarkTemplateDefinitions(): List<WatermarkTemplateDef> = lis
             primary = "{time}",
             bodyLine = "{date_slash} {weekday_full}",
             footerLine = "1号楼 公共区域",
-            configure = ::templateConfigure29,
+            configure = AllWatermarkTemplateDefinitions29,
             headerLabel = "消毒公示",
         ),
         WatermarkTemplateDef(
@@ -452,7 +452,7 @@ internal fun allWatermarkTemplateDefinitions(): List<WatermarkTemplateDef> = lis
             primary = "{time}",
             bodyLine = "{date}",
             accentLine = "保洁签到 · A · 拍摄人：王阿姨 · {datetime}",
-            configure = ::templateConfigure30,
+            configure = AllWatermarkTemplateDefinitions30,
             headerLabel = "保洁签到",
         ),
         WatermarkTemplateDef(
@@ -464,7 +464,7 @@ internal fun allWatermarkTemplateDefinitions(): List<WatermarkTemplateDef> = lis
             bodyLine = "{date}",
             accentLine = "正月初八 星期四 · 开市纳吉 财源广进",
             footerLine = "北京市三里屯",
-            configure = ::templateConfigure31,
+            configure = AllWatermarkTemplateDefinitions31,
             headerLabel = "开市纳吉",
         ),
         WatermarkTemplateDef(
@@ -475,7 +475,7 @@ internal fun allWatermarkTemplateDefinitions(): List<WatermarkTemplateDef> = lis
             primary = "{time}",
             bodyLine = "{date}",
             accentLine = "32°C",
-            configure = ::templateConfigure32,
+            configure = AllWatermarkTemplateDefinitions32,
             headerLabel = "岁序精进 {year}",
         ),
         WatermarkTemplateDef(
@@ -487,7 +487,7 @@ internal fun allWatermarkTemplateDefinitions(): List<WatermarkTemplateDef> = lis
             bodyLine = "{date}",
             accentLine = "晴岚影像 · 干劲贴条",
             footerLine = "当前位置",
-            configure = ::templateConfigure33,
+            configure = AllWatermarkTemplateDefinitions33,
             headerLabel = "干劲贴条 · 全力以赴",
         ),
         WatermarkTemplateDef(
@@ -498,7 +498,7 @@ internal fun allWatermarkTemplateDefinitions(): List<WatermarkTemplateDef> = lis
             primary = "{zodiac}年大吉",
             bodyLine = "{date}",
             footerLine = "上海",
-            configure = ::templateConfigure34,
+            configure = AllWatermarkTemplateDefinitions34,
             headerLabel = "年节贺贴",
         ),
     )

@@ -50,7 +50,7 @@ import com.zenvenor.fieldcam.ui.theme.textTertiary
 fun WatermarkTemplatePanel(
     viewModel: CameraViewModel,
     selectedTabIndex: Int,
-    onSelectedTabIndexChange: (Int) -> Unit,
+    onTabSelected: (Int) -> Unit,
     selectedTemplateId: String?,
     onTemplateSelected: (String) -> Unit,
     modifier: Modifier = Modifier,
@@ -88,7 +88,7 @@ fun WatermarkTemplatePanel(
                         .clickable(
                             interactionSource = tabInteractionSource,
                             indication = null
-                        ) { onSelectedTabIndexChange(index) }
+                        ) { onTabSelected(index) }
                         .padding(horizontal = 14.dp, vertical = 8.dp),
                     contentAlignment = Alignment.Center
                 ) {
@@ -112,9 +112,9 @@ fun WatermarkTemplatePanel(
             // Items are keyed by template id, so ids must be unique within one tab.
             // LazyVerticalGrid throws on duplicate keys. The key also ties each item's remembered
             // state to its template rather than to its position.
-            items(list.size, key = { templateId(list[it]) }) { index ->
+            items(list.size, key = { list[it].templateId() }) { index ->
                 val def = list[index]
-                val id = templateId(def)
+                val id = def.templateId()
                 // A null selectedTemplateId matches no item, so nothing is highlighted.
                 val isSelected = selectedTemplateId == id
                 // Ripple is turned off. Selection is shown only by the border, the check icon and
@@ -128,13 +128,13 @@ fun WatermarkTemplatePanel(
                         // The template is applied to the view model before the caller is told the
                         // new id. The border and check mark follow selectedTemplateId, so they
                         // move only after the caller updates it.
-                        applyTemplateDefinition(viewModel, def)
+                        viewModel.applyTemplateDefinition(def)
                         onTemplateSelected(id)
                         // Callers set showAppliedToast to false to suppress the confirmation.
                         if (showAppliedToast) {
                             Toast.makeText(
                                 context,
-                                "已应用：${expandedName(def)}",
+                                "已应用：${def.expandedName}",
                                 Toast.LENGTH_SHORT
                             ).show()
                         }
@@ -146,7 +146,7 @@ fun WatermarkTemplatePanel(
                             .fillMaxWidth()
                             .height(thumbHeight)
                             .clip(RoundedCornerShape(8.dp))
-                            .background(templateColor(def.theme))
+                            .background(WatermarkThemeColors.themeColor(def.theme))
                             .then(
                                 if (isSelected) Modifier.border(
                                     2.dp,
@@ -174,7 +174,7 @@ fun WatermarkTemplatePanel(
                         }
                     }
                     Text(
-                        text = expandedName(def),
+                        text = def.expandedName,
                         modifier = Modifier.padding(start = 2.dp, top = 4.dp),
                         color = if (isSelected) blueModule else textPrimary,
                         fontSize = 11.sp,
