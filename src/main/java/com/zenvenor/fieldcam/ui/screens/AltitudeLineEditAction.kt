@@ -12,9 +12,9 @@ internal class AltitudeLineEditAction(private val wmAltitudeText: State<String>,
     override fun invoke() {
         lineEdit.value = LineEditSession(
             title = "海拔",
-            value = wmAltitudeText.value,
+            initial = wmAltitudeText.value,
             placeholder = "可由定位自动更新，也可手动修改",
-            onConfirm = AltitudeTextHandler(viewModel)
+            onSave = AltitudeTextHandler(viewModel)
         )
     }
 }

@@ -5,7 +5,7 @@ import com.zenvenor.fieldcam.camera.CameraViewModel
 /**
  * Passes the new azimuth text to the view model unchanged.
  */
-private class AzimuthTextChange(
+internal class AzimuthTextChange(
     private val viewModel: CameraViewModel,
 ) : (String) -> Unit {
     override fun invoke(text: String) {

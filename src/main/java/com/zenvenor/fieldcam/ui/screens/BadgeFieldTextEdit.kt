@@ -20,7 +20,7 @@ internal class BadgeFieldTextEdit(
             placeholder = "留空显示默认「-时镜-」",
             neutralLabel = "恢复默认",
             onNeutral = { viewModel.updateWmFooterBrandCustomText("") },
-            onCommit = {
+            onSave = {
                 viewModel.updateWmFooterBrandCustomText(it)
                 // Saving custom text also turns the badge on.
                 viewModel.updateBadgeEnabled(true)

@@ -22,7 +22,7 @@ internal class BrandLogoTextEdit(
             placeholder = "显示在水印中为「品牌：xxx」",
             neutralLabel = null,
             onNeutral = null,
-            onCommit = viewModel::updateWmBrandLogoText,
+            onSave = viewModel::updateWmBrandLogoText,
         )
     }
 }

@@ -13,10 +13,10 @@ internal class DecibelEditClick(
         LineEditSession(
             title = "分贝",
             initial = wmDecibelText.value,
-            hint = "例如：70 (正常音量)",
+            placeholder = "例如：70 (正常音量)",
             null,
             null,
-            onConfirm = DecibelTextChanged(viewModel),
+            onSave = DecibelTextChanged(viewModel),
         ).let {  lineEdit.value = it  }
     }
 }

@@ -18,12 +18,12 @@ internal class DecibelItem(
     override fun invoke(scope: LazyItemScope) {
         // Both states are read here, so the row recomposes when the decibel text or its switch
         // changes.
-        WatermarkRow(
-            label = "分贝",
+        WatermarkSettingRow(
+            title = "分贝",
             value = wmDecibelText.value,
-            enabled = wmDecibelEnabled.value,
-            onEnabledChange = DecibelEnabledChanged(viewModel),
-            onEditClick = DecibelEditClick(wmDecibelText, viewModel, lineEdit),
+            checked = wmDecibelEnabled.value,
+            onCheckedChange = DecibelEnabledChanged(viewModel),
+            onValueClick = DecibelEditClick(wmDecibelText, viewModel, lineEdit),
         )
     }
 }

@@ -13,10 +13,10 @@ internal class PhotoCountEditClick(
         LineEditSession(
             title = "计数起始值",
             initial = wmPhotoCountText.value,
-            hint = "拍照成功时自动+1",
+            placeholder = "拍照成功时自动+1",
             null,
             null,
-            onConfirm = PhotoCountTextChanged(viewModel),
+            onSave = PhotoCountTextChanged(viewModel),
         ).let {  lineEdit.value = it  }
     }
 }

@@ -18,12 +18,12 @@ internal class PhotoCountItem(
     override fun invoke(scope: LazyItemScope) {
         // Both states are read here, so the row recomposes when the count text or its switch
         // changes.
-        WatermarkRow(
-            label = "计数",
+        WatermarkSettingRow(
+            title = "计数",
             value = wmPhotoCountText.value,
-            enabled = wmPhotoCountEnabled.value,
-            onEnabledChange = PhotoCountEnabledChanged(viewModel),
-            onEditClick = PhotoCountEditClick(wmPhotoCountText, viewModel, lineEdit),
+            checked = wmPhotoCountEnabled.value,
+            onCheckedChange = PhotoCountEnabledChanged(viewModel),
+            onValueClick = PhotoCountEditClick(wmPhotoCountText, viewModel, lineEdit),
         )
     }
 }

@@ -13,10 +13,10 @@ internal class PhotographerEditClick(
         LineEditSession(
             title = "拍摄人",
             initial = wmPhotographerText.value,
-            hint = "",
+            placeholder = "",
             null,
             null,
-            onConfirm = PhotographerTextChanged(viewModel),
+            onSave = PhotographerTextChanged(viewModel),
         ).let {  lineEdit.value = it  }
     }
 }

@@ -1,12 +1,9 @@
 package com.zenvenor.fieldcam.ui.screens
 
+import androidx.compose.runtime.Composable
 import androidx.compose.foundation.lazy.LazyItemScope
-import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
-import androidx.compose.runtime.isTraceInProgress
-import androidx.compose.runtime.traceEventEnd
-import androidx.compose.runtime.traceEventStart
 
 import com.zenvenor.fieldcam.camera.CameraViewModel
 
@@ -19,42 +16,22 @@ internal class PhotographerWatermarkItem(
     private val wmPhotographerEnabled: State<Boolean>,
     private val viewModel: CameraViewModel,
     private val lineEdit: MutableState<LineEditSession?>,
-) : Function3<LazyItemScope, Composer?, Int, Unit> {
-    override fun invoke(
-        scope: LazyItemScope,
-        composer: Composer?,
-        changed: Int,
-    ) {
-        // When the change flags report nothing new and the composer is skipping, the previous
-        // output is kept and nothing below runs.
-        if ((changed and 0x51) == 0x10 && composer!!.skipping) {
-            composer.skipToGroupEnd()
-            return
-        }
-        // Trace start and end use the same check, so a started trace event is always closed.
-        if (isTraceInProgress()) {
-            traceEventStart(1676285925, changed, -1, "com.zenvenor.fieldcam.ui.screens.WatermarkEditScreen.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous> (WatermarkEditScreen.kt:444)")
-        }
+) : @Composable (LazyItemScope) -> Unit {
+    @Composable
+    override fun invoke(scope: LazyItemScope) {
         val ph = wmPhotographerText.value
-        WatermarkSwitchRow(
+        WatermarkSettingRow(
             title = "拍摄人",
-            valuePreview = ph.ifBlank { "点击可编辑" },
+            value = ph.ifBlank { "点击可编辑" },
             checked = wmPhotographerEnabled.value,
             onCheckedChange = PhotographerEnabledChanged(
                 viewModel
             ),
-            onValueClick = PhotographerTextEdit(
+            onValueClick = PhotographerEditClick(
                 wmPhotographerText,
                 viewModel,
                 lineEdit
             ),
-            showDivider = false,
-            composer = composer,
-            changed = 6,
-            default = 0x20,
         )
-        if (isTraceInProgress()) {
-            traceEventEnd()
-        }
     }
 }

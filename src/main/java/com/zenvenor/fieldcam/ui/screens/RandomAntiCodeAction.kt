@@ -5,7 +5,7 @@ import com.zenvenor.fieldcam.camera.CameraViewModel
 /**
  * Only asks the view model for a new code; dialog state is untouched.
  */
-private class RandomAntiCodeAction(
+internal class RandomAntiCodeAction(
     private val viewModel: CameraViewModel
 ) : () -> Unit {
     override fun invoke() {

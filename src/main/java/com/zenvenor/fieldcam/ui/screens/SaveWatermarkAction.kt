@@ -4,7 +4,7 @@ import android.content.Context
 import android.widget.Toast
 import com.zenvenor.fieldcam.camera.CameraViewModel
 
-private class SaveWatermarkAction(
+internal class SaveWatermarkAction(
     private val viewModel: CameraViewModel,
     private val context: Context,
     private val onBack: () -> Unit,

@@ -17,12 +17,12 @@ internal class SerialNumberItem(
     @Composable
     override fun invoke(scope: LazyItemScope) {
         // Values are read here so the row recomposes when either state changes.
-        WatermarkRow(
-            label = "编号",
+        WatermarkSettingRow(
+            title = "编号",
             value = wmSerialText.value,
-            enabled = wmSerialEnabled.value,
-            onEnabledChange = SerialEnabledChanged(viewModel),
-            onEditClick = SerialEditClick(wmSerialText, viewModel, lineEdit),
+            checked = wmSerialEnabled.value,
+            onCheckedChange = WmSerialEnabledChanged(viewModel),
+            onValueClick = WmSerialEditAction(wmSerialText, viewModel, lineEdit),
         )
     }
 }

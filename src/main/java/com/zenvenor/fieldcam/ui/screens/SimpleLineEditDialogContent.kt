@@ -13,7 +13,7 @@ import androidx.compose.ui.unit.dp
 /**
  * Edits are written into the caller-owned text state, not kept in this class.
  */
-private class SimpleLineEditDialogContent(
+internal class SimpleLineEditDialogContent(
     private val text: MutableState<String>,
     private val session: LineEditSession,
     private val onDismiss: () -> Unit,

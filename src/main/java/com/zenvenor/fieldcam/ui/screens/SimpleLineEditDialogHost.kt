@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 /**
  * Forwards all three arguments unchanged to SimpleLineEditDialog.
  */
-private class SimpleLineEditDialogHost(
+internal class SimpleLineEditDialogHost(
     private val session: LineEditSession,
     private val onDismiss: () -> Unit,
     private val onConfirm: (String) -> Unit,

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import com.zenvenor.fieldcam.camera.CameraViewModel
 
-private class VerificationBannerItemContent(
+internal class VerificationBannerItemContent(
     private val wmShowVerificationBanner: State<Boolean>,
     private val viewModel: CameraViewModel,
 ) {
@@ -13,12 +13,11 @@ private class VerificationBannerItemContent(
 fun LazyItemScope.invoke() {
     // The switch reads the state's value, so it recomposes when that state changes. No divider is
     // drawn for this row.
-    WatermarkSwitchRow(
+    WatermarkSettingRow(
         title = "水印验证",
-        description = null,
+        value = null,
         checked = wmShowVerificationBanner.value,
         onCheckedChange = VerificationBannerToggle(viewModel),
-        showDivider = false,
     )
 }
 }

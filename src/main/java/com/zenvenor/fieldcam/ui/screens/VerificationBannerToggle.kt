@@ -5,7 +5,7 @@ import com.zenvenor.fieldcam.camera.CameraViewModel
 /**
  * Forwards the switch state to the view model and keeps no state itself.
  */
-private class VerificationBannerToggle(
+internal class VerificationBannerToggle(
     private val viewModel: CameraViewModel,
 ) : (Boolean) -> Unit {
     override fun invoke(value: Boolean) {

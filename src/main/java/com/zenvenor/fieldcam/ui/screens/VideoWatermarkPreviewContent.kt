@@ -98,8 +98,8 @@ internal class VideoWatermarkPreviewContent(
                                 wmFooterBrandCustomText.value,
                                 "留空显示「-晨光影像-」",
                                 "恢复默认",
-                                footerBrandSave(viewModel),
                                 footerBrandReset(viewModel),
+                                footerBrandSave(viewModel),
                             )
                         },
                     )

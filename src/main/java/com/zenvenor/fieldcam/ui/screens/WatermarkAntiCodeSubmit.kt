@@ -2,7 +2,7 @@ package com.zenvenor.fieldcam.ui.screens
 
 import com.zenvenor.fieldcam.camera.CameraViewModel
 
-private class WatermarkAntiCodeSubmit(
+internal class WatermarkAntiCodeSubmit(
     private val viewModel: CameraViewModel,
     private val showAntiDialog: androidx.compose.runtime.MutableState<Boolean>
 ) : (String) -> Unit {

@@ -17,7 +17,7 @@ internal class WatermarkAntiCounterfeitCodeEdit(
         onEditSessionChange(
             LineEditSession(
                 title = "编辑防伪码",
-                initialValue = antiCounterfeitCode.value,
+                initial = antiCounterfeitCode.value,
                 placeholder = "留空则自动生成",
                 null,
                 null,

@@ -18,8 +18,8 @@ internal class WatermarkBrandLogoItem(
 ) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope) {
-        WatermarkToggleRow(
-            label = "品牌图(logo)",
+        WatermarkSettingRow(
+            title = "品牌图(logo)",
             value = when {
                 // A disabled row shows the placeholder even when a brand name is saved. This is
                 // why the disabled check must come before the blank check.
@@ -28,9 +28,9 @@ internal class WatermarkBrandLogoItem(
                 wmBrandLogoText.value.isBlank() -> "点击设置品牌名称"
                 else -> wmBrandLogoText.value
             },
-            enabled = wmBrandLogoEnabled.value,
-            onToggle = WatermarkBrandLogoEnabledSetter(viewModel),
-            onEdit = WatermarkBrandLogoTextEditor(
+            checked = wmBrandLogoEnabled.value,
+            onCheckedChange = WatermarkBrandLogoEnabledSetter(viewModel),
+            onValueClick = WatermarkBrandLogoTextEditor(
                 wmBrandLogoText,
                 viewModel,
                 lineEdit

@@ -17,7 +17,7 @@ internal class WatermarkCustomNameEdit(
         onEditSessionChange(
             LineEditSession(
                 title = "编辑姓名",
-                initialValue = customName.value,
+                initial = customName.value,
                 placeholder = "请输入姓名",
                 null,
                 null,

@@ -22,14 +22,14 @@ internal class WatermarkCustomTextItem(
     override fun invoke(scope: LazyItemScope) {
         // Text appears only when the row is enabled and at least one part is non-blank. For
         // example, name "A" and company " " show "A", and both filled show "A · B".
-        WatermarkToggleRow(
+        WatermarkSettingRow(
             // Shows the non-blank parts of name and company, joined by a middle dot
-            label = "自定义文字", value =
+            title = "自定义文字", value =
                 if (wmCustomTextEnabled.value && (customName.value.isNotBlank() || customCompany.value.isNotBlank()))
                     listOf(customName.value, customCompany.value).filter { it.isNotBlank() }
                         .joinToString(" · ")
-                else "点击可编辑", enabled = wmCustomTextEnabled.value,
-            onToggle = WatermarkCustomTextEnabledSetter(viewModel), onEdit =
+                else "点击可编辑", checked = wmCustomTextEnabled.value,
+            onCheckedChange = WatermarkCustomTextEnabledSetter(viewModel), onValueClick =
                 remember { WatermarkCustomTextDialogOpener(customTextDialog) })
     }
 }

@@ -53,101 +53,76 @@ internal class WatermarkEditListContent(
 
         // The State holders are passed unread, so each value is read inside its own item rather
         // than while this list is built.
-        lazyListScope.item { VerificationBannerItem(wmShowVerificationBanner, viewModel) }
+        lazyListScope.item { with(VerificationBannerItemContent(wmShowVerificationBanner, viewModel)) { invoke() } }
 
         lazyListScope.item {
-            // Assigning a new session replaces any open one, because lineEdit holds a single
-            // session. The kind is fixed per row, and the second field is always null in this
-            // list.
-            BrandLogoItem(wmBrandLogoEnabled, wmBrandLogoText, viewModel) { t, it ->
-                lineEdit.value = LineEditSession(LineKind.BRAND_LOGO, null, t, it)
-            }
+            // Each row opens its own line-edit session in lineEdit, which holds a single session,
+            // so a new one replaces any open one.
+            WatermarkBrandLogoItem(wmBrandLogoEnabled, wmBrandLogoText, viewModel, lineEdit)(this)
         }
 
         lazyListScope.item {
-            PersonalCardItem(wmPersonalCardText, wmPersonalCardEnabled, viewModel) { t, it ->
-                lineEdit.value = LineEditSession(LineKind.PERSONAL_CARD, null, t, it)
-            }
+            WatermarkPersonalCardItem(wmPersonalCardText, wmPersonalCardEnabled, viewModel, lineEdit)(this)
         }
 
         lazyListScope.item {
             // Custom text opens its own dialog through a boolean flag instead of a line-edit
             // session. The anti-counterfeit row below does the same.
-            CustomTextItem(wmCustomTextEnabled, customName, customCompany, viewModel) { customTextDialog.value = true }
+            WatermarkCustomTextItem(wmCustomTextEnabled, customName, customCompany, viewModel, customTextDialog)(this)
         }
 
         // Time, location and coordinates take no edit callback, so these rows never start a
         // line-edit session.
-        lazyListScope.item { TimeItem(timeText, wmShowTime, viewModel) }
+        lazyListScope.item { WatermarkTimeItem(timeText, wmShowTime, viewModel)(this) }
 
         lazyListScope.item {
-            WeatherItem(wmWeatherText, wmWeatherEnabled, viewModel) { t, it ->
-                lineEdit.value = LineEditSession(LineKind.WEATHER, null, t, it)
-            }
+            with(WeatherRowItem(wmWeatherText, wmWeatherEnabled, viewModel, lineEdit)) { invoke() }
         }
 
-        lazyListScope.item { LocationItem(locationText, wmShowLocation, viewModel) }
+        lazyListScope.item { with(LocationRowItem(locationText, wmShowLocation, viewModel)) { invoke() } }
 
-        lazyListScope.item { CoordinatesItem(coordinatesText, wmShowCoordinates, viewModel) }
+        lazyListScope.item { with(CoordinatesRowItem(coordinatesText, wmShowCoordinates, viewModel)) { invoke() } }
 
         lazyListScope.item {
-            AltitudeItem(wmAltitudeText, wmAltitudeEnabled, viewModel) { t, it ->
-                lineEdit.value = LineEditSession(LineKind.ALTITUDE, null, t, it)
-            }
+            with(AltitudeRowItem(wmAltitudeText, wmAltitudeEnabled, viewModel, lineEdit)) { invoke() }
         }
 
         lazyListScope.item {
-            AzimuthItem(wmAzimuthText, wmAzimuthEnabled, viewModel) { t, it ->
-                lineEdit.value = LineEditSession(LineKind.AZIMUTH, null, t, it)
-            }
+            WmAzimuthItem(wmAzimuthText, wmAzimuthEnabled, viewModel, lineEdit)
         }
 
         lazyListScope.item {
-            SpeedItem(wmSpeedText, wmSpeedEnabled, viewModel) { t, it ->
-                lineEdit.value = LineEditSession(LineKind.SPEED, null, t, it)
-            }
+            WmSpeedItem(wmSpeedText, wmSpeedEnabled, viewModel, lineEdit)
         }
 
         lazyListScope.item {
-            MapHintItem(wmMapHintText, wmMapEnabled, viewModel) { t, it ->
-                lineEdit.value = LineEditSession(LineKind.MAP_HINT, null, t, it)
-            }
+            WmMapItem(wmMapHintText, wmMapEnabled, viewModel, lineEdit)
         }
 
         lazyListScope.item {
-            SerialItem(wmSerialText, wmSerialEnabled, viewModel) { t, it ->
-                lineEdit.value = LineEditSession(LineKind.SERIAL, null, t, it)
-            }
+            SerialNumberItem(wmSerialText, wmSerialEnabled, viewModel, lineEdit)(this)
         }
 
         lazyListScope.item {
-            PhotoCountItem(wmPhotoCountText, wmPhotoCountEnabled, viewModel) { t, it ->
-                lineEdit.value = LineEditSession(LineKind.PHOTO_COUNT, null, t, it)
-            }
+            PhotoCountItem(wmPhotoCountText, wmPhotoCountEnabled, viewModel, lineEdit)(this)
         }
 
         lazyListScope.item {
-            DecibelItem(wmDecibelText, wmDecibelEnabled, viewModel) { t, it ->
-                lineEdit.value = LineEditSession(LineKind.DECIBEL, null, t, it)
-            }
+            DecibelItem(wmDecibelText, wmDecibelEnabled, viewModel, lineEdit)(this)
         }
 
         lazyListScope.item {
-            PhotographerItem(wmPhotographerText, wmPhotographerEnabled, viewModel) { t, it ->
-                lineEdit.value = LineEditSession(LineKind.PHOTOGRAPHER, null, t, it)
-            }
+            PhotographerWatermarkItem(wmPhotographerText, wmPhotographerEnabled, viewModel, lineEdit)(this)
         }
 
         lazyListScope.item {
             // footerResolved is a plain String captured at construction, unlike the State values
             // around it. A changed footer appears only after this object is rebuilt.
-            FooterItem(footerResolved, watermarkBadgeEnabled, viewModel, wmFooterBrandCustomText) { t, it ->
-                lineEdit.value = LineEditSession(LineKind.FOOTER_BADGE, null, t, it)
-            }
+            FooterBadgeItem(footerResolved, watermarkBadgeEnabled, viewModel, wmFooterBrandCustomText, lineEdit)(this)
         }
 
         lazyListScope.item {
-            AntiCounterfeitItem(antiCounterfeitCode, antiCounterfeitEnabled, viewModel) { showAntiDialog.value = true }
+            AntiCounterfeitItem(antiCounterfeitCode, antiCounterfeitEnabled, viewModel, showAntiDialog)(this)
         }
 
     }

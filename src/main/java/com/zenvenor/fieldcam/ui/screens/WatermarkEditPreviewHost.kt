@@ -6,7 +6,7 @@ import androidx.compose.ui.Modifier
 /**
  * Bundles the preview inputs, and every field is forwarded unchanged.
  */
-private class WatermarkEditPreviewHost(
+internal class WatermarkEditPreviewHost(
     private val modifier: Modifier,
     private val timeText: String,
     private val locationText: String,

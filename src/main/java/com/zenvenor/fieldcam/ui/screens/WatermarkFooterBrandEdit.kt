@@ -17,7 +17,7 @@ internal class WatermarkFooterBrandEdit(
         onEditSessionChange(
             LineEditSession(
                 title = "编辑右下角标识",
-                initialValue = footerBrandText.value,
+                initial = footerBrandText.value,
                 placeholder = "留空则显示默认文字",
                 null,
                 null,

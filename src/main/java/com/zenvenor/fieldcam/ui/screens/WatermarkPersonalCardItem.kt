@@ -17,12 +17,12 @@ internal class WatermarkPersonalCardItem(
 ) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope) {
-        WatermarkToggleRow(
-            label = "个人名片",
+        WatermarkSettingRow(
+            title = "个人名片",
             value = wmPersonalCardText.value.ifBlank { "点击可编辑" },
-            enabled = wmPersonalCardEnabled.value,
-            onToggle = WatermarkPersonalCardEnabledSetter(viewModel),
-            onEdit = WatermarkPersonalCardEditAction(
+            checked = wmPersonalCardEnabled.value,
+            onCheckedChange = WatermarkPersonalCardEnabledSetter(viewModel),
+            onValueClick = WatermarkPersonalCardEditAction(
                 wmPersonalCardText,
                 viewModel,
                 lineEdit

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import com.zenvenor.fieldcam.camera.CameraViewModel
 import com.zenvenor.fieldcam.ui.components.FieldCamSecondaryTextButton
 
-private class WatermarkSaveButtonContent(
+internal class WatermarkSaveButtonContent(
     private val viewModel: CameraViewModel,
     private val context: Context,
     private val onBack: () -> Unit,

@@ -1,29 +1,27 @@
 package com.zenvenor.fieldcam.ui.screens
 
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.runtime.Composable
 import com.zenvenor.fieldcam.camera.CameraViewModel
 
-// Re-runs WatermarkSettingsOverlay when its recompose scope is invalidated.
+// Re-runs WatermarkSettingsSheet (also called WatermarkSettingsOverlay) when its recompose scope
+// is invalidated.
 internal class WatermarkSettingsOverlayContent(
     private val viewModel: CameraViewModel,
     private val onDismiss: () -> Unit,
     private val editSession: LineEditSession?,
     private val onEditSessionChange: (LineEditSession?) -> Unit,
     private val changed: Int,
-) : Function2<Composer?, Int, Unit> {
+) : @Composable () -> Unit {
     /**
-     * Reruns with the session and callbacks captured at creation, and forces the body to run
-     * whether or not these arguments changed.
+     * Reruns with the session and callbacks captured at creation.
      */
-    override fun invoke(composer: Composer?, flags: Int) {
-        WatermarkSettingsOverlay(
+    @Composable
+    override fun invoke() {
+        WatermarkSettingsSheet(
             viewModel,
             onDismiss,
             editSession,
             onEditSessionChange,
-            composer,
-            updateChangedFlags(changed or 0x1)
         )
     }
 }

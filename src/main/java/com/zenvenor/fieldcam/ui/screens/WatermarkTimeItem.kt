@@ -15,12 +15,11 @@ internal class WatermarkTimeItem(
 ) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope) {
-        // editable = false, so no edit action is passed. The time text still shows while the row
+        // No edit action is passed, so the value is not editable. The time text still shows while the row
         // is off.
-        WatermarkToggleRow(
+        WatermarkSettingRow(
             "时间", timeText.value, wmShowTime.value,
             WatermarkShowTimeSetter(viewModel),
-            editable = false
         )
     }
 }

@@ -12,9 +12,9 @@ internal class WeatherLineEditAction(private val wmWeatherText: State<String>, p
     override fun invoke() {
         lineEdit.value = LineEditSession(
             title = "天气",
-            value = wmWeatherText.value,
+            initial = wmWeatherText.value,
             placeholder = "例如：多云 32°C",
-            onConfirm = WeatherTextHandler(viewModel)
+            onSave = WatermarkWeatherTextSaver(viewModel)
         )
     }
 }

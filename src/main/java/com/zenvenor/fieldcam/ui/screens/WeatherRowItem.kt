@@ -17,7 +17,7 @@ internal class WeatherRowItem(private val wmWeatherText: State<String>, private 
             title = "天气",
             value = wmWeatherText.value,
             checked = wmWeatherEnabled.value,
-            onCheckedChange = WeatherToggleHandler(viewModel),
+            onCheckedChange = WatermarkWeatherEnabledSetter(viewModel),
             onValueClick = WeatherLineEditAction(wmWeatherText, viewModel, lineEdit)
         )
     }

@@ -20,12 +20,12 @@ internal fun LazyItemScope.WmAzimuthItem(
 ) {
     // The edit session copies the current text when clicked. Only its save callback writes the
     // text back.
-    WmTextLineRow(
-        label = "方位角",
+    WatermarkSettingRow(
+        title = "方位角",
         value = wmAzimuthText.value,
-        enabled = wmAzimuthEnabled.value,
-        onEnabledChange = { viewModel.updateWmAzimuthEnabled(it) },
-        onEditClick = {
+        checked = wmAzimuthEnabled.value,
+        onCheckedChange = { viewModel.updateWmAzimuthEnabled(it) },
+        onValueClick = {
             lineEdit.value = LineEditSession(
                 "方位角",
                 wmAzimuthText.value,

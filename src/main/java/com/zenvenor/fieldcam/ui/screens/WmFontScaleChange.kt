@@ -2,7 +2,7 @@ package com.zenvenor.fieldcam.ui.screens
 
 import com.zenvenor.fieldcam.camera.CameraViewModel
 
-private class WmFontScaleChange(
+internal class WmFontScaleChange(
     private val viewModel: CameraViewModel,
     private val showFontScaleDialog: androidx.compose.runtime.MutableState<Boolean>
 ) : (Float) -> Unit {

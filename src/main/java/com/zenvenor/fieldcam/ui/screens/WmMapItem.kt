@@ -18,12 +18,12 @@ internal fun LazyItemScope.WmMapItem(
     lineEdit: MutableState<LineEditSession?>,
 ) {
     // The editor title is not the row label. Saving replaces only the hint text.
-    WmTextLineRow(
-        label = "地图",
+    WatermarkSettingRow(
+        title = "地图",
         value = wmMapHintText.value,
-        enabled = wmMapEnabled.value,
-        onEnabledChange = { viewModel.updateWmMapEnabled(it) },
-        onEditClick = {
+        checked = wmMapEnabled.value,
+        onCheckedChange = { viewModel.updateWmMapEnabled(it) },
+        onValueClick = {
             lineEdit.value = LineEditSession(
                 "地图说明",
                 wmMapHintText.value,

@@ -18,12 +18,12 @@ internal fun LazyItemScope.WmSpeedItem(
     lineEdit: MutableState<LineEditSession?>,
 ) {
     // The text is read inside the click handler, so the editor opens with the latest value.
-    WmTextLineRow(
-        label = "速度",
+    WatermarkSettingRow(
+        title = "速度",
         value = wmSpeedText.value,
-        enabled = wmSpeedEnabled.value,
-        onEnabledChange = { viewModel.updateWmSpeedEnabled(it) },
-        onEditClick = {
+        checked = wmSpeedEnabled.value,
+        onCheckedChange = { viewModel.updateWmSpeedEnabled(it) },
+        onValueClick = {
             lineEdit.value = LineEditSession(
                 "速度",
                 wmSpeedText.value,
