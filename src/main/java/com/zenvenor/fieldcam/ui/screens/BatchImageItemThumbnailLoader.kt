@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private class BatchImageItemThumbnailLoader(
+internal class BatchImageItemThumbnailLoader(
     private val context: android.content.Context,
     private val uri: android.net.Uri,
     private val thumbBitmap: MutableState<androidx.compose.ui.graphics.ImageBitmap?>,

@@ -41,7 +41,7 @@ internal fun RowScope.BatchWatermarkActionRow(
     FieldCamSecondaryActionButton(
         icon = Icons.Default.PhotoLibrary,
         label = "选择图片",
-        onClick = pickImagesAction(pickLauncher),
+        onClick = LaunchPickerAction(pickLauncher),
         accent = accentGold,
         enabled = !isProcessingState.value,
     )
@@ -51,7 +51,7 @@ internal fun RowScope.BatchWatermarkActionRow(
         onClick = remember {
             // With no keys, remember builds this closure once and keeps it across recompositions.
             // It still works because it reads and writes the captured state object when clicked.
-            templatePanelAction(showTemplatePanelState)
+            toggleTemplatePanel(showTemplatePanelState)
         },
         accent = accentSage,
         enabled = !isProcessingState.value,

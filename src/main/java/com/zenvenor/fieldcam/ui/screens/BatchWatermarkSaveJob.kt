@@ -38,7 +38,7 @@ internal suspend fun batchWatermarkSave(
             val success = withContext(Dispatchers.IO) {
                 // Each save is awaited before the next starts, so the progress count rises in
                 // order.
-                saveWatermarkedImage(context, uri, viewModel)
+                WatermarkSaver(context, uri, viewModel).save()
             }
             // A false result only counts as a failure. Only a thrown exception stops the remaining
             // images.

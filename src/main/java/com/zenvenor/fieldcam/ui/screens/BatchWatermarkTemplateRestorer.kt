@@ -2,7 +2,7 @@ package com.zenvenor.fieldcam.ui.screens
 
 import androidx.compose.runtime.MutableState
 
-private class BatchWatermarkTemplateRestorer(
+internal class BatchWatermarkTemplateRestorer(
     private val lastTemplateId: androidx.compose.runtime.State<String>,
     private val selectedTemplateId: MutableState<String>,
     private val selectedTabIndex: MutableState<Int>,

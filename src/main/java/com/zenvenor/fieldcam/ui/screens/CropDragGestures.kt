@@ -22,8 +22,8 @@ internal suspend fun PointerInputScope.cropDragGestures(
     // All three handlers share dragEdge, so whatever onDragStart records there is what onDrag and
     // onDragEnd see.
     detectDragGestures(
-        onDragStart = CropDragStartLambda(touchZone, cropRect, dragEdge),
-        onDragEnd = CropDragEndLambda(dragEdge),
-        onDrag = CropDragLambda(imgRect, cropRect, dragEdge),
+        onDragStart = CropOverlayOnDragEdge(cropRect, dragEdge, touchZone),
+        onDragEnd = CropOverlayOnDragEnd(dragEdge),
+        onDrag = CropOverlayOnDrag(cropRect, imgRect, dragEdge),
     )
 }

@@ -47,7 +47,7 @@ internal class ImageListContent(
         // Reading the list here subscribes to it, so adding or removing a uri recomposes the rows.
         // Actions are rebuilt on each pass, each bound to its own uri.
         imageUris.forEachIndexed { index, uri ->
-            imageItem(
+            BatchImageItem(
                 uri = uri,
                 index = index,
                 isSelected = uri == previewUri.value,

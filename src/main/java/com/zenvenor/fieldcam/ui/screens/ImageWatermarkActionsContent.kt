@@ -47,7 +47,7 @@ internal fun ImageWatermarkActionsContent(
         FieldCamSecondaryActionButton(
             icon = Icons.Filled.Crop,
             label = "裁剪",
-            onClick = CropModeAction(context, scope, selectedUri, cropSourceBitmap, isCropMode),
+            onClick = CropAction(context, scope, selectedUri, cropSourceBitmap, isCropMode),
             accent = AccentGold
         )
         FieldCamSecondaryActionButton(

@@ -56,10 +56,10 @@ internal class ImageWatermarkPreviewContent(
             if (isCropMode.value && cropSourceBitmap.value != null) {
                 // onCropCancel is remembered without keys, so it keeps the states captured on
                 // first composition. onCropConfirm is rebuilt on every recomposition.
-                ImageWatermarkCropper(
+                CropOverlayContent(
                     bitmap = cropSourceBitmap.value!!,
-                    onCropConfirm =
-                        ImageWatermarkCropLambda(
+                    onCrop =
+                        CropRectHandler(
                             scope = scope,
                             isRendering = isRendering,
                             context = context,
@@ -67,7 +67,7 @@ internal class ImageWatermarkPreviewContent(
                             cropSourceBitmap = cropSourceBitmap,
                             isCropMode = isCropMode,
                         ),
-                    onCropCancel = remember { ImageWatermarkCropResetLambda(isCropMode, cropSourceBitmap) },
+                    onCancel = remember { ClearCropAction(isCropMode, cropSourceBitmap) },
                 )
             } else {
                 // Fit scales the whole image into the box without cutting any of it off.

@@ -33,7 +33,7 @@ class ImageWatermarkPreviewLoader(
         // Rendering runs on the IO dispatcher, and the state writes below resume on the caller's
         // context.
         val bitmap = withContext(Dispatchers.IO) {
-            renderPreviewBitmap(context, uri, viewModel)
+            loadWatermarkImage(context, uri, viewModel)
         }
         previewBitmap.value = bitmap
         isRendering.value = false

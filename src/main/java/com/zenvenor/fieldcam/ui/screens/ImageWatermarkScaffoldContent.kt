@@ -47,7 +47,7 @@ internal class ImageWatermarkScaffoldContent(
             label = "预览区",
             onClick =
                 if (!isCropMode.value && selectedUri.value == null) {
-                    ImageWatermarkPickLambda(pickLauncher)
+                    PickImageAction(pickLauncher)
                 } else {
                     null
                 },

@@ -8,3 +8,10 @@ class ToggleTemplatePanel(private val showTemplatePanel: MutableState<Boolean>) 
                     showTemplatePanel.value = !showTemplatePanel.value
                 }
             }
+
+/**
+ * Each call flips the panel, so two taps restore the starting state.
+ */
+internal fun toggleTemplatePanel(showTemplatePanel: MutableState<Boolean>): () -> Unit = {
+    showTemplatePanel.value = !showTemplatePanel.value
+}
