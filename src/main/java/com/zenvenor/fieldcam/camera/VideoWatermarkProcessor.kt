@@ -18,6 +18,9 @@ import kotlinx.coroutines.withContext
  */
 object VideoWatermarkProcessor {
 
+    /** Draws the watermark overlay over each frame. */
+    private val overlayPaint = android.graphics.Paint(android.graphics.Paint.FILTER_BITMAP_FLAG)
+
     /** 最近一次导出实际解码/编码的帧数 */
     val lastExportDecodedFrames = java.util.concurrent.atomic.AtomicInteger(0)
     val lastExportMuxedFrames = java.util.concurrent.atomic.AtomicInteger(0)

@@ -39,7 +39,7 @@ internal class ActionRowContent(
             FieldCamSecondaryActionButton(
                 icon = Icons.Default.Dashboard,
                 label = "留痕样式",
-                onClick = remember { TemplatePanelToggle(showTemplatePanel) },
+                onClick = remember { ToggleTemplatePanel(showTemplatePanel) },
                 accent = accentSage
             )
             FieldCamSecondaryActionButton(
@@ -51,14 +51,14 @@ internal class ActionRowContent(
                         // Saving runs in the screen's scope, so the click returns at once and the
                         // save does not block the UI.
                         scope.launch {
-                            saveWatermarkedVideo(context, videoView, isSaving, showSaveProgress, saveProgress, f, viewModel)
+                            saveWatermarkVideo(context, videoView, isSaving, showSaveProgress, saveProgress, f, viewModel)
                         }
                     } else {
                         Toast.makeText(context, "请先选择视频", Toast.LENGTH_SHORT).show()
                     }
                 },
                 accent = accentRust,
-                isLoading = isSaving.readBoolean()
+                isLoading = isSaving.value
             )
         }
     }

@@ -16,7 +16,7 @@ import java.util.Locale
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun saveWatermarkVideo(
+internal suspend fun saveWatermarkVideo(
     context: Context,
     videoView: MutableState<VideoView?>,
     isSaving: MutableState<Boolean>,
@@ -78,8 +78,8 @@ private suspend fun saveWatermarkVideo(
                 if (exportedUri != null) {
                     // Frame counts are read from the shared processor instance, so they describe
                     // the most recent export.
-                    val decoded = VideoWatermarkProcessor.instance.lastExportDecodedFrames.get()
-                    val muxed = VideoWatermarkProcessor.instance.lastExportMuxedFrames.get()
+                    val decoded = VideoWatermarkProcessor.lastExportDecodedFrames.get()
+                    val muxed = VideoWatermarkProcessor.lastExportMuxedFrames.get()
                     Toast.makeText(context, "视频已保存（解码${decoded}帧，写入${muxed}帧）", Toast.LENGTH_LONG).show()
                 } else {
                     Toast.makeText(context, "保存失败", Toast.LENGTH_SHORT).show()

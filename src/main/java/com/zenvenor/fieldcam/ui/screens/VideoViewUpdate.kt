@@ -19,6 +19,6 @@ internal class VideoViewUpdate(
             player.setOnPreparedListener(VideoPreparedListener(player, isSaving, 1))
         }
         // This runs on every update, so playback pauses whenever a save is running.
-        if (isSaving.readBoolean()) player.pause()
+        if (isSaving.value) player.pause()
     }
 }

@@ -33,7 +33,7 @@ internal class VideoWatermarkPickLauncher(
             // succeeds.
             videoViewState.value?.stopPlayback()
             val copied = withContext(Dispatchers.IO) {
-                copyVideoToCache(context, uri)
+                cacheUriToFile(context, uri)
             }
             isLoadingVideoState.value = false
             if (copied != null) {
