@@ -55,9 +55,13 @@ class DeviceMediaProvider : ContentProvider() {
         val v = ContentValues(values ?: ContentValues())
         val type = typeOf(uri).let { if (it == "file" || it == "files") "images" else it }
         val now = System.currentTimeMillis()
-        val name = v.getAsString(MediaStore.MediaColumns.DISPLAY_NAME) ?: "media_$now"
+        val wanted = v.getAsString(MediaStore.MediaColumns.DISPLAY_NAME) ?: "media_$now"
         val dir = v.getAsString(MediaStore.MediaColumns.RELATIVE_PATH)
             ?: if (type == "video") "Movies/" else "Pictures/"
+        // As on a phone, a name already taken in the folder gets " (n)" before its extension.
+        var name = wanted
+        var n = 0
+        while (File(File(root, dir), name).exists()) name = wanted.substringBeforeLast('.') + " (${++n})" + wanted.substring(wanted.substringBeforeLast('.').length)
         val file = File(File(root, dir), name)
         file.parentFile?.mkdirs()
         file.createNewFile()

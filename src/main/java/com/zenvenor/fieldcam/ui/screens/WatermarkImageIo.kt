@@ -18,7 +18,8 @@ internal fun decodeBitmap(context: Context, uri: Uri): Bitmap? =
 /** The image at [uri] with its longer side at most [maxPx] (previews and thumbnails). */
 internal fun loadScaledBitmap(context: Context, uri: Uri, maxPx: Int): Bitmap? {
     val bounds = BitmapFactory.Options().apply { inJustDecodeBounds = true }
-    context.contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it, null, bounds) } ?: return null
+    context.contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it, null, bounds) }
+    if (bounds.outWidth <= 0 || bounds.outHeight <= 0) return null
     var sample = 1
     while (max(bounds.outWidth, bounds.outHeight) / (sample * 2) >= maxPx) sample *= 2
     val opts = BitmapFactory.Options().apply { inSampleSize = sample }
