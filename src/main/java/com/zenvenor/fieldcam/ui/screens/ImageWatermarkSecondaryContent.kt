@@ -16,7 +16,7 @@ internal fun BoxScope.ImageWatermarkSecondaryContent(
     // The sheet is composed only while this flag is true; dismissing clears it, so the sheet
     // leaves on the next recomposition.
     if (showSettingsSheet.value) {
-        SettingsSheet(
+        WatermarkSettingsSheet(
             viewModel = viewModel,
             onDismiss = remember {
                 {
@@ -25,8 +25,8 @@ internal fun BoxScope.ImageWatermarkSecondaryContent(
                     previewNonce.value += 1
                 }
             },
-            activeSession = editSession.value,
-            onDone = remember { { session: LineEditSession? -> editSession.value = session } },
+            editSession = editSession.value,
+            onEditSessionChange = remember { { session: LineEditSession? -> editSession.value = session } },
         )
     }
 }
