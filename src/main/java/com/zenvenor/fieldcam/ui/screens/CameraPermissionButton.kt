@@ -9,7 +9,7 @@ import com.google.accompanist.permissions.PermissionState
 
 /** Hides the camera rationale and requests the camera permission. */
 @OptIn(ExperimentalPermissionsApi::class)
-private class CameraPermissionButton(
+internal class CameraPermissionButton(
     private val cameraPermissionState: PermissionState,
     private val showCameraRationale: MutableState<Boolean>
 ) : @Composable () -> Unit {

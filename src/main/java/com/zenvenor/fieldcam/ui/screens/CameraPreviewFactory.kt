@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.camera.view.PreviewView
 
 /** Creates the [androidx.camera.view.PreviewView] used for the camera preview. */
-private object CameraPreviewFactory : (Context) -> PreviewView {
+internal object CameraPreviewFactory : (Context) -> PreviewView {
     override fun invoke(ctx: Context): PreviewView =
         PreviewView(ctx).apply {
             // Fills the view while keeping aspect ratio, cropping overflow.

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 
 /** Hides the camera rationale without requesting the permission. */
-private class CameraRationaleDismissButton(
+internal class CameraRationaleDismissButton(
     private val showCameraRationale: MutableState<Boolean>
 ) : @Composable () -> Unit {
     @Composable

@@ -50,7 +50,7 @@ internal class CameraScreenBoxContent(
     private val hasMediaAccess: Boolean,
     private val collagePhotos: State<List<Bitmap>>,
     private val collageLayout: State<CollageLayout.LayoutDef>,
-    private val boundPreviewView: MutableState<PreviewView>,
+    private val boundPreviewView: MutableState<PreviewView?>,
     private val flashAvailable: State<Boolean>,
     private val viewModel: CameraViewModel,
     private val flashMode: State<CameraFlashMode>,
@@ -114,7 +114,7 @@ internal class CameraScreenBoxContent(
         // switches between cell size and full size. Other recompositions reuse the existing one.
         AndroidView(
             factory = CameraPreviewFactory,
-            update = remember(showLargePreview) { PreviewViewUpdate(showLargePreview, boundPreviewView) },
+            update = remember(showLargePreview) { BoundPreviewViewUpdater(showLargePreview, boundPreviewView) },
             modifier = previewMod,
         )
         // The colour's 0x80 alpha draws the control backgrounds at about half opacity.
@@ -144,7 +144,7 @@ internal class CameraScreenBoxContent(
                         )
                         .clickable(
                             enabled = flashAvailable.value,
-                            onClick = FlashToggle(
+                            onClick = CycleFlashModeAction(
                                 viewModel = viewModel,
                             ),
                         ),
@@ -177,7 +177,7 @@ internal class CameraScreenBoxContent(
                         .clip(CircleShape)
                         .background(color = overlayCircleBg)
                         .clickable(
-                            onClick = FlashModeSwitch(
+                            onClick = CycleZoomAction(
                                 viewModel = viewModel,
                             ),
                         ),
@@ -208,8 +208,8 @@ internal class CameraScreenBoxContent(
                 .align(Alignment.BottomStart)
                 .fillMaxWidth(),
         ) {
-            WatermarkOverlay(
-                ui = wmOverlay,
+            CameraWatermarkOverlay(
+                wm = wmOverlay,
                 headerCardTitle = wmHeaderCardTitle.value,
                 headerCardTheme = wmHeaderCardTheme.value,
                 festivalTheme = wmFestivalTheme.value,
@@ -220,8 +220,8 @@ internal class CameraScreenBoxContent(
                 customCompany = customCompany.value,
                 antiCounterfeitEnabled = antiCounterfeitEnabled.value,
                 antiCounterfeitCode = antiCounterfeitCode.value,
-                onEditRequest = onEditWatermark,
-                footerEdit = WatermarkFooterEdit(
+                onEditWatermark = onEditWatermark,
+                onAddCustomFooter = OpenBrandTextEditorAction(
                     wmFooterBrandCustomText = wmFooterBrandCustomText,
                     viewModel = viewModel,
                     footerLineEditSession = footerLineEditSession,
@@ -256,7 +256,7 @@ internal class CameraScreenBoxContent(
                     color = Color(0xFFFFCC00),
                     fontSize = 12.sp,
                     modifier = Modifier.clickable(
-                        onClick = ClearCollage(
+                        onClick = ClearCollagePhotosAction(
                             viewModel = viewModel,
                         ),
                     ),
@@ -269,25 +269,23 @@ internal class CameraScreenBoxContent(
                 onDismissRequest = remember {
                     // Dismissing by tapping outside the dialog or pressing back goes through this
                     // callback, not through the dialog's buttons.
-                    AudioDialogDismiss(
+                    DismissAudioDialogAction(
                         showAudioDialog = showAudioDialog,
                     )
                 },
                 confirmButton = {
-                    AudioPermissionConfirm(
+                    AudioPermissionTextButton(
                         audioPermissionState = audioPermissionState,
                         showAudioDialog = showAudioDialog,
-                        modifier = Modifier,
                     )
                 },
                 dismissButton = {
-                    AudioPermissionDismiss(
+                    CloseAudioDialogButton(
                         showAudioDialog = showAudioDialog,
-                        modifier = Modifier,
                     )
                 },
                 title = { AudioDialogTitle(modifier = Modifier) },
-                text = { AudioDialogText(modifier = Modifier) },
+                text = ComposableSingletonsCameraScreen10.audioPermissionRationale,
                 shape = RoundedCornerShape(12.dp),
                 containerColor = Color.White,
             )
@@ -299,25 +297,23 @@ internal class CameraScreenBoxContent(
                 onDismissRequest = remember {
                     // Dismissal here goes through a remembered callback, the same way as for the
                     // audio dialog.
-                    CameraRationaleDismiss(
+                    HideCameraRationaleAction(
                         showCameraRationale = showCameraRationale,
                     )
                 },
                 confirmButton = {
-                    CameraRationaleConfirm(
+                    CameraPermissionButton(
                         cameraPermissionState = cameraPermissionState,
                         showCameraRationale = showCameraRationale,
-                        modifier = Modifier,
-                    )
+                    )()
                 },
                 dismissButton = {
                     CameraRationaleDismissButton(
                         showCameraRationale = showCameraRationale,
-                        modifier = Modifier,
-                    )
+                    )()
                 },
-                title = { CameraRationaleTitle(modifier = Modifier) },
-                text = { CameraRationaleText(modifier = Modifier) },
+                title = ComposableSingletonsCameraScreen13.cameraPermissionTitle,
+                text = ComposableSingletonsCameraScreen14.cameraPermissionRationale,
                 shape = RoundedCornerShape(12.dp),
                 containerColor = Color.White,
             )
@@ -329,21 +325,19 @@ internal class CameraScreenBoxContent(
                 onDismissRequest = remember {
                     // Dismissal here goes through a remembered callback, the same way as for the
                     // other two dialogs.
-                    MediaRationaleDismiss(
+                    MediaRationaleDismissAction(
                         showMediaRationale = showMediaRationale,
                     )
                 },
                 confirmButton = {
-                    MediaRationaleConfirm(
+                    MediaPermissionButton(
                         mediaPermissionState = mediaPermissionState,
                         showMediaRationale = showMediaRationale,
-                        modifier = Modifier,
-                    )
+                    )()
                 },
                 dismissButton = {
-                    MediaRationaleDismissButton(
+                    MediaRationaleConfirmButton(
                         showMediaRationale = showMediaRationale,
-                        modifier = Modifier,
                     )
                 },
                 title = { MediaRationaleTitle(modifier = Modifier) },

@@ -11,7 +11,7 @@ import androidx.lifecycle.LifecycleOwner
 import com.zenvenor.fieldcam.camera.CameraViewModel
 import kotlin.jvm.internal.Ref
 
-private class CameraScreenPreviewEffect(
+internal class CameraScreenPreviewEffect(
     private val cameraReady: Boolean,
     private val viewModel: CameraViewModel,
     private val context: Context,

@@ -39,14 +39,14 @@ internal fun CameraWatermarkOverlayHeader(
             horizontalArrangement = Arrangement.SpaceBetween,
         ) {
             // headerCardTheme is read only here. Coordinates and body colors come from wm.
-            WatermarkHeaderCardBar(
-                titleTrimmed = hcTitle,
+            WatermarkLiveHeaderCard(
+                headerTitle = hcTitle,
                 theme = headerCardTheme,
                 timeText = timeText,
                 locationText = locationText,
-                coordinateText = wm.coordinatesText,
-                wmOverlay = wm,
-                bodyColors = wm.headerCardBodyAccent,
+                coordinatesText = wm.coordinatesText,
+                wm = wm,
+                bodyAccentText = wm.headerCardBodyAccent,
             )
             // weight(1f) gives this column the width the card bar leaves over. The footer fields
             // are right-aligned against the card.
@@ -56,12 +56,12 @@ internal fun CameraWatermarkOverlayHeader(
                     .padding(start = 8.dp),
                 horizontalAlignment = Alignment.End,
             ) {
-                CameraWatermarkCustomFooterFields(
+                RightCustomField(
                     customName = customName,
                     customCompany = customCompany,
                     antiCounterfeitEnabled = antiCounterfeitEnabled,
-                    antiCounterfeitVerifyCode = antiCounterfeitCode,
-                    customTextEnabled = wm.customTextEnabled,
+                    antiCounterfeitCode = antiCounterfeitCode,
+                    wmCustomTextEnabled = wm.customTextEnabled,
                     onEditWatermark = onEditWatermark,
                     onAddCustomFooter = onAddCustomFooter,
                 )
@@ -74,14 +74,14 @@ internal fun CameraWatermarkOverlayHeader(
     when (styleIndex) {
         // 0 and 1 render the same template as the else branch.
         1, 0 -> {
-            WatermarkTemplateDefault(
+            WatermarkStyleClassic(
                 timeText = timeText,
                 locationText = locationText,
                 customName = customName,
                 customCompany = customCompany,
-                wmOverlay = wm,
+                wm = wm,
                 antiCounterfeitEnabled = antiCounterfeitEnabled,
-                antiCounterfeitVerifyCode = antiCounterfeitCode,
+                antiCounterfeitCode = antiCounterfeitCode,
                 onEditWatermark = onEditWatermark,
                 onAddCustomFooter = onAddCustomFooter,
             )
@@ -90,54 +90,54 @@ internal fun CameraWatermarkOverlayHeader(
         // Styles 2 and 9 share this template. customCompany and onAddCustomFooter are not passed
         // to it.
         2, 9 -> {
-            WatermarkTemplateCoordinates(
+            WatermarkStyleSplitTime(
                 timeText = timeText,
                 locationText = locationText,
                 customName = customName,
-                wmOverlay = wm,
+                wm = wm,
                 antiCounterfeitEnabled = antiCounterfeitEnabled,
-                antiCounterfeitVerifyCode = antiCounterfeitCode,
+                antiCounterfeitCode = antiCounterfeitCode,
                 onEditWatermark = onEditWatermark,
             )
         }
 
         3 -> {
-            WatermarkTemplateThree(
+            WatermarkStyleBottomBar(
                 timeText = timeText,
                 locationText = locationText,
                 customName = customName,
                 customCompany = customCompany,
-                wmOverlay = wm,
+                wm = wm,
                 antiCounterfeitEnabled = antiCounterfeitEnabled,
-                antiCounterfeitVerifyCode = antiCounterfeitCode,
+                antiCounterfeitCode = antiCounterfeitCode,
                 onEditWatermark = onEditWatermark,
                 onAddCustomFooter = onAddCustomFooter,
             )
         }
 
         4 -> {
-            WatermarkTemplateFour(
+            WatermarkStyleRoundedCard(
                 timeText = timeText,
                 locationText = locationText,
                 customName = customName,
                 customCompany = customCompany,
-                wmOverlay = wm,
+                wm = wm,
                 antiCounterfeitEnabled = antiCounterfeitEnabled,
-                antiCounterfeitVerifyCode = antiCounterfeitCode,
+                antiCounterfeitCode = antiCounterfeitCode,
                 onEditWatermark = onEditWatermark,
                 onAddCustomFooter = onAddCustomFooter,
             )
         }
 
         5 -> {
-            WatermarkTemplateFive(
+            WatermarkStyleMinimal(
                 timeText = timeText,
                 locationText = locationText,
                 customName = customName,
                 customCompany = customCompany,
-                wmOverlay = wm,
+                wm = wm,
                 antiCounterfeitEnabled = antiCounterfeitEnabled,
-                antiCounterfeitVerifyCode = antiCounterfeitCode,
+                antiCounterfeitCode = antiCounterfeitCode,
                 onEditWatermark = onEditWatermark,
                 onAddCustomFooter = onAddCustomFooter,
             )
@@ -146,11 +146,11 @@ internal fun CameraWatermarkOverlayHeader(
         // Styles 6 and 11 get neither location nor anti-counterfeit data. Only the edit callback
         // is passed, not the footer one.
         6, 11 -> {
-            WatermarkTemplateCompact(
+            WatermarkStyleDiagonal(
                 timeText = timeText,
                 customName = customName,
                 customCompany = customCompany,
-                wmOverlay = wm,
+                wm = wm,
                 onEditWatermark = onEditWatermark,
             )
         }
@@ -158,23 +158,23 @@ internal fun CameraWatermarkOverlayHeader(
         // Styles 7 and 10 get no name, company, anti-counterfeit data or callbacks, so this
         // overlay offers no edit or footer action.
         7, 10 -> {
-            WatermarkTemplateMinimal(
+            WatermarkStyleMinimalLoc(
                 timeText = timeText,
                 locationText = locationText,
-                wmOverlay = wm,
+                wm = wm,
             )
         }
 
         // Style 8 takes company and anti-counterfeit data but not onAddCustomFooter.
         8 -> {
-            WatermarkTemplateEight(
+            WatermarkStyleStackTime(
                 timeText = timeText,
                 locationText = locationText,
                 customName = customName,
                 customCompany = customCompany,
-                wmOverlay = wm,
+                wm = wm,
                 antiCounterfeitEnabled = antiCounterfeitEnabled,
-                antiCounterfeitVerifyCode = antiCounterfeitCode,
+                antiCounterfeitCode = antiCounterfeitCode,
                 onEditWatermark = onEditWatermark,
             )
         }
@@ -182,15 +182,15 @@ internal fun CameraWatermarkOverlayHeader(
         // The festival title comes from wm.overlayTitle, not headerCardTitle. festivalTheme is
         // read only in this branch.
         12 -> {
-            WatermarkTemplateFestival(
-                title = wm.overlayTitle,
-                theme = festivalTheme,
+            WatermarkStyleFestival(
+                bannerTitle = wm.overlayTitle,
+                festivalTheme = festivalTheme,
                 timeText = timeText,
                 locationText = locationText,
                 customName = customName,
-                wmOverlay = wm,
+                wm = wm,
                 antiCounterfeitEnabled = antiCounterfeitEnabled,
-                antiCounterfeitVerifyCode = antiCounterfeitCode,
+                antiCounterfeitCode = antiCounterfeitCode,
                 onEditWatermark = onEditWatermark,
             )
         }
@@ -198,14 +198,14 @@ internal fun CameraWatermarkOverlayHeader(
         else -> {
             // Any index outside 0..12, including negatives, draws the same default template as 0
             // and 1.
-            WatermarkTemplateDefault(
+            WatermarkStyleClassic(
                 timeText = timeText,
                 locationText = locationText,
                 customName = customName,
                 customCompany = customCompany,
-                wmOverlay = wm,
+                wm = wm,
                 antiCounterfeitEnabled = antiCounterfeitEnabled,
-                antiCounterfeitVerifyCode = antiCounterfeitCode,
+                antiCounterfeitCode = antiCounterfeitCode,
                 onEditWatermark = onEditWatermark,
                 onAddCustomFooter = onAddCustomFooter,
             )

@@ -13,7 +13,7 @@ import java.util.Locale
 /**
  * Captures one collage photo into the app's external pictures directory.
  */
-private class CaptureCollagePhotoAction(
+internal class CaptureCollagePhotoAction(
     private val context: Context,
     private val viewModel: CameraViewModel
 ) : () -> Unit {

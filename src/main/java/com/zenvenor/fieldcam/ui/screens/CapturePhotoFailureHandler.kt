@@ -6,7 +6,7 @@ import android.widget.Toast
 /**
  * Reports only failed captures; a successful capture shows nothing.
  */
-private class CapturePhotoFailureHandler(
+internal class CapturePhotoFailureHandler(
     private val context: Context
 ) : (Boolean) -> Unit {
     override fun invoke(success: Boolean) {

@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 /**
  * Closes the collage layout picker by clearing its visibility flag.
  */
-private class HideCollageLayoutPicker(
+internal class HideCollageLayoutPicker(
     private val showCollageLayoutPicker: MutableState<Boolean>
 ) : () -> Unit {
     override fun invoke() {

@@ -9,7 +9,7 @@ import com.google.accompanist.permissions.MultiplePermissionsState
 
 /** Hides the media rationale and requests the media permissions. */
 @OptIn(ExperimentalPermissionsApi::class)
-private class MediaPermissionButton(
+internal class MediaPermissionButton(
     private val mediaPermissionState: MultiplePermissionsState,
     private val showMediaRationale: MutableState<Boolean>
 ) : @Composable () -> Unit {

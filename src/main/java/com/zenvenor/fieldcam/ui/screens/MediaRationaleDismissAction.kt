@@ -3,7 +3,7 @@ package com.zenvenor.fieldcam.ui.screens
 import androidx.compose.runtime.MutableState
 
 /** Hides the media rationale. */
-private class MediaRationaleDismissAction(
+internal class MediaRationaleDismissAction(
     private val showMediaRationale: MutableState<Boolean>
 ) : () -> Unit {
     /**

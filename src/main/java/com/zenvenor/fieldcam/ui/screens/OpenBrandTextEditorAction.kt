@@ -17,9 +17,9 @@ internal class OpenBrandTextEditorAction(
             title = "添加自定义水印",
             initial = wmFooterBrandCustomText.value,
             placeholder = "留空显示「-古灵相机-」",
-            clearButtonText = "恢复默认",
-            onClear = ClearBrandTextAction(viewModel),
-            onApply = BrandTextSubmitAction(viewModel)
+            neutralLabel = "恢复默认",
+            onNeutral = ClearBrandTextAction(viewModel),
+            onSave = BrandTextSubmitAction(viewModel)
         )
     }
 }

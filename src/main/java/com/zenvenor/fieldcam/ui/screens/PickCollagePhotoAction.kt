@@ -14,7 +14,7 @@ import com.zenvenor.fieldcam.camera.MediaPicker
 /**
  * Opens the collage photo picker, or asks for media permission first.
  */
-private class PickCollagePhotoAction(
+internal class PickCollagePhotoAction(
     private val hasMediaAccess: Boolean,
     private val mediaPermissionState: MultiplePermissionsState,
     private val context: Context,

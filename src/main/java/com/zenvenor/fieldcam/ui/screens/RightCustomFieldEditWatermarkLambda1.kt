@@ -1,6 +1,6 @@
 package com.zenvenor.fieldcam.ui.screens
 
-private class RightCustomFieldEditWatermarkLambda1(
+internal class RightCustomFieldEditWatermarkLambda1(
     private val onEditWatermark: () -> Unit,
 ) : Function0<Unit> {
     /**

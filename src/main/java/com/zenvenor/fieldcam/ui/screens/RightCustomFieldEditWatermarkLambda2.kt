@@ -1,6 +1,6 @@
 package com.zenvenor.fieldcam.ui.screens
 
-private class RightCustomFieldEditWatermarkLambda2(
+internal class RightCustomFieldEditWatermarkLambda2(
     private val onEditWatermark: () -> Unit,
 ) : Function0<Unit> {
     /**

@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 /**
  * Opens the collage layout picker; HideCollageLayoutPicker clears the same flag.
  */
-private class ShowCollageLayoutPicker(
+internal class ShowCollageLayoutPicker(
     private val showCollageLayoutPicker: MutableState<Boolean>
 ) : () -> Unit {
     override fun invoke() {

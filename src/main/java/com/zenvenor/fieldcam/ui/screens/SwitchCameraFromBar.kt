@@ -5,7 +5,7 @@ import com.zenvenor.fieldcam.camera.CameraViewModel
 /**
  * Bottom bar entry point for switching cameras, same as SwitchCameraAction.
  */
-private class SwitchCameraFromBar(
+internal class SwitchCameraFromBar(
     private val viewModel: CameraViewModel
 ) : () -> Unit {
     override fun invoke() {

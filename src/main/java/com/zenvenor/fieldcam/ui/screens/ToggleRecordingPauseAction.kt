@@ -6,7 +6,7 @@ import com.zenvenor.fieldcam.camera.CameraViewModel
 /**
  * Decides at tap time whether recording should pause or resume.
  */
-private class ToggleRecordingPauseAction(
+internal class ToggleRecordingPauseAction(
     private val viewModel: CameraViewModel,
     private val isPaused: State<Boolean>
 ) : () -> Unit {

@@ -1,6 +1,6 @@
 package com.zenvenor.fieldcam.ui.screens
 
-private class WatermarkDiagonalEditLambda(
+internal class WatermarkDiagonalEditLambda(
     private val onEditWatermark: () -> Unit,
 ) : Function0<Unit> {
     /**

@@ -84,7 +84,7 @@ fun WatermarkStyleHologram(
                         )
                     }
                     // 验证状态徽章
-                    VerificationBadge(wm.verificationBanner)
+                    VerificationBannerRow(wm.verificationBanner)
                 }
             }
 

@@ -90,7 +90,7 @@ fun WatermarkStyleTwoColumn(
                     )
                 }
             }
-            WatermarkVerificationBanner(ui.verificationBanner)
+            VerificationBannerRow(ui.verificationBanner)
             // fillMaxWidth followed by wrapContentWidth(End) right-aligns the code inside the full
             // width of the container.
             if (antiCounterfeitEnabled && antiCounterfeitCode.isNotBlank()) {
