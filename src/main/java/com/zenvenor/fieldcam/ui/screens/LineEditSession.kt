@@ -1,7 +1,9 @@
 package com.zenvenor.fieldcam.ui.screens
 
-// Placeholder with the fullest shape its callers use, so that the camera's footer edit compiles
-// until the line-edit issue brings the real class in (that issue deletes this file).
+/**
+ * One open single-line edit: the dialog's title, starting text and placeholder, an optional neutral
+ * button (label and action, e.g. "恢复默认"), and what saving does with the text.
+ */
 data class LineEditSession(
     val title: String,
     val initial: String,
