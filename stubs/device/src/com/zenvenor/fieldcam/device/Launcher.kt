@@ -4,7 +4,8 @@
  * takes steps as a person would act on the phone, prints after each step the texts now on screen,
  * and at the end copies the files the app saved (media store and app storage) into an output folder.
  *
- * Steps: tap=TEXT, type=TEXT, back, wait=MS, shot=NAME, grant, deny, pick=FILE[,FILE...], save=FILE.
+ * Steps: tap=TEXT, type=TEXT, back, wait=MS, shot=NAME, grant, deny, pick=FILE[,FILE...], save=FILE,
+ * frame=FILE (the picture the camera sees from then on).
  * Run: mvn -q test-compile exec:java -Dexec.args="tap=工具 back" (output folder: -Dlauncher.out=DIR).
  */
 package com.zenvenor.fieldcam.device

@@ -38,6 +38,7 @@ import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
@@ -110,6 +111,8 @@ fun CameraScreen(
     val showCollageLayoutPicker = remember { mutableStateOf(false) }
     val footerLineEditSession = remember { mutableStateOf<LineEditSession?>(null) }
     val boundPreviewView = remember { mutableStateOf<PreviewView?>(null) }
+    val templateTab = remember { mutableIntStateOf(0) }
+    val lastAppliedTemplateId = viewModel.lastAppliedTemplateId.collectAsState()
 
     val collagePhotos = viewModel.collagePhotos.collectAsState()
     val collageLayout = viewModel.collageLayout.collectAsState()
@@ -202,6 +205,22 @@ fun CameraScreen(
                     )
                 }
             }
+            // The template panel opens in photo mode only (applyCameraMode closes it elsewhere).
+            if (showWatermarkTemplatePanel.value) {
+                Column(modifier = Modifier.align(Alignment.BottomCenter).fillMaxWidth().background(Color.White)) {
+                    Row(modifier = Modifier.fillMaxWidth().padding(12.dp), horizontalArrangement = Arrangement.SpaceBetween) {
+                        Text("水印模板", fontSize = 16.sp, fontWeight = FontWeight.Bold, color = textPrimary)
+                        Text("收起", fontSize = 14.sp, color = blueModule, modifier = Modifier.clickable(onClick = HideWatermarkTemplatePanel(showWatermarkTemplatePanel)))
+                    }
+                    WatermarkTemplatePanel(
+                        viewModel = viewModel,
+                        selectedTabIndex = templateTab.intValue,
+                        onTabSelected = { templateTab.intValue = it },
+                        selectedTemplateId = lastAppliedTemplateId.value.ifBlank { null },
+                        onTemplateSelected = {},
+                    )
+                }
+            }
         }
         CameraBottomBar(
             viewModel = viewModel,
@@ -217,6 +236,7 @@ fun CameraScreen(
             onPauseToggle = ToggleRecordingPauseAction(viewModel, isPaused),
             onPickCollage = PickCollagePhotoAction(hasMediaAccess, mediaPermissionState, context, collagePickLauncher, collagePhotos, collagePhotoCount),
             onShowLayoutPicker = ShowCollageLayoutPicker(showCollageLayoutPicker),
+            onShowTemplatePanel = ShowWatermarkTemplatePanel(showWatermarkTemplatePanel),
             onEditWatermark = onEditWatermark,
             onOpenImageWatermark = onOpenImageWatermark,
             onOpenVideoWatermark = onOpenVideoWatermark,
@@ -300,6 +320,7 @@ private fun CameraBottomBar(
     onPauseToggle: () -> Unit,
     onPickCollage: () -> Unit,
     onShowLayoutPicker: () -> Unit,
+    onShowTemplatePanel: () -> Unit,
     onEditWatermark: () -> Unit,
     onOpenImageWatermark: () -> Unit,
     onOpenVideoWatermark: () -> Unit,
@@ -328,7 +349,7 @@ private fun CameraBottomBar(
             when (currentMode) {
                 CameraMode.Collage -> BarButton("相册", onPickCollage)
                 CameraMode.Video -> BarButton(if (isPaused) "继续" else "暂停", onPauseToggle, enabled = isRecording)
-                else -> BarButton("编辑水印", onEditWatermark)
+                else -> BarButton("水印模板", onShowTemplatePanel)
             }
             val shutterLabel = when {
                 currentMode == CameraMode.Video -> if (isRecording) "停止录像" else "开始录像"
@@ -352,6 +373,7 @@ private fun CameraBottomBar(
             }
         }
         Row(horizontalArrangement = Arrangement.spacedBy(20.dp)) {
+            BarButton("编辑水印", onEditWatermark)
             BarButton("图片加水印", onOpenImageWatermark)
             BarButton("视频加水印", onOpenVideoWatermark)
         }

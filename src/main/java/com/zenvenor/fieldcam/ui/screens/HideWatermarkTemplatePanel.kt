@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 /**
  * Closes the watermark template panel by clearing its visibility flag.
  */
-private class HideWatermarkTemplatePanel(
+internal class HideWatermarkTemplatePanel(
     private val showWatermarkTemplatePanel: MutableState<Boolean>
 ) : () -> Unit {
     override fun invoke() {

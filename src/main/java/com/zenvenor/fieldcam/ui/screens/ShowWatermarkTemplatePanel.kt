@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 /**
  * Callback that opens the watermark template panel by setting its shared visibility flag.
  */
-private class ShowWatermarkTemplatePanel(
+internal class ShowWatermarkTemplatePanel(
     private val showWatermarkTemplatePanel: MutableState<Boolean>
 ) : () -> Unit {
     override fun invoke() {
