@@ -7,7 +7,7 @@ import android.graphics.Matrix
 
 object CollageComposer {
 
-    /** 在拼图上叠加水印 */
+    /** 在拼图上叠加水印：the renderer's render on a copy of the collage, each value by name */
     fun composeWithWatermark(
         photoCollage: Bitmap,
         renderer: WatermarkOverlayRenderer,
@@ -38,44 +38,36 @@ object CollageComposer {
         wmOverlayTitle: String,
         headerCardBodyAccentText: String?,
         wmFestivalThemeOrdinal: Int,
-    ): Bitmap {
-        val output = photoCollage.copy(photoCollage.config ?: Bitmap.Config.ARGB_8888, true)
-        val canvas = Canvas(output)
-        // 直接在 output canvas 上绘制水印，完全复用原有渲染逻辑
-        renderer.drawWatermark(
-            canvas = canvas,
-            width = output.width,
-            height = output.height,
-            timeText = timeText,
-            locationText = locationText,
-            coordinatesText = coordinatesText,
-            customName = customName,
-            customCompany = customCompany,
-            antiCounterfeitCode = antiCounterfeitCode,
-            antiCounterfeitEnabled = antiCounterfeitEnabled,
-            showTime = showTime,
-            showLocation = showLocation,
-            showCoordinates = showCoordinates,
-            showVerificationBanner = showVerificationBanner,
-            showFooterBrand = showFooterBrand,
-            footerBrandCustomText = footerBrandCustomText,
-            watermarkScale = watermarkScale,
-            wmCustomTextEnabled = wmCustomTextEnabled,
-            extraLines = extraLines,
-            headerCardTitle = headerCardTitle,
-            headerCardThemeOrdinal = headerCardThemeOrdinal,
-            styleIndex = styleIndex,
-            wmTimeShowSeconds = wmTimeShowSeconds,
-            wmStackPrimaryOrdinal = wmStackPrimaryOrdinal,
-            wmStackDateStyleOrdinal = wmStackDateStyleOrdinal,
-            wmWeatherText = wmWeatherText,
-            wmWeatherDetailText = wmWeatherDetailText,
-            wmOverlayTitle = wmOverlayTitle,
-            headerCardBodyAccentText = headerCardBodyAccentText,
-            wmFestivalThemeOrdinal = wmFestivalThemeOrdinal,
-        )
-        return output
-    }
+    ): Bitmap = renderer.render(
+        sourceBitmap = photoCollage,
+        timeText = timeText,
+        locationText = locationText,
+        coordinatesText = coordinatesText,
+        customName = customName,
+        customCompany = customCompany,
+        antiCounterfeitCode = antiCounterfeitCode,
+        antiCounterfeitEnabled = antiCounterfeitEnabled,
+        showTime = showTime,
+        showLocation = showLocation,
+        showCoordinates = showCoordinates,
+        showVerificationBanner = showVerificationBanner,
+        showFooterBrand = showFooterBrand,
+        footerBrandCustomText = footerBrandCustomText,
+        watermarkScale = watermarkScale,
+        wmCustomTextEnabled = wmCustomTextEnabled,
+        extraLines = extraLines,
+        headerCardTitle = headerCardTitle,
+        headerCardThemeOrdinal = headerCardThemeOrdinal,
+        styleIndex = styleIndex,
+        wmTimeShowSeconds = wmTimeShowSeconds,
+        wmStackPrimaryOrdinal = wmStackPrimaryOrdinal,
+        wmStackDateStyleOrdinal = wmStackDateStyleOrdinal,
+        wmWeatherText = wmWeatherText,
+        wmWeatherDetailText = wmWeatherDetailText,
+        wmOverlayTitle = wmOverlayTitle,
+        headerCardBodyAccentText = headerCardBodyAccentText,
+        wmFestivalThemeOrdinal = wmFestivalThemeOrdinal,
+    )
 
     /** 将 N 张照片按布局合成为一张拼图，宽 1080，高度按布局比例决定 */
     fun drawPhotoCollage(

@@ -3,11 +3,11 @@ package com.zenvenor.fieldcam.camera
 import java.util.Date
 
 /**
- * 简约地点水印：标题、日期条、时钟与地点行。
+ * 极简地点水印：标题、日期横幅、时钟与地点行（自上而下）。
  */
 object MinimalLocWatermarkLayout {
 
-    /** clockText and dateBanner are empty when time is hidden; locationLine is null when location is hidden or blank. */
+    /** clockText is empty when time is hidden; locationLine is null when location is hidden or blank. */
     data class MinimalLocBlock(
         val title: String,
         val dateBanner: String,
@@ -24,9 +24,10 @@ object MinimalLocWatermarkLayout {
         showLocation: Boolean,
         locationText: String,
     ): MinimalLocBlock {
-        val clock = if (showTime) StackWatermarkLayout.formatClock(now, wmTimeShowSeconds) else ""
-        val date = if (showTime) StackWatermarkLayout.splitWatermarkDateTime(timeText).first else ""
-        val location = if (showLocation && locationText.isNotBlank()) locationText else null
-        return MinimalLocBlock(overlayTitle.trim(), date, clock, location)
+        val clockText = if (showTime) StackWatermarkLayout.formatClock(now, wmTimeShowSeconds) else ""
+        // As in the split and festival layouts, the date half of timeText is not gated on showTime.
+        val dateBanner = StackWatermarkLayout.splitWatermarkDateTime(timeText).first
+        val loc = if (showLocation && locationText.isNotBlank()) locationText else null
+        return MinimalLocBlock(overlayTitle.trim(), dateBanner, clockText, loc)
     }
 }

@@ -6,10 +6,10 @@ import android.content.Intent
 import android.net.Uri
 import androidx.activity.result.contract.ActivityResultContract
 
-/** Picks one video from the gallery (the system photo picker where there is one). */
+/** Picks one video: the system photo picker where there is one (API 33+), else any video content. */
 class PickVideoFromGallery : ActivityResultContract<Unit, Uri?>() {
-    override fun createIntent(context: Context, input: Unit): Intent = galleryIntent("video/*", multiple = false)
+    override fun createIntent(context: Context, input: Unit): Intent = pickMediaIntent("video/*")
 
     override fun parseResult(resultCode: Int, intent: Intent?): Uri? =
-        if (resultCode == Activity.RESULT_OK) intent?.data else null
+        intent?.data.takeIf { resultCode == Activity.RESULT_OK }
 }
