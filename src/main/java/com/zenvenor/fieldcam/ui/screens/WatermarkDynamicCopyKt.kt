@@ -1,7 +1,7 @@
 package com.zenvenor.fieldcam.ui.screens
 
 /**
- * These are not cached. Every read calls expandPlaceholders again with the current time,
+ * These getters are not cached. Every read calls expandPlaceholders again with the current time,
  * so two reads can differ.
  */
 internal inline val WatermarkTemplateDef.expandedPreviewDate: String
@@ -10,7 +10,8 @@ internal inline val WatermarkTemplateDef.expandedPreviewDate: String
 internal inline val WatermarkTemplateDef.expandedPreviewLocation: String
     get() = WatermarkDynamicCopy.expandPlaceholders(footerLine)
 
-internal fun expandedName(def: WatermarkTemplateDef): String = WatermarkDynamicCopy.expandPlaceholders(def.name)
+internal inline val WatermarkTemplateDef.expandedName: String
+    get() = WatermarkDynamicCopy.expandPlaceholders(name)
 
 internal inline val WatermarkTemplateDef.expandedPreviewTime: String
     get() = WatermarkDynamicCopy.expandPlaceholders(primary)
