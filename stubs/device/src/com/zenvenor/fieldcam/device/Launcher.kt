@@ -5,7 +5,8 @@
  * and at the end copies the files the app saved (media store and app storage) into an output folder.
  *
  * Steps: tap=TEXT, type=TEXT, back, wait=MS, shot=NAME, grant, deny, pick=FILE[,FILE...], save=FILE,
- * sensor=TYPE:v1,v2,... (a reading of the phone's sensor Sensor.TYPE_<TYPE>).
+ * sensor=TYPE:v1,v2,... (a reading of the phone's sensor Sensor.TYPE_<TYPE>),
+ * frame=FILE (the picture the camera sees from then on).
  * Run: mvn -q test-compile exec:java -Dexec.args="tap=工具 back" (output folder: -Dlauncher.out=DIR).
  */
 package com.zenvenor.fieldcam.device
