@@ -21,7 +21,7 @@ class ImageToPdfTest {
     val tmp = TemporaryFolder()
 
     private fun openTool(): Device {
-        val device = Device().start()
+        val device = Device().startToMain()
         device.step("tap=工具")
         device.step("tap=转 PDF")
         return device

@@ -28,7 +28,7 @@ class RecordScreenTest {
 
     @Test
     fun withoutMediaAccessThePromptAsksForIt() {
-        val device = Device().start()
+        val device = Device().startToMain()
         assertTrue(device.texts().toString(), "需要相册权限" in device.texts())
         device.step("tap=授权访问相册")
         device.step("deny")
