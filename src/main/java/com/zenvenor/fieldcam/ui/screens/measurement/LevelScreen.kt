@@ -85,7 +85,7 @@ fun levelScreen(onBack: () -> Unit) {
                 // Long vial: roll only.
                 Canvas(Modifier.fillMaxWidth().height(40.dp)) { drawTube(bubbleShift(rollDeg.value, size.width / 2f - size.height / 2f), bubbleColor) }
                 Text(
-                    "俯仰 %.1f° · 横滚 %.1f°".format(pitchDeg.value, rollDeg.value),
+                    "俯仰 %.1f° · 横滚 %.1f°".format(pitchDeg.value + 0f, rollDeg.value + 0f),
                     color = inkPrimary,
                     fontSize = 20.sp,
                 )
