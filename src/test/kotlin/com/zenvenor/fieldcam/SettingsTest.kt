@@ -1,6 +1,7 @@
 package com.zenvenor.fieldcam
 
 import android.content.Intent
+import android.webkit.WebView
 import com.zenvenor.fieldcam.device.Device
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -31,7 +32,7 @@ class SettingsTest {
             device.step("tap=$title")
             val page = device.activity as LegalWebViewActivity
             assertEquals(listOf("返回", title), device.texts().takeLast(2))
-            assertEquals(url, shadowOf(page.mBinding.web).lastLoadedUrl)
+            assertEquals(url, shadowOf(page.findViewById<WebView>(R.id.web)).lastLoadedUrl)
             device.step("tap=返回")
             assertTrue(page.isFinishing)
             assertTrue(device.activity is MainActivity)
