@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowVibrator
 @RunWith(RobolectricTestRunner::class)
 class FieldToolsTest {
 
-    private fun open(tool: String): Device = Device().start().apply {
+    private fun open(tool: String): Device = Device().startToMain().apply {
         step("tap=工具")
         step("tap=$tool")
     }
@@ -109,9 +109,13 @@ class FieldToolsTest {
     }
 
     @Test
-    fun protractorNeedleFollowsTheDragAboutTheCentreAndClampsBelowIt() {
+    fun protractorNeedleFollowsTheDragAboutTheCentreAndTheFrameFreezes() {
         val device = open("量角器")
-        device.step("deny")
+        // Before the camera is allowed and bound, freezing only says so.
+        device.newToast()
+        device.step("tap=冻结画面")
+        assertEquals("相机未就绪", device.newToast())
+        device.step("grant")
         assertTrue(device.shows("90.0°"))
         val top = device.boundsOf("摄像头量角").bottom + 20f
         val bottom = device.boundsOf("90.0°").top - 40f
@@ -125,9 +129,11 @@ class FieldToolsTest {
         assertTrue("$left / $right", left < 90f && right > 90f)
         assertEquals("mirror points about the centre line", 180f, left + right, 0.2f)
         assertEquals(180f, angleAfterDragTo(width * 0.25f, bottom), 0f)
-        // Without a bound camera, freezing only says so.
-        device.newToast()
         device.step("tap=冻结画面")
-        assertEquals("相机未就绪", device.newToast())
+        device.idle(500)
+        device.settle()
+        assertTrue(device.texts().toString(), device.shows("解除冻结"))
+        device.step("tap=解除冻结")
+        assertTrue(device.shows("冻结画面"))
     }
 }
