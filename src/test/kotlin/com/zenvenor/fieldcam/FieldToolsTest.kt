@@ -130,8 +130,8 @@ class FieldToolsTest {
         assertEquals("mirror points about the centre line", 180f, left + right, 0.2f)
         assertEquals(180f, angleAfterDragTo(width * 0.25f, bottom), 0f)
         device.step("tap=冻结画面")
-        device.idle(500)
-        device.settle()
+        // The capture is written and decoded off the main thread.
+        repeat(20) { if (!device.shows("解除冻结")) device.idle(250) }
         assertTrue(device.texts().toString(), device.shows("解除冻结"))
         device.step("tap=解除冻结")
         assertTrue(device.shows("冻结画面"))

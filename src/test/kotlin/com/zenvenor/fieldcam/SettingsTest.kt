@@ -11,6 +11,7 @@ import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
@@ -25,6 +26,7 @@ class SettingsTest {
     @Test
     fun legalRowsOpenTheirPageWithTitleAndAddressAndBackReturns() {
         val device = settings()
+        assertTrue(device.texts().contains("版本 1.0.0"))
         for ((title, url) in listOf(
             "隐私政策" to "https://legal.example/protocol/privacy/app",
             "用户协议" to "https://legal.example/protocol/user/app",
@@ -41,12 +43,11 @@ class SettingsTest {
 
     @Test
     fun versionLineCarriesTheChannelSplitAfterTwoLetters() {
-        assertTrue(settings().texts().contains("版本 1.0.0"))
         // The channel as a packaging step writes it: the comment of the installed APK.
         val apk = tmp.newFile("app.apk")
-        ZipOutputStream(apk.outputStream()).use { it.putNextEntry(ZipEntry("a")); it.closeEntry(); it.setComment("huawei") }
-        Device().app.applicationInfo.sourceDir = apk.path
-        assertTrue(settings().texts().contains("版本 1.0.0.hu.awei"))
+        ZipOutputStream(apk.outputStream()).use { it.putNextEntry(ZipEntry("a")); it.closeEntry(); it.setComment("0512") }
+        RuntimeEnvironment.getApplication().applicationInfo.sourceDir = apk.path
+        assertTrue(settings().texts().contains("版本 1.0.0.05.12"))
     }
 
     @Test

@@ -25,7 +25,8 @@ class ActivityPostTask(
                 val decorView = activity.window.decorView
                 WindowCompat.getInsetsController(activity.window, decorView)
                     .show(WindowInsetsCompat.Type.systemBars())
-                ApplySystemBarStyle(decorView).invoke()
+                // The content view, not the decor view: its context is the activity itself.
+                ApplySystemBarStyle(activity.findViewById(android.R.id.content)).invoke()
             }
         }
     }
