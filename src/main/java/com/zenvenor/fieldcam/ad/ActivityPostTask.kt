@@ -26,7 +26,7 @@ class ActivityPostTask(
                 WindowCompat.getInsetsController(activity.window, decorView)
                     .show(WindowInsetsCompat.Type.systemBars())
                 // The content view, not the decor view: its context is the activity itself.
-                ApplySystemBarStyle(activity.findViewById<android.view.View>(android.R.id.content)).invoke()
+                ApplySystemBarStyle(activity.findViewById<android.view.View>(android.R.id.content)!!).invoke()
             }
         }
     }
