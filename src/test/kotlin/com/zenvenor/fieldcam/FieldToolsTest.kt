@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowVibrator
 @RunWith(RobolectricTestRunner::class)
 class FieldToolsTest {
 
-    private fun open(tool: String): Device = Device().start().apply {
+    private fun open(tool: String): Device = Device().startToMain().apply {
         step("tap=工具")
         step("tap=$tool")
     }

@@ -20,7 +20,7 @@ class SettingsTest {
     @get:Rule
     val tmp = TemporaryFolder()
 
-    private fun settings(): Device = Device().start().apply { step("tap=我的") }
+    private fun settings(): Device = Device().startToMain().apply { step("tap=我的") }
 
     @Test
     fun legalRowsOpenTheirPageWithTitleAndAddressAndBackReturns() {
