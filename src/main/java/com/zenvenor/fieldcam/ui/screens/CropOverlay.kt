@@ -21,7 +21,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ImageBitmap
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.layout.ContentScale
-import androidx.compose.ui.layout.onGloballyPositioned
+import androidx.compose.ui.layout.onPlaced
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.dp
 import kotlin.math.min
@@ -45,7 +45,7 @@ internal fun CropOverlay(bitmap: ImageBitmap, onCrop: (Rect) -> Unit, onCancel: 
     val imgRect = fitImageRect(containerSize.value, bitmap.width, bitmap.height)
     val touchZone = with(LocalDensity.current) { 24.dp.toPx() }
     CropOverlayInitEffect(imgRect, initialized, cropRect)
-    Box(Modifier.fillMaxSize().onGloballyPositioned(CropOverlayOnContainerSize(containerSize))) {
+    Box(Modifier.fillMaxSize().onPlaced(CropOverlayOnContainerSize(containerSize))) {
         Image(bitmap, contentDescription = null, modifier = Modifier.fillMaxSize(), contentScale = ContentScale.Fit)
         Canvas(
             Modifier.fillMaxSize().pointerInput(imgRect) { cropDragGestures(touchZone, cropRect, dragEdge, imgRect) },
