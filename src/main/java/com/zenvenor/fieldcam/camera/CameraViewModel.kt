@@ -389,10 +389,10 @@ class CameraViewModel(app: Application) : AndroidViewModel(app) {
     fun startLocationUpdates() {
         val helper = locationHelper ?: LocationHelper(getApplication()).also { locationHelper = it }
         helper.start { address, lat, lon, altitude, speed ->
-            _locationText.value = address
-            _coordinatesText.value = String.format(Locale.US, "%.6f, %.6f", lat, lon)
             if (altitude != null) _wmAltitudeText.value = "${altitude.roundToInt()}米"
             if (speed != null) _wmSpeedText.value = "${(speed * 3.6f).roundToInt()}公里/小时"
+            _locationText.value = address
+            _coordinatesText.value = String.format(Locale.US, "%.6f, %.6f", lat, lon)
         }
     }
 
@@ -485,8 +485,11 @@ class CameraViewModel(app: Application) : AndroidViewModel(app) {
         rebind()
     }
 
+    /** Turns to the other lens; stays on this one when the device has no other. */
     fun switchCamera() {
-        lensFacing = if (lensFacing == CameraSelector.LENS_FACING_BACK) CameraSelector.LENS_FACING_FRONT else CameraSelector.LENS_FACING_BACK
+        val other = if (lensFacing == CameraSelector.LENS_FACING_BACK) CameraSelector.LENS_FACING_FRONT else CameraSelector.LENS_FACING_BACK
+        if (cameraProvider?.hasCamera(CameraSelector.Builder().requireLensFacing(other).build()) == false) return
+        lensFacing = other
         rebind()
     }
 
@@ -578,11 +581,9 @@ class CameraViewModel(app: Application) : AndroidViewModel(app) {
                     is VideoRecordEvent.Status -> _recordingDuration.value = event.recordingStats.recordedDurationNanos / 1_000_000L
                     is VideoRecordEvent.Finalize -> viewModelScope.launch {
                         stopRecordingSecondUpdate()
-                        if (!event.hasError()) {
-                            val uri = withContext(Dispatchers.IO) { VideoSaver.exportToGallery(ctx, file.name, file) }
-                            file.delete()
-                            notifyMediaSaved(uri, isVideo = true)
-                        }
+                        val uri = if (event.hasError()) null else withContext(Dispatchers.IO) { VideoSaver.exportToGallery(ctx, file.name, file) }
+                        file.delete()
+                        notifyMediaSaved(uri, isVideo = true)
                     }
                     else -> Unit
                 }

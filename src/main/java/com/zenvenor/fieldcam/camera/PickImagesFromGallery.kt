@@ -9,7 +9,10 @@ import androidx.activity.result.contract.ActivityResultContract
 
 /** Picks several images from the gallery; an empty list when the pick is cancelled. */
 class PickImagesFromGallery : ActivityResultContract<Unit, List<Uri>>() {
-    override fun createIntent(context: Context, input: Unit): Intent = galleryIntent("image/*", multiple = true)
+    override fun createIntent(context: Context, input: Unit): Intent = pickMediaIntent("image/*").apply {
+        if (useSystemPhotoPicker()) putExtra(MediaStore.EXTRA_PICK_IMAGES_MAX, MediaStore.getPickImagesMaxLimit())
+        else putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true)
+    }
 
     override fun parseResult(resultCode: Int, intent: Intent?): List<Uri> {
         if (resultCode != Activity.RESULT_OK || intent == null) return emptyList()
@@ -18,13 +21,3 @@ class PickImagesFromGallery : ActivityResultContract<Unit, List<Uri>>() {
     }
 }
 
-/** The system photo picker on API 33+, else a document pick of [mimeType]. */
-internal fun galleryIntent(mimeType: String, multiple: Boolean): Intent =
-    if (useSystemPhotoPicker()) {
-        Intent(MediaStore.ACTION_PICK_IMAGES).setType(mimeType).apply {
-            if (multiple) putExtra(MediaStore.EXTRA_PICK_IMAGES_MAX, MediaStore.getPickImagesMaxLimit())
-        }
-    } else {
-        Intent(Intent.ACTION_GET_CONTENT).setType(mimeType).addCategory(Intent.CATEGORY_OPENABLE)
-            .putExtra(Intent.EXTRA_ALLOW_MULTIPLE, multiple)
-    }

@@ -1,15 +1,20 @@
 package com.zenvenor.fieldcam.ui.screens
 
 /**
- * These are not cached. Every read calls expandPlaceholders again with the current time,
+ * These getters are not cached. Every read calls expandPlaceholders again with the current time,
  * so two reads can differ.
  */
-internal fun expandedPreviewDate(def: WatermarkTemplateDef): String = WatermarkDynamicCopy.expandPlaceholders(def.previewDate)
+internal inline val WatermarkTemplateDef.expandedPreviewDate: String
+    get() = WatermarkDynamicCopy.expandPlaceholders(bodyLine)
 
-internal fun expandedPreviewLocation(def: WatermarkTemplateDef): String = WatermarkDynamicCopy.expandPlaceholders(def.previewLocation)
+internal inline val WatermarkTemplateDef.expandedPreviewLocation: String
+    get() = WatermarkDynamicCopy.expandPlaceholders(footerLine)
 
-internal fun expandedName(def: WatermarkTemplateDef): String = WatermarkDynamicCopy.expandPlaceholders(def.name)
+internal inline val WatermarkTemplateDef.expandedName: String
+    get() = WatermarkDynamicCopy.expandPlaceholders(name)
 
-internal fun expandedPreviewTime(def: WatermarkTemplateDef): String = WatermarkDynamicCopy.expandPlaceholders(def.previewTime)
+internal inline val WatermarkTemplateDef.expandedPreviewTime: String
+    get() = WatermarkDynamicCopy.expandPlaceholders(primary)
 
-internal fun expandedPreviewExtra(def: WatermarkTemplateDef): String = WatermarkDynamicCopy.expandPlaceholders(def.previewExtra)
+internal inline val WatermarkTemplateDef.expandedPreviewExtra: String
+    get() = WatermarkDynamicCopy.expandPlaceholders(accentLine)
