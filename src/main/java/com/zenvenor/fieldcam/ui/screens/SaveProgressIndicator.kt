@@ -16,7 +16,7 @@ import com.zenvenor.fieldcam.ui.theme.accentRust
 import com.zenvenor.fieldcam.ui.theme.textSecondary
 
 @Composable
-private fun SaveProgressIndicator(saveProgress: MutableState<Float>) {
+internal fun SaveProgressIndicator(saveProgress: MutableState<Float>) {
     Column(horizontalAlignment = Alignment.CenterHorizontally) {
         LinearProgressIndicator(
             progress = saveProgress.value,

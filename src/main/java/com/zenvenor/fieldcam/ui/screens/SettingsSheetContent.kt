@@ -10,7 +10,7 @@ internal class SettingsSheetContent(
     private val viewModel: CameraViewModel,
     private val showSettingsSheet: MutableState<Boolean>,
     private val editSession: MutableState<LineEditSession?>
-) : @Composable BoxScope.() -> Unit {
+) : @Composable (BoxScope) -> Unit {
     @Composable
     override fun invoke(boxScope: BoxScope) {
         // The sheet is composed only while the flag is true. Setting it to false from onDismiss

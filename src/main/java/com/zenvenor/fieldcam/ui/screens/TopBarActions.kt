@@ -12,7 +12,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 
 @Composable
-private fun RowScope.TopBarActions(
+internal fun RowScope.TopBarActions(
     selectedUri: MutableState<Uri?>,
     pickLauncher: ManagedActivityResultLauncher<Unit, Uri?>,
     showSettingsSheet: MutableState<Boolean>,

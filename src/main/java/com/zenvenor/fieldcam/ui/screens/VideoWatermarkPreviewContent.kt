@@ -69,14 +69,14 @@ internal class VideoWatermarkPreviewContent(
                 // that and again on each recomposition, so `update` receives the current uri and
                 // saving flag.
                 AndroidView(
-                    factory = videoViewFactory(uri, isSaving),
+                    factory = VideoViewFactory(uri, isSaving),
                     modifier = Modifier.fillMaxSize(),
-                    update = videoViewUpdate(uri, videoView, isSaving),
+                    update = VideoViewUpdate(uri, videoView, isSaving),
                 )
 
                 // Watermark overlay
                 Box(Modifier.fillMaxSize(), contentAlignment = Alignment.BottomStart) {
-                    WatermarkSettingsSheet(
+                    CameraWatermarkOverlay(
                         wmHeaderCardTitle.value,
                         wmHeaderCardTheme.value,
                         wmFestivalTheme.value,
@@ -88,7 +88,7 @@ internal class VideoWatermarkPreviewContent(
                         wmOverlay,
                         antiCounterfeitEnabled.value,
                         antiCounterfeitCode.value,
-                        remember { settingsSheetDismiss(showSettingsSheet) },
+                        remember { ShowSettingsSheetClick(showSettingsSheet) },
                         {
                             // The session is built only on click, so the editor opens with the
                             // footer text current at that moment. The save and reset callbacks go
@@ -98,8 +98,8 @@ internal class VideoWatermarkPreviewContent(
                                 wmFooterBrandCustomText.value,
                                 "留空显示「-晨光影像-」",
                                 "恢复默认",
-                                footerBrandReset(viewModel),
-                                footerBrandSave(viewModel),
+                                ClearBrandTextClick(viewModel),
+                                WatermarkFooterBrandTextSave(viewModel),
                             )
                         },
                     )

@@ -2,16 +2,11 @@ package com.zenvenor.fieldcam.ui.screens
 
 import android.net.Uri
 import androidx.activity.compose.rememberLauncherForActivityResult
-import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.padding
+import android.widget.VideoView
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Videocam
-import androidx.compose.material3.AlertDialog
-import androidx.compose.material3.Icon
-import androidx.compose.material3.IconButton
-import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
@@ -21,37 +16,28 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.unit.dp
 import com.zenvenor.fieldcam.camera.CameraViewModel
 import com.zenvenor.fieldcam.camera.MediaPicker
 import com.zenvenor.fieldcam.ui.LocationPermissionHandler
 import com.zenvenor.fieldcam.ui.components.FieldCamSecondaryScaffold
 import com.zenvenor.fieldcam.ui.theme.accentRust
-import kotlinx.coroutines.launch
+import java.io.File
 
 @Composable
 fun VideoWatermarkScreen(viewModel: CameraViewModel, onBack: () -> Unit) {
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
     LocationPermissionHandler(viewModel = viewModel)
-    val sourceUri = remember { mutableStateOf<Uri?>(null) }
-    val exportKind = remember { mutableStateOf<String?>(null) }
-    val exporting = remember { mutableStateOf(false) }
-    val showWmAdjust = remember { mutableStateOf(false) }
-    val exportProgress = remember { mutableStateOf(0f) }
-    val wmLiveDuringAdjust = remember { mutableStateOf(false) }
-    val showTemplateSheet = remember { mutableStateOf(false) }
-    val showExportDialog = remember { mutableStateOf(false) }
-    // When non-null, this Uri's path is shown in the second column block instead of the editor.
-    // Picking a new video or opening the adjust panel sets it back to null.
-    val previewDuration = remember { mutableStateOf<Uri?>(null) }
-
-    // Opening the watermark adjust panel always returns the screen to the editor column, so
-    // adjustments are made against the live overlay rather than the preview.
-    LaunchedEffect(showWmAdjust.value) {
-        if (showWmAdjust.value) {
-            previewDuration.value = null
-        }
-    }
+    val selectedUri = remember { mutableStateOf<Uri?>(null) }
+    val selectedInputFile = remember { mutableStateOf<File?>(null) }
+    val isLoadingVideo = remember { mutableStateOf(false) }
+    val isSaving = remember { mutableStateOf(false) }
+    val videoView = remember { mutableStateOf<VideoView?>(null) }
+    val saveProgress = remember { mutableStateOf(0f) }
+    val showSaveProgress = remember { mutableStateOf(false) }
+    val showSettingsSheet = remember { mutableStateOf(false) }
+    val showTemplatePanel = remember { mutableStateOf(false) }
 
     val lastAppliedTidForVideoTab by viewModel.lastAppliedTemplateId.collectAsState()
     // The starting category comes from the last applied template id. An id that maps to no
@@ -182,132 +168,52 @@ fun VideoWatermarkScreen(viewModel: CameraViewModel, onBack: () -> Unit) {
         }
     }
 
-    val pickVideoLauncher = rememberLauncherForActivityResult(
-        MediaPicker.pickVideo
-    ) { uri ->
-        if (uri != null) {
-            // Export state and the preview are cleared before the new source is set. This way the
-            // new video opens in the editor with no leftover export kind or preview.
-            scope.launch {
-                exporting.value = false
-                exportKind.value = null
-                previewDuration.value = null
-                sourceUri.value = uri
-            }
-        }
-    }
+    val pickLauncher = rememberLauncherForActivityResult(
+        MediaPicker.getPickVideo(),
+        VideoWatermarkPickLauncher(scope, context, isLoadingVideo, videoView, selectedInputFile, selectedUri)
+    )
+    // Pauses the preview while a save runs and resumes it afterwards.
+    LaunchedEffect(isSaving.value) { videoWatermarkPlaybackSync(videoView, isSaving) }
 
-    // The edit screen is composed together with the scaffold, not in place of it. Closing or
-    // saving clears the session, which removes it.
-    lineEditSession.value?.let { sess ->
-        WatermarkEditScreen(
+    // The footer text editor opened from the overlay; while the settings sheet is open, the sheet
+    // shows its own editor for the same session. Closing or saving clears the session.
+    lineEditSession.value?.takeIf { !showSettingsSheet.value }?.let { sess ->
+        SimpleLineEditDialog(
             session = sess,
-            onBack = { lineEditSession.value = null },
-            onSave = { text ->
+            onDismiss = { lineEditSession.value = null },
+            onConfirm = { text ->
                 sess.onSave(text)
                 lineEditSession.value = null
             }
         )
     }
 
-    // Progress dialog while an export runs; it cannot be dismissed by the user
-    if (showExportDialog.value) {
-        // Progress is a fraction from 0 to 1, and toInt truncates. For example, 0.5 shows 50% and
-        // 0.999 shows 99%.
-        AlertDialog(
-            onDismissRequest = {},
-            confirmButton = {},
-            title = { Text("正在导出") },
-            text = { Text("${(exportProgress.value * 100).toInt()}%") }
-        )
-    }
-
     // The title depends only on whether a source video has been picked.
     FieldCamSecondaryScaffold(
-        title = if (sourceUri.value != null) "视频留痕" else "选择视频",
+        title = if (selectedUri.value != null) "视频留痕" else "选择视频",
         onBack = onBack,
         subtitle = "预览与保存效果一致，最长 5 分钟",
         breadcrumb = "工具 · 视频加印",
         accent = accentRust,
         headerIcon = Icons.Default.Videocam,
-        actions = {
-            if (sourceUri.value != null) {
-                // The template sheet is closed first so it is not left open over the newly picked
-                // video.
-                IconButton(
-                    onClick = {
-                        showTemplateSheet.value = false
-                        pickVideoLauncher.launch(Unit)
-                    }
-                ) {
-                    Icon(Icons.Default.Videocam, contentDescription = null)
-                }
-            }
+        actions = { TopBarActions(selectedUri, pickLauncher, showSettingsSheet) },
+        bottomBar = {
+            ActionRowContent(
+                showTemplatePanel, isSaving, context, scope, selectedInputFile, videoView, showSaveProgress, saveProgress, viewModel,
+            ).invoke()
         },
-        footer = {
-            VideoWatermarkScreenFooterBlock(
-                rowModifier = it,
-                viewModel = viewModel,
-                scope = scope,
-                ctx = context,
-                wmLiveDuringAdjust = wmLiveDuringAdjust,
-                showWmAdjustState = showWmAdjust,
-                exportKindState = exportKind,
-                previewDurationState = previewDuration,
-                showExportDialog = showExportDialog,
-                exportProgress = exportProgress
-            )
-        },
-        watermarkTemplateBar = { modifier ->
-            VideoWatermarkTemplateBarBlock(
-                modifier = modifier,
-                viewModel = viewModel,
-                showTemplateSheet = showTemplateSheet,
-                onRequestEditField = { lineEditSession.value = it }
-            )
-        }
-    ) { it ->
-        Column(
-            modifier = Modifier
-                .fillMaxSize()
-                .padding(it)
-        ) {
-            // The editor column and the path preview are mutually exclusive. Each one takes the
-            // remaining height through weight(1f).
-            if (previewDuration.value == null) {
-                VideoWatermarkScreenColumnSub1Block(
-                    sourceUri = sourceUri.value,
-                    onPickVideo = { pickVideoLauncher.launch(Unit) },
-                    viewModel = viewModel,
-                    overlayUi = wmOverlayUi,
-                    headerCardTitle = wmHeaderCardTitle.value,
-                    headerCardTheme = wmHeaderCardTheme.value,
-                    headerBrandWatermark = wmFestivalThemeVideo.value,
-                    selectedStyleIndex = selectedWmStyleForVideo.value,
-                    timeText = timeText.value,
-                    locationText = locationText.value,
-                    watermarkCustomName = watermarkCustomName.value,
-                    customCompany = customCompanyNameForVideo.value,
-                    antiCounterfeitEnabled = antiCounterfeitEnabled.value,
-                    antiCounterfeitCode = antiCounterfeitCode.value,
-                    footerBrandCustomText = wmFooterBrandCustom.value,
-                    exporting = exporting.value,
-                    showWmAdjust = showWmAdjust.value,
-                    wmLiveDuringAdjust = wmLiveDuringAdjust,
-                    showTemplateSheet = showTemplateSheet,
-                    wmSheetSelectedCategory = wmTemplateCategory,
-                    selectedTemplateId = selectedVideoTemplateId,
-                    onRequestEditField = { lineEditSession.value = it },
-                    modifier = Modifier.fillMaxWidth().weight(1f)
-                )
-            } else {
-                // This branch runs only when previewDuration was non-null at the check above. A
-                // Uri without a path passes an empty string.
-                VideoWatermarkScreenColumnSub2Block(
-                    path = previewDuration.value!!.path.orEmpty(),
-                    modifier = Modifier.fillMaxWidth().weight(1f)
-                )
-            }
+        overlay = { SettingsSheetContent(viewModel, showSettingsSheet, lineEditSession).invoke(this) },
+    ) {
+        VideoWatermarkScreenContent(
+            selectedUri, pickLauncher, isLoadingVideo, isSaving, videoView, wmOverlayUi,
+            wmHeaderCardTitle, wmHeaderCardTheme, wmFestivalThemeVideo, selectedWmStyleForVideo,
+            timeText, locationText, watermarkCustomName, customCompanyNameForVideo,
+            antiCounterfeitEnabled, antiCounterfeitCode, showSettingsSheet, wmFooterBrandCustom,
+            viewModel, lineEditSession, showTemplatePanel, wmTemplateCategory, selectedVideoTemplateId,
+        ).invoke(this)
+        if (showSaveProgress.value) {
+            Spacer(Modifier.height(12.dp))
+            SaveProgressIndicator(saveProgress)
         }
     }
 }

@@ -30,8 +30,8 @@ internal class VideoWatermarkScreenContent(
     private val videoView: MutableState<VideoView?>,
     private val wmOverlay: WmOverlayUi,
     private val wmHeaderCardTitle: State<String>,
-    private val wmHeaderCardTheme: State<WatermarkTemplateThumbTheme?>,
-    private val wmFestivalTheme: State<WatermarkTemplateThumbTheme?>,
+    private val wmHeaderCardTheme: State<WatermarkTemplateThumbTheme>,
+    private val wmFestivalTheme: State<WatermarkTemplateThumbTheme>,
     private val selectedStyleIndex: State<Int>,
     private val timeText: State<String>,
     private val locationText: State<String>,
@@ -45,7 +45,7 @@ internal class VideoWatermarkScreenContent(
     private val editSession: MutableState<LineEditSession?>,
     private val showTemplatePanel: MutableState<Boolean>,
     private val selectedTabIndex: MutableState<Int>,
-    private val selectedTemplateId: MutableState<String>
+    private val selectedTemplateId: MutableState<String?>
 ) {
     /**
      * Only selectedUri, showTemplatePanel and the tab and template selections are read here; the
@@ -60,7 +60,7 @@ internal class VideoWatermarkScreenContent(
             label = "视频预览",
             onClick = if (selectedUri.value == null) ({ pickLauncher.launch(Unit) }) else null,
             content = {
-                VideoPreviewContent(
+                VideoWatermarkPreviewContent(
                     selectedUri, isLoadingVideo, isSaving,
                     videoView, wmOverlay,
                     wmHeaderCardTitle, wmHeaderCardTheme, wmFestivalTheme, selectedStyleIndex,
@@ -68,7 +68,7 @@ internal class VideoWatermarkScreenContent(
                     antiCounterfeitEnabled, antiCounterfeitCode,
                     showSettingsSheet, wmFooterBrandCustomText,
                     viewModel, editSession
-                )
+                ).invoke(this)
             }
         )
 
