@@ -118,6 +118,10 @@ class ShadowProcessCameraProvider {
         return DeviceCamera.camera()
     }
 
+    /** The phone has a back and a front camera. */
+    @Implementation
+    fun hasCamera(selector: CameraSelector): Boolean = true
+
     @Implementation
     fun unbindAll() {
         DeviceCamera.boundLens = null

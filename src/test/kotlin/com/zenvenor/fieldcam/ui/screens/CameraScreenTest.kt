@@ -37,6 +37,7 @@ class CameraScreenTest {
         }
     }
 
+    /** Opens the camera from the record tab's [entry] and answers the camera permission. */
     private fun openCamera(entry: String, grant: Boolean = true): Device {
         TextRecordingCanvas.drawn.clear()
         val device = Device().startToMain()
