@@ -1,16 +1,16 @@
 package com.zenvenor.fieldcam.record
 
+import android.content.Intent
 import com.zenvenor.fieldcam.device.Device
 import org.apache.pdfbox.Loader
+import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import java.awt.image.BufferedImage
 import java.io.File
 import javax.imageio.ImageIO
@@ -20,9 +20,15 @@ class ImageToPdfTest {
     @get:Rule
     val tmp = TemporaryFolder()
 
+    private val device = Device()
+
+    @After
+    fun drain() = device.drain()
+
     private fun openTool(): Device {
-        val device = Device().start()
+        device.startOnRecord()
         device.step("tap=工具")
+        device.waitFor("the tools show") { "转 PDF" in device.texts() }
         device.step("tap=转 PDF")
         return device
     }
@@ -53,6 +59,6 @@ class ImageToPdfTest {
         val device = openTool()
         assertTrue(device.texts().toString(), "暂未添加图片" in device.texts())
         device.step("tap=生成 PDF")
-        assertNull("no save request", shadowOf(device.activity).nextStartedActivityForResult)
+        assertTrue("no save request", device.outsideIntents.none { it.action == Intent.ACTION_CREATE_DOCUMENT })
     }
 }

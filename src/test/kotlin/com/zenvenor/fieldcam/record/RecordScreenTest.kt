@@ -6,6 +6,7 @@ import android.graphics.Bitmap
 import android.provider.MediaStore
 import com.zenvenor.fieldcam.camera.PhotoSaver
 import com.zenvenor.fieldcam.device.Device
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -15,7 +16,7 @@ import org.robolectric.Shadows.shadowOf
 
 /** Polls the app until [done] holds (the records load off the main thread). */
 internal fun Device.waitFor(what: String, done: () -> Boolean) {
-    repeat(100) {
+    repeat(200) {
         if (done()) return
         idle(50)
         settle()
@@ -23,12 +24,36 @@ internal fun Device.waitFor(what: String, done: () -> Boolean) {
     throw AssertionError("$what; on screen: ${texts()}")
 }
 
+/**
+ * Lets work still running off the main thread (record and thumbnail loads) come back and run before
+ * the test ends: work that comes back after the end is lost with the looper, and Compose's main
+ * dispatcher then waits for it in the next test.
+ */
+internal fun Device.drain() {
+    repeat(4) {
+        idle(150)
+        settle()
+    }
+}
+
+/** Starts the app as a person does: agree on the splash screen, then wait for the tabs. */
+internal fun Device.startOnRecord(): Device {
+    start()
+    step("tap=同意并继续")
+    waitFor("the tabs show") { "记录" in texts() }
+    return this
+}
+
 @RunWith(RobolectricTestRunner::class)
 class RecordScreenTest {
+    private val device = Device()
+
+    @After
+    fun drain() = device.drain()
 
     @Test
     fun withoutMediaAccessThePromptAsksForIt() {
-        val device = Device().start()
+        device.startOnRecord()
         assertTrue(device.texts().toString(), "需要相册权限" in device.texts())
         device.step("tap=授权访问相册")
         device.step("deny")
@@ -40,7 +65,6 @@ class RecordScreenTest {
 
     @Test
     fun listsTheAppsRecordsCountsTodaysAndDeletesAfterAsking() {
-        val device = Device()
         shadowOf(device.app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
         val photo = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)
         val resolver = device.app.contentResolver
@@ -58,7 +82,7 @@ class RecordScreenTest {
         device.idle(1100)
         PhotoSaver.saveImage(device.app, photo, "second")!!
 
-        device.start()
+        device.startOnRecord()
         device.waitFor("three records listed") { "共 3 条本地留痕" in device.texts() }
         assertTrue(device.texts().toString(), listOf("2", "今日留痕") in device.texts().windowed(2))
 

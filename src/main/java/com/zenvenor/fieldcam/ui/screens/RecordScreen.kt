@@ -105,13 +105,14 @@ fun RecordScreen(
         loadRecordScreenData(hasMediaAccess, recentRecords, todayRecordCount, context)
     }
 
-    FieldCamScrollScaffold(
-        content = RecordScreen10(
+    // The column's content is a class instance, called here rather than handed on as a value.
+    FieldCamScrollScaffold {
+        RecordScreen10(
             hasMediaAccess, mediaPermissionState, todayLine, activePack, appliedName, onOpenPlans,
             todayRecordCount, onOpenCameraPhoto, onOpenCameraVideo, onOpenCameraCollage, onOpenVideoWatermark,
             onOpenImageWatermark, onOpenBatchWatermark, recentRecords, context, pendingDelete, scope, refreshKey,
-        ),
-    )
+        )(this)
+    }
 }
 
 /** Today's date and how many records were saved since midnight. */

@@ -51,15 +51,15 @@ internal class RecordScreen10(
 
         TopNativeAdSlot()
 
-        SectionCard(
-            content = RecordScreenTodayGridLambda(
+        SectionCard {
+            RecordScreenTodayGridLambda(
                 todayLine = todayLine,
                 activePack = activePack,
                 appliedName = appliedName,
                 onOpenPlans = onOpenPlans,
                 todayRecordCount = todayRecordCount,
-            ),
-        )
+            )(this)
+        }
 
         Spacer(
             modifier = Modifier.height(4.dp),
@@ -69,13 +69,13 @@ internal class RecordScreen10(
         Spacer(
             modifier = Modifier.height(8.dp),
         )
-        SectionCard(
-            content = RecordScreenCameraGridLambda(
+        SectionCard {
+            RecordScreenCameraGridLambda(
                 onOpenCameraPhoto = onOpenCameraPhoto,
                 onOpenCameraVideo = onOpenCameraVideo,
                 onOpenCameraCollage = onOpenCameraCollage,
-            ),
-        )
+            )(this)
+        }
 
         Spacer(
             modifier = Modifier.height(20.dp),
@@ -85,13 +85,13 @@ internal class RecordScreen10(
         Spacer(
             modifier = Modifier.height(8.dp),
         )
-        SectionCard(
-            content = RecordScreenWatermarkGridLambda(
+        SectionCard {
+            RecordScreenWatermarkGridLambda(
                 onOpenVideoWatermark = onOpenVideoWatermark,
                 onOpenImageWatermark = onOpenImageWatermark,
                 onOpenBatchWatermark = onOpenBatchWatermark,
-            ),
-        )
+            )(this)
+        }
 
         Spacer(
             modifier = Modifier.height(20.dp),
@@ -129,11 +129,10 @@ internal class RecordScreen10(
         if (item != null) {
             AlertDialog(
                 onDismissRequest = remember { RecordScreenClearPendingLambda(pendingDelete) },
-                confirmButton =
-                    RecordScreen10Lambda8(item, scope, pendingDelete, context, refreshKey),
-                dismissButton = RecordScreen10Lambda9(pendingDelete),
+                confirmButton = { RecordScreen10Lambda8(item, scope, pendingDelete, context, refreshKey)() },
+                dismissButton = { RecordScreen10Lambda9(pendingDelete)() },
                 title = RecordDeleteTitle,
-                text = RecordScreen10Lambda10(item),
+                text = { RecordScreen10Lambda10(item)() },
             )
         }
 

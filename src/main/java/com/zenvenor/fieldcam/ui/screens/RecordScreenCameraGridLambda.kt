@@ -28,8 +28,8 @@ internal class RecordScreenCameraGridLambda(
             onClick = onOpenCameraPhoto,
         )
         // The video and collage callbacks go to the row, which splits its width between them.
-        FieldCamBentoRow(
-            content = RecordScreenCameraRowLambda(onOpenCameraVideo, onOpenCameraCollage),
-        )
+        FieldCamBentoRow {
+            RecordScreenCameraRowLambda(onOpenCameraVideo, onOpenCameraCollage)(this)
+        }
     }
 }

@@ -21,14 +21,14 @@ internal class RecordScreenTodayGridLambda(
     override fun invoke(scope: ColumnScope) {
         // The count is passed as its state holder rather than its current value, so the row
         // content reads it itself.
-        FieldCamBentoRow(
-            content = FieldCamBentoRowContent(
+        FieldCamBentoRow {
+            FieldCamBentoRowContent(
                 todayLine = todayLine,
                 activePack = activePack,
                 appliedName = appliedName,
                 onOpenPlans = onOpenPlans,
                 todayRecordCount = todayRecordCount,
-            ),
-        )
+            )(this)
+        }
     }
 }

@@ -23,9 +23,9 @@ internal class RecordScreenWatermarkGridLambda(
 ) : @Composable (ColumnScope) -> Unit {
     @Composable
     override fun invoke(scope: ColumnScope) {
-        FieldCamBentoRow(
-            content = RecordScreenWatermarkRowLambda(onOpenImageWatermark, onOpenBatchWatermark),
-        )
+        FieldCamBentoRow {
+            RecordScreenWatermarkRowLambda(onOpenImageWatermark, onOpenBatchWatermark)(this)
+        }
         // This card spans the full width below the row. At 88 dp it is shorter than the 118 dp row
         // cards.
         FieldCamBentoCard(
