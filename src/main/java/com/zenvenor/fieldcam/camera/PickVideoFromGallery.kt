@@ -1,16 +1,15 @@
 package com.zenvenor.fieldcam.camera
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import androidx.activity.result.contract.ActivityResultContract
-import androidx.activity.result.contract.ActivityResultContracts
 
-/** Gallery picker for one video; null when the picker is closed without a choice. */
+/** Picks one video: the system photo picker where there is one (API 33+), else any video content. */
 class PickVideoFromGallery : ActivityResultContract<Unit, Uri?>() {
-    private val content = ActivityResultContracts.GetContent()
+    override fun createIntent(context: Context, input: Unit): Intent = pickMediaIntent("video/*")
 
-    override fun createIntent(context: Context, input: Unit): Intent = content.createIntent(context, "video/*")
-
-    override fun parseResult(resultCode: Int, intent: Intent?): Uri? = content.parseResult(resultCode, intent)
+    override fun parseResult(resultCode: Int, intent: Intent?): Uri? =
+        intent?.data.takeIf { resultCode == Activity.RESULT_OK }
 }

@@ -26,7 +26,7 @@ class ImageToPdfTest {
     fun drain() = device.drain()
 
     private fun openTool(): Device {
-        device.startOnRecord()
+        device.startToMain()
         device.step("tap=工具")
         device.waitFor("the tools show") { "转 PDF" in device.texts() }
         device.step("tap=转 PDF")

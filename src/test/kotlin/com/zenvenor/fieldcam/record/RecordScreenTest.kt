@@ -36,14 +36,6 @@ internal fun Device.drain() {
     }
 }
 
-/** Starts the app as a person does: agree on the splash screen, then wait for the tabs. */
-internal fun Device.startOnRecord(): Device {
-    start()
-    step("tap=同意并继续")
-    waitFor("the tabs show") { "记录" in texts() }
-    return this
-}
-
 @RunWith(RobolectricTestRunner::class)
 class RecordScreenTest {
     private val device = Device()
@@ -53,7 +45,7 @@ class RecordScreenTest {
 
     @Test
     fun withoutMediaAccessThePromptAsksForIt() {
-        device.startOnRecord()
+        device.startToMain()
         assertTrue(device.texts().toString(), "需要相册权限" in device.texts())
         device.step("tap=授权访问相册")
         device.step("deny")
@@ -82,7 +74,7 @@ class RecordScreenTest {
         device.idle(1100)
         PhotoSaver.saveImage(device.app, photo, "second")!!
 
-        device.startOnRecord()
+        device.startToMain()
         device.waitFor("three records listed") { "共 3 条本地留痕" in device.texts() }
         assertTrue(device.texts().toString(), listOf("2", "今日留痕") in device.texts().windowed(2))
 
