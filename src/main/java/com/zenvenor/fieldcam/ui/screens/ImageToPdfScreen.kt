@@ -15,7 +15,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.platform.LocalContext
-import com.zenvenor.fieldcam.camera.PickMultipleImagesFromGallery
+import com.zenvenor.fieldcam.camera.PickImagesFromGallery
 import com.zenvenor.fieldcam.ui.components.FieldCamSecondaryScaffold
 import com.zenvenor.fieldcam.ui.theme.accentSage
 import java.text.SimpleDateFormat
@@ -34,7 +34,7 @@ fun ImageToPdfScreen(onBack: () -> Unit) {
     val addPageNumbers = remember { mutableStateOf(false) }
     val exporting = remember { mutableStateOf(false) }
     val pendingExport = remember { mutableStateOf<PdfExportRequest?>(null) }
-    val pickLauncher = rememberLauncherForActivityResult(PickMultipleImagesFromGallery(), ImageToPdfAddImages(imageUris))
+    val pickLauncher = rememberLauncherForActivityResult(PickImagesFromGallery(), ImageToPdfAddImages(imageUris))
     val savePdfLauncher = rememberLauncherForActivityResult(
         ActivityResultContracts.CreateDocument("application/pdf"),
         SavePdfLauncherCallback(context, scope, pendingExport, exporting),
