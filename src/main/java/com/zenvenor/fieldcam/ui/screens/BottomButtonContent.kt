@@ -12,5 +12,5 @@ private class BottomButtonContent(
     private val onClick: () -> Unit,
 ) : @Composable () -> Unit {
     @Composable
-    override fun invoke(): Unit = BottomButton(icon = icon, label = label, onClick = onClick)
+    override fun invoke(): Unit = BottomActionButton(icon = icon, label = label, onClick = onClick)
 }
