@@ -2,6 +2,7 @@ package com.zenvenor.fieldcam.record
 
 import android.Manifest
 import android.content.ContentValues
+import android.content.Intent
 import android.graphics.Bitmap
 import android.provider.MediaStore
 import com.zenvenor.fieldcam.camera.PhotoSaver
@@ -77,6 +78,8 @@ class RecordScreenTest {
         device.startToMain()
         device.waitFor("three records listed") { "共 3 条本地留痕" in device.texts() }
         assertTrue(device.texts().toString(), listOf("2", "今日留痕") in device.texts().windowed(2))
+        device.step("tap=照片 ")
+        assertEquals("a tap opens the record in a viewer", Intent.ACTION_VIEW, device.outsideIntents.last().action)
 
         // The device taps the last match on screen: the oldest record, listed last.
         device.step("tap=删除")
