@@ -66,7 +66,8 @@ class MediaWatermarkTest {
     fun batchWatermark_removesAnImageThenSavesTheRestInOrder() {
         val d = open("工具", "批量加印")
         d.step("tap=批量保存")
-        assertEquals("请先选择图片", d.newToast())
+        assertEquals("saving is off until images are picked", 0, d.saved().size)
+        assertFalse(d.texts().contains("导出进度"))
 
         d.step("tap=选择图片")
         d.step("pick=" + listOf(photo("a.jpg", 200, 100), photo("b.jpg", 100, 200), photo("c.jpg", 120, 120), photo("d.jpg", 90, 90)).joinToString(","))
