@@ -11,7 +11,7 @@ internal class BatchImageItemThumbnailDecoder(
      * null bitmap.
      */
     override fun invoke(): androidx.compose.ui.graphics.ImageBitmap? {
-        val thumb = loadScaledBitmap(context, uri, 200)
+        val thumb = decodeThumbnail(context, uri, 200)
         return thumb?.asImageBitmap()
     }
 }

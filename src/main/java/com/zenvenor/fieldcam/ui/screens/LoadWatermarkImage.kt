@@ -16,7 +16,7 @@ internal suspend fun CoroutineScope.loadWatermarkImage(
 ): ImageBitmap? {
     // Returns null when the URI yields no bitmap, skipping the watermark; otherwise the decoded
     // bitmap and viewModel go to buildWatermarkBitmap.
-    val bitmap = loadScaledBitmap(context, uri, 1080) ?: return null
+    val bitmap = decodeThumbnail(context, uri, 1080) ?: return null
     val marked = buildWatermarkBitmap(viewModel, bitmap)
     return marked.asImageBitmap()
 }

@@ -24,7 +24,7 @@ class PreviewLoader(
         // Decoding and watermarking run off the main thread. A failed decode yields null instead
         // of a bitmap.
         val bmp = withContext(Dispatchers.IO) {
-            loadScaledBitmap(context, uri, 1080)?.let { buildWatermarkBitmap(viewModel, it).asImageBitmap() }
+            decodeThumbnail(context, uri, 1080)?.let { buildWatermarkBitmap(viewModel, it).asImageBitmap() }
         }
         // A null result clears any earlier preview.
         previewBitmap.value = bmp

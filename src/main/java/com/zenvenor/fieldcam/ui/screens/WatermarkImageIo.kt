@@ -8,27 +8,11 @@ import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.graphics.ImageBitmap
 import androidx.compose.ui.graphics.asAndroidBitmap
 import java.io.File
-import kotlin.math.max
 import kotlin.math.roundToInt
 
 /** The image at [uri] at full size; null when it cannot be opened or decoded. */
 internal fun decodeBitmap(context: Context, uri: Uri): Bitmap? =
     context.contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it) }
-
-/** The image at [uri] with its longer side at most [maxPx] (previews and thumbnails). */
-internal fun loadScaledBitmap(context: Context, uri: Uri, maxPx: Int): Bitmap? {
-    val bounds = BitmapFactory.Options().apply { inJustDecodeBounds = true }
-    context.contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it, null, bounds) }
-    if (bounds.outWidth <= 0 || bounds.outHeight <= 0) return null
-    var sample = 1
-    while (max(bounds.outWidth, bounds.outHeight) / (sample * 2) >= maxPx) sample *= 2
-    val opts = BitmapFactory.Options().apply { inSampleSize = sample }
-    val bmp = context.contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it, null, opts) } ?: return null
-    val longer = max(bmp.width, bmp.height)
-    if (longer <= maxPx) return bmp
-    val scale = maxPx.toFloat() / longer
-    return Bitmap.createScaledBitmap(bmp, (bmp.width * scale).roundToInt().coerceAtLeast(1), (bmp.height * scale).roundToInt().coerceAtLeast(1), true)
-}
 
 /** Cuts [rect] (bitmap pixels) out of [source], the decoded image at [uri], into a cache JPEG; its Uri, or null. */
 internal fun cropImage(context: Context, uri: Uri, source: ImageBitmap, rect: Rect): Uri? {
