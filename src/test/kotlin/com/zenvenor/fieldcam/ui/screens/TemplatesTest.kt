@@ -23,10 +23,7 @@ class TemplatesTest {
     private val app: Application = ApplicationProvider.getApplicationContext()
 
     /** From the start: consent, then past the splash ad, to the tabs. */
-    private fun started() = Device().start().apply {
-        step("tap=同意并继续")
-        step("tap=Skip ad")
-    }
+    private fun started() = Device().startToMain()
 
     @Test
     fun aPackShowsOnlyItsCategoryAndApplyingATemplateSavesAndMarksIt() {
