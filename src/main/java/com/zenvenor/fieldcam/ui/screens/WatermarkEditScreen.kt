@@ -80,13 +80,13 @@ fun WatermarkEditScreen(viewModel: CameraViewModel, onBack: () -> Unit) {
             onBack = onBack,
             actions = { with(WatermarkSaveButtonContent(viewModel, context, onBack)) { invoke() } },
         )
-        WatermarkSettingRow(
-            title = "字体大小",
-            value = "${(wmFontScale * 100).roundToInt()}%",
-            checked = true,
-            onCheckedChange = {},
-            onValueClick = ShowFontScaleDialogAction(showFontScaleDialog),
-        )
+        Row(
+            Modifier.fillMaxWidth().clickable(onClick = ShowFontScaleDialogAction(showFontScaleDialog)).padding(horizontal = 16.dp, vertical = 12.dp),
+            horizontalArrangement = Arrangement.SpaceBetween,
+        ) {
+            Text("字体大小", fontSize = 15.sp)
+            Text("${(wmFontScale * 100).roundToInt()}%", fontSize = 13.sp)
+        }
         LazyColumn(Modifier.fillMaxSize(), content = content)
     }
     lineEdit.value?.let { session ->

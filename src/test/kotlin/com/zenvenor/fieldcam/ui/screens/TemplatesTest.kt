@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 class TemplatesTest {
 
-    private val app: Application = ApplicationProvider.getApplicationContext()
+    private val app: Application get() = ApplicationProvider.getApplicationContext()
 
     /** From the start: consent, then past the splash ad, to the tabs. */
     private fun started() = Device().startToMain()
@@ -46,7 +46,7 @@ class TemplatesTest {
         texts = device.texts()
         assertTrue(texts.toString(), texts.contains("场景方案") && texts.any { it.contains("使用中") })
         // The applied template outlives the app: a new view model reads it back.
-        val restarted = CameraViewModel(app)
+        val restarted = CameraViewModel(device.app)
         assertEquals("1_足迹快照", restarted.lastAppliedTemplateId.value)
         assertEquals("足迹快照", restarted.customName.value)
     }
