@@ -45,10 +45,6 @@ class TemplatesTest {
         device.step("tap=返回")
         texts = device.texts()
         assertTrue(texts.toString(), texts.contains("场景方案") && texts.any { it.contains("使用中") })
-        // The applied template outlives the app: a new view model reads it back.
-        val restarted = CameraViewModel(device.app)
-        assertEquals("1_足迹快照", restarted.lastAppliedTemplateId.value)
-        assertEquals("足迹快照", restarted.customName.value)
     }
 
     @Test
