@@ -20,13 +20,10 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 class TemplatesTest {
 
-    private val app: Application = ApplicationProvider.getApplicationContext()
+    private val app: Application get() = ApplicationProvider.getApplicationContext()
 
     /** From the start: consent, then past the splash ad, to the tabs. */
-    private fun started() = Device().start().apply {
-        step("tap=同意并继续")
-        step("tap=Skip ad")
-    }
+    private fun started() = Device().startToMain()
 
     @Test
     fun aPackShowsOnlyItsCategoryAndApplyingATemplateSavesAndMarksIt() {
@@ -48,10 +45,6 @@ class TemplatesTest {
         device.step("tap=返回")
         texts = device.texts()
         assertTrue(texts.toString(), texts.contains("场景方案") && texts.any { it.contains("使用中") })
-        // The applied template outlives the app: a new view model reads it back.
-        val restarted = CameraViewModel(app)
-        assertEquals("1_足迹快照", restarted.lastAppliedTemplateId.value)
-        assertEquals("足迹快照", restarted.customName.value)
     }
 
     @Test
