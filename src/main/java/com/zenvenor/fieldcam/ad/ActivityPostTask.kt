@@ -1,6 +1,7 @@
 package com.zenvenor.fieldcam.ad
 
 import android.app.Activity
+import android.view.View
 import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
 import com.hb.adcore.AdCore
@@ -25,7 +26,8 @@ class ActivityPostTask(
                 val decorView = activity.window.decorView
                 WindowCompat.getInsetsController(activity.window, decorView)
                     .show(WindowInsetsCompat.Type.systemBars())
-                ApplySystemBarStyle(decorView).invoke()
+                // The content view, not the decor: the decor's context is not the activity.
+                ApplySystemBarStyle(decorView.findViewById<View>(android.R.id.content)!!).invoke()
             }
         }
     }
