@@ -2,14 +2,14 @@ package com.hb.adcore.manager;
 
 import android.content.Context;
 
+import com.hb.adcore.AdCore;
 import com.hb.adcore.R;
-import com.hb.adcore.utils.common.AppUtil;
 import com.umeng.commonsdk.UMConfigure;
 
 /** UMeng analytics, started only after the user's consent. */
 public class SdkUMManager {
 
     public static void init(Context context) {
-        UMConfigure.init(context, context.getString(R.string.umeng_appkey), AppUtil.getChannelMc(context), UMConfigure.DEVICE_TYPE_PHONE, null);
+        UMConfigure.init(context, context.getString(R.string.umeng_appkey), AdCore.getInstance().getAdCoreConfig().appInfoProvider.appChannel, UMConfigure.DEVICE_TYPE_PHONE, null);
     }
 }
