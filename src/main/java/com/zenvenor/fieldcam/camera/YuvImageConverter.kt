@@ -92,7 +92,10 @@ object YuvImageConverter {
                 pixels[offset++] = (0xFF shl 24) or (r shl 16) or (g shl 8) or b
             }
         }
-        return Bitmap.createBitmap(pixels, targetWidth, targetHeight, Bitmap.Config.ARGB_8888)
+        // Mutable, since the export draws the watermark straight onto a frame of the encode size.
+        return Bitmap.createBitmap(targetWidth, targetHeight, Bitmap.Config.ARGB_8888).apply {
+            setPixels(pixels, 0, targetWidth, 0, 0, targetWidth, targetHeight)
+        }
     }
 
     /**
