@@ -1,27 +1,35 @@
 package com.zenvenor.fieldcam.media
 
-import android.media.MediaFormat
 import com.zenvenor.fieldcam.camera.VideoExportConfig
-import com.zenvenor.fieldcam.camera.VideoWatermarkProcessor
 import com.zenvenor.fieldcam.device.Device
-import kotlinx.coroutines.runBlocking
+import com.zenvenor.fieldcam.record.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowMediaExtractor
-import org.robolectric.shadows.util.DataSource
 import java.io.File
+
+/** A clip made on this machine by ffmpeg (H.264, no sound) from lavfi [source] lasting [seconds]. */
+private fun clip(source: String, seconds: Int): File = File.createTempFile("clip", ".mp4").also {
+    val ffmpeg = ProcessBuilder("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i", source, "-t", "$seconds", "-c:v", "libx264", "-pix_fmt", "yuv420p", it.path)
+    assertEquals(0, ffmpeg.inheritIO().start().waitFor())
+}
+
+private fun Device.exportToast(): String {
+    step("tap=保存相册")
+    var toast: String? = null
+    waitFor("the export ends") { newToast()?.also { toast = it } != null }
+    return toast!!
+}
 
 /** Video watermarking: the refusals the export makes, and its size and frame-count rules. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.LEGACY)
 class VideoWatermarkTest {
     @Test
-    fun videoWatermark_refusesToSaveWithoutAVideoAndReportsAnUnreadableOne() {
+    fun videoWatermark_refusesNoUnreadableOrTooLongVideoThenExportsEveryFrameOfAShortClipToTheGallery() {
         val d = Device().start()
         listOf("tap=同意并继续", "tap=Skip ad", "tap=工具", "tap=视频加印", "tap=保存相册").forEach(d::step)
         assertEquals("请先选择视频", d.newToast())
@@ -30,23 +38,22 @@ class VideoWatermarkTest {
         d.step("pick=${junk.path}")
         d.step("wait=500")
         assertTrue(d.texts().contains("视频留痕"))
-        d.step("tap=保存相册")
-        d.step("wait=1000")
-        assertEquals("无法读取该视频", d.newToast())
-    }
+        assertEquals("无法读取该视频", d.exportToast())
+        d.step("tap=换视频")
+        d.step("pick=${clip("color=c=blue:s=32x32:r=1", 301).path}")
+        d.step("wait=500")
+        assertEquals("视频时长不能超过5分钟", d.exportToast())
+        assertTrue(d.media.filesOf(d.app.packageName).isEmpty())
 
-    @Test
-    fun export_refusesClipsOverFiveMinutes() {
-        val ctx = RuntimeEnvironment.getApplication()
-        val clip = File(ctx.cacheDir, "long.mp4").apply { writeBytes(ByteArray(64)) }
-        val format = MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, 640, 360).apply {
-            setLong(MediaFormat.KEY_DURATION, 5 * 60 * 1_000_000L + 1_000)
-        }
-        ShadowMediaExtractor.addTrack(DataSource.toDataSource(clip.absolutePath), format, ByteArray(16))
-        val refused = runCatching {
-            runBlocking { VideoWatermarkProcessor.process(clip, ctx, File(ctx.cacheDir, "out.mp4"), { _, _ -> error("no overlay") }, {}) }
-        }.exceptionOrNull()
-        assertTrue(refused.toString(), refused is VideoWatermarkProcessor.TooLongException)
+        d.step("tap=换视频")
+        d.step("pick=${clip("testsrc=size=160x120:rate=30", 1).path}")
+        d.step("wait=500")
+        val frames = VideoExportConfig.expectedOutputFrameCount(1_000_000, 30)
+        assertEquals("视频已保存（解码${frames}帧，写入${frames}帧）", d.exportToast())
+        val saved = d.media.filesOf(d.app.packageName).single()
+        assertTrue(saved.name, saved.name.matches(Regex("WM_\\d{8}_\\d{6}\\.mp4")))
+        val probe = ProcessBuilder("ffprobe", "-v", "error", "-count_frames", "-show_entries", "stream=nb_read_frames,width,height", "-of", "csv=p=0", saved.path).start()
+        assertEquals("160,120,$frames", probe.inputStream.bufferedReader().readText().trim())
     }
 
     @Test
