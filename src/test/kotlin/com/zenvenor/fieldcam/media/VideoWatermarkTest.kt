@@ -11,11 +11,17 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
-/** A clip made on this machine by ffmpeg (H.264, no sound) from lavfi [source] lasting [seconds]. */
-private fun clip(source: String, seconds: Int): File = File.createTempFile("clip", ".mp4").also {
-    val ffmpeg = ProcessBuilder("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i", source, "-t", "$seconds", "-c:v", "libx264", "-pix_fmt", "yuv420p", it.path)
+/** A clip made on this machine by ffmpeg (H.264, with AAC sound when a second source is given) from lavfi [sources], [seconds] long. */
+private fun clip(seconds: Int, vararg sources: String): File = File.createTempFile("clip", ".mp4").also {
+    val inputs = sources.flatMap { source -> listOf("-f", "lavfi", "-i", source) }
+    val ffmpeg = ProcessBuilder(listOf("ffmpeg", "-v", "error", "-y") + inputs + listOf("-t", "$seconds", "-c:v", "libx264", "-pix_fmt", "yuv420p", it.path))
     assertEquals(0, ffmpeg.inheritIO().start().waitFor())
 }
+
+/** A line per stream of [file]: codec, the video's size, then the frames decoded and the packets read by ffprobe. */
+private fun probe(file: File): List<String> = ProcessBuilder(
+    "ffprobe", "-v", "error", "-count_frames", "-count_packets", "-show_entries", "stream=codec_name,width,height,nb_read_frames,nb_read_packets", "-of", "csv=p=0", file.path,
+).start().inputStream.bufferedReader().readText().trim().lines()
 
 private fun Device.exportToast(): String {
     step("tap=保存相册")
@@ -40,20 +46,23 @@ class VideoWatermarkTest {
         assertTrue(d.texts().contains("视频留痕"))
         assertEquals("无法读取该视频", d.exportToast())
         d.step("tap=换视频")
-        d.step("pick=${clip("color=c=blue:s=32x32:r=1", 301).path}")
+        d.step("pick=${clip(301, "color=c=blue:s=32x32:r=1").path}")
         d.step("wait=500")
         assertEquals("视频时长不能超过5分钟", d.exportToast())
         assertTrue(d.media.filesOf(d.app.packageName).isEmpty())
 
         d.step("tap=换视频")
-        d.step("pick=${clip("testsrc=size=160x120:rate=30", 1).path}")
+        val short = clip(1, "testsrc=size=160x120:rate=30", "sine=frequency=440")
+        d.step("pick=${short.path}")
         d.step("wait=500")
         val frames = VideoExportConfig.expectedOutputFrameCount(1_000_000, 30)
         assertEquals("视频已保存（解码${frames}帧，写入${frames}帧）", d.exportToast())
         val saved = d.media.filesOf(d.app.packageName).single()
         assertTrue(saved.name, saved.name.matches(Regex("WM_\\d{8}_\\d{6}\\.mp4")))
-        val probe = ProcessBuilder("ffprobe", "-v", "error", "-count_frames", "-show_entries", "stream=nb_read_frames,width,height", "-of", "csv=p=0", saved.path).start()
-        assertEquals("160,120,$frames", probe.inputStream.bufferedReader().readText().trim())
+        val (video, sound) = probe(saved)
+        assertEquals("every frame at the clip's size", "h264,160,120,$frames,$frames", video)
+        assertTrue(sound, sound.startsWith("aac,"))
+        assertEquals("the clip's sound, every packet", probe(short)[1].substringAfterLast(','), sound.substringAfterLast(','))
     }
 
     @Test
