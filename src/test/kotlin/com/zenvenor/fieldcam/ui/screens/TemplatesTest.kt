@@ -45,16 +45,29 @@ class TemplatesTest {
         device.step("tap=返回")
         texts = device.texts()
         assertTrue(texts.toString(), texts.contains("场景方案") && texts.any { it.contains("使用中") })
+
+        // The camera's overlay shows it, and it outlives a restart of the app.
+        for (restart in listOf(false, true)) {
+            if (restart) {
+                device.step("restart")
+                device.step("tap=Skip ad")
+            }
+            device.step("tap=记录")
+            device.step("tap=留痕拍照")
+            device.step("grant")
+            assertTrue(device.texts().toString(), "足迹快照" in device.texts())
+        }
     }
 
     @Test
-    fun theLibraryShowsEveryCategoryStartingWithTheFirst() {
+    fun theLibraryShowsEveryCategoryAndItsChipsSwitchTheCards() {
         val device = started()
         device.step("tap=方案")
         device.step("tap=全部留痕样式")
-        device.step("wait=200") // the grid composes its cards on the next frame
         assertTrue(device.texts().toString(), device.texts().containsAll(watermarkTemplateTabTitles()))
         assertTrue(device.texts().toString(), device.texts().contains("留痕原点"))
+        device.step("tap=营造档案")
+        assertTrue(device.texts().toString(), "营造现场" in device.texts() && "留痕原点" !in device.texts())
     }
 
     @Test
