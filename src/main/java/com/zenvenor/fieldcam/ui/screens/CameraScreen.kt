@@ -110,6 +110,8 @@ fun CameraScreen(
     val showMediaRationale = remember { mutableStateOf(false) }
     val showCollageLayoutPicker = remember { mutableStateOf(false) }
     val footerLineEditSession = remember { mutableStateOf<LineEditSession?>(null) }
+    val showSettingsSheet = remember { mutableStateOf(false) }
+    val settingsLineEditSession = remember { mutableStateOf<LineEditSession?>(null) }
     val boundPreviewView = remember { mutableStateOf<PreviewView?>(null) }
     val templateTab = remember { mutableIntStateOf(0) }
     val lastAppliedTemplateId = viewModel.lastAppliedTemplateId.collectAsState()
@@ -159,7 +161,10 @@ fun CameraScreen(
     if (cameraReady) LocationPermissionHandler(viewModel = viewModel)
 
     Column(modifier = Modifier.fillMaxSize().background(Color.Black)) {
-        CameraModeTopBar(mode = currentMode.value, onBack = onBack, modifier = Modifier.fillMaxWidth())
+        Row(modifier = Modifier.fillMaxWidth().background(Color.Black), verticalAlignment = Alignment.CenterVertically) {
+            CameraModeTopBar(mode = currentMode.value, onBack = onBack, modifier = Modifier.weight(1f))
+            with(SettingsAction(showSettingsSheet)) { invoke() }
+        }
         BoxWithConstraints(modifier = Modifier.fillMaxWidth().weight(1f)) {
             CameraScreenBoxContent(
                 tabIndex = currentMode.value.tabIndex,
@@ -205,6 +210,7 @@ fun CameraScreen(
                     )
                 }
             }
+            SettingsSheetContent(viewModel, showSettingsSheet, settingsLineEditSession)(this)
             // The template panel opens in photo mode only (applyCameraMode closes it elsewhere).
             if (showWatermarkTemplatePanel.value) {
                 Column(modifier = Modifier.align(Alignment.BottomCenter).fillMaxWidth().background(Color.White)) {

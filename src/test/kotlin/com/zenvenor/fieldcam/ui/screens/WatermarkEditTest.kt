@@ -6,6 +6,9 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import com.zenvenor.fieldcam.camera.CameraViewModel
 import com.zenvenor.fieldcam.device.Device
+import com.zenvenor.fieldcam.record.drain
+import com.zenvenor.fieldcam.record.waitFor
+import com.zenvenor.fieldcam.ui.screens.CameraScreenTest.TextRecordingCanvas
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -13,9 +16,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 // A tall screen, so that the editor's whole field list is on it.
-@Config(qualifiers = "w400dp-h2600dp")
+@Config(qualifiers = "w400dp-h2600dp", shadows = [TextRecordingCanvas::class])
+@GraphicsMode(GraphicsMode.Mode.LEGACY)
 @RunWith(RobolectricTestRunner::class)
 class WatermarkEditTest {
 
@@ -29,10 +34,27 @@ class WatermarkEditTest {
         step("wait=200")
     }
 
+    /** Closes the app, starts it again past the splash ad and opens the camera (its permission stays granted). */
+    private fun Device.restartToCamera() {
+        step("restart")
+        step("tap=Skip ad")
+        step("tap=记录")
+        step("tap=留痕拍照")
+    }
+
+    /** Takes a photo and gives the texts drawn onto the 1280x960 frame. */
+    private fun Device.photoTexts(): List<String> {
+        TextRecordingCanvas.drawn.clear()
+        step("tap=拍照快门")
+        waitFor("the photo") { media.filesOf(app.packageName).any { it.name.startsWith("WC_") } }
+        drain()
+        return TextRecordingCanvas.drawn.filter { it.first == 1280 && it.second == 960 }.map { it.third }
+    }
+
     private val Device.vm get() = ViewModelProvider(activity as ComponentActivity)[CameraViewModel::class.java]
 
     @Test
-    fun aFieldTurnedOnAndEditedAndTheFontScaleAreSavedAndShownOnTheCamera() {
+    fun aFieldTurnedOnAndEditedAndTheFontScaleAreSavedShownOnTheCameraAndThePhotoAndKeptOverARestart() {
         val device = openEditor()
         device.step("tap=个人名片")
         assertTrue(device.texts().toString(), "名片内容" in device.texts())
@@ -49,7 +71,65 @@ class WatermarkEditTest {
         assertTrue(device.texts().toString(), "编辑水印" in device.texts() && "个人名片" !in device.texts())
         assertTrue(device.texts().toString(), device.texts().any { it.contains("名片：王工 13800000000") })
 
+        device.restartToCamera()
+        assertTrue(device.texts().toString(), device.texts().any { it.contains("名片：王工 13800000000") })
         assertEquals(1.2f, device.vm.wmFontScale.value)
+        val onPhoto = device.photoTexts()
+        assertTrue(onPhoto.toString(), onPhoto.any { it.contains("名片：王工 13800000000") })
+    }
+
+    @Test
+    fun theCameraSettingsSheetTurnsAFieldOnAndEditsItsTextForTheOverlayThePhotoAndARestart() {
+        val device = Device().startToMain()
+        device.step("tap=记录")
+        device.step("tap=留痕拍照")
+        device.step("grant")
+        device.step("tap=水印设置")
+        device.step("tap=防伪码 开关")
+        device.step("tap=防伪码")
+        assertTrue(device.texts().toString(), "编辑防伪码" in device.texts())
+        device.step("type=AB12CD34")
+        device.step("tap=确定")
+        device.step("tap=自定义文字")
+        device.step("type=李工")
+        device.step("tap=确定")
+        device.step("tap=完成")
+        assertFalse(device.texts().toString(), "完成" in device.texts())
+        assertTrue(device.texts().toString(), "防伪码：AB12CD34" in device.texts() && "李工" in device.texts())
+
+        device.restartToCamera()
+        assertTrue(device.texts().toString(), "防伪码：AB12CD34" in device.texts() && "李工" in device.texts())
+        val onPhoto = device.photoTexts()
+        assertTrue(onPhoto.toString(), onPhoto.containsAll(listOf("防伪码：AB12CD34", "李工")))
+    }
+
+    @Test
+    fun theNameAndCompanyDialogAndTheAntiCounterfeitDialogKeepWhatIsConfirmed() {
+        val device = openEditor()
+        val vm = device.vm
+        device.step("tap=自定义文字")
+        device.step("type=张工")
+        device.step("tap=单位")
+        device.step("type=二号工地")
+        device.step("tap=确定")
+        assertEquals("张工" to "二号工地", vm.customName.value to vm.customCompany.value)
+        device.step("tap=自定义文字")
+        device.step("type=不要的")
+        device.step("tap=取消")
+        assertEquals("张工", vm.customName.value)
+
+        device.step("tap=防伪码")
+        device.step("tap=随机生成")
+        val random = vm.antiCounterfeitCode.value
+        assertTrue(random, Regex("[A-HJ-NP-Z2-9]{8}").matches(random))
+        assertTrue(device.texts().toString(), random in device.texts())
+        device.step("type=")
+        device.step("tap=确定")
+        assertTrue("a blank code is generated", vm.antiCounterfeitCode.value.length == 8 && vm.antiCounterfeitCode.value != random)
+        device.step("tap=防伪码")
+        device.step("type= XY-77 ")
+        device.step("tap=确定")
+        assertEquals("XY-77", vm.antiCounterfeitCode.value)
     }
 
     @Test
