@@ -18,7 +18,6 @@ import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
-import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -50,7 +49,7 @@ private class BatchBottomActionButtonContent(
         var isLoading = isLoading
         // Bit 0 is forced on, so the skip test below always fails and a restarted call always runs
         // the body.
-        val changedFlags = updateChangedFlags(changedFlags0 or 1)
+        val changedFlags = changedFlags0 or 1
         val defaultFlags = changedFlags1
         val composer = composer!!.startRestartGroup(1534265568)
         var localChanged = changedFlags

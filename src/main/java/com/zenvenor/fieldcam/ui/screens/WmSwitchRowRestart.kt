@@ -13,8 +13,7 @@ private class WmSwitchRowRestart(
 ) {
     @Composable
     fun invoke() {
-        // Arguments are positional: title/subtitle and checked/showChevron share types, so a swap
-        // still compiles.
-        WmSwitchRow(title, subtitle, checked, onCheckedChange, onChevron, showChevron)
+        // The editor's one switch row; the chevron's tap is the row's value tap when it shows.
+        WatermarkSettingRow(title, subtitle, checked, onCheckedChange, onChevron.takeIf { showChevron })
     }
 }
