@@ -96,52 +96,43 @@ internal fun WatermarkEditFieldsContent(
                     // Item keys must be unique within this LazyColumn, because a duplicate key
                     // throws at runtime. Keep that in mind when adding rows.
                     item(key = "line_sq") {
-                        WmSwitchRow(
+                        WatermarkSettingRow(
                             title = "防伪二维码",
-                            hint = "使用端到端验真 二维码",
-                            checked = viewModel.waterShowVerificationBanner,
-                            onToggle = { on -> viewModel.updateWaterShowVerificationBanner(on) },
-                            editMenu = { EditMenuBox() },
+                            value = "使用端到端验真 二维码",
+                            checked = wmShowVerificationBanner.value,
+                            onCheckedChange = { on -> viewModel.updateWmShowVerificationBanner(on) },
                         )
                     }
                 }
                 // Editing opens the shared single-line editor with the current brand text. Saving
-                // goes to updateWaterBrandLogo.
+                // goes to updateWmBrandLogoText.
                 item(key = "line_brandlogo") {
-                    WmSwitchRow(
+                    WatermarkSettingRow(
                         title = "品牌铭牌",
-                        hint = "使用 相机品牌：${viewModel.waterBrandLogoPrimary}",
-                        checked = viewModel.waterShowBrandLogo,
-                        onToggle = { on -> viewModel.updateWaterShowBrandLogo(on) },
-                        enabled = wmBrandLogoEnabled.value,
-                        editMenu = {
-                            EditMenuBox(
-                                onEdit = {
+                        value = "使用 相机品牌：${wmBrandLogoText.value}",
+                        checked = wmBrandLogoEnabled.value,
+                        onCheckedChange = { on -> viewModel.updateWmBrandLogoEnabled(on) },
+                        onValueClick = {
                                     val st = wmBrandLogoText.value
                                     lineEdit.value = LineEditSession(
                                         "编辑品牌",
-                                        "例如 LEICA、SONY",
-                                        st
+                                        st,
+                                        "例如 LEICA、SONY"
                                     ) { t ->
-                                        viewModel.updateWaterBrandLogo(t)
+                                        viewModel.updateWmBrandLogoText(t)
                                     }
                                 },
-                            )
-                        },
                     )
                 }
                 // Edit has two paths. When custom text is enabled it opens the name/company
                 // dialog. Otherwise it opens the single-line editor on the personal card text.
                 item(key = "line_person") {
-                    WmSwitchRow(
+                    WatermarkSettingRow(
                         title = "作者",
-                        hint = "使用自定义姓名/公司",
-                        checked = viewModel.waterShowPersonalCard,
-                        onToggle = { on -> viewModel.updateWaterShowPersonalCard(on) },
-                        enabled = wmPersonalCardEnabled.value,
-                        editMenu = {
-                            EditMenuBox(
-                                onEdit = {
+                        value = "使用自定义姓名/公司",
+                        checked = wmPersonalCardEnabled.value,
+                        onCheckedChange = { on -> viewModel.updateWmPersonalCardEnabled(on) },
+                        onValueClick = {
                                     if (wmCustomTextEnabled.value) {
                                         // Name and company are read before the dialog flag is set.
                                         // The values written back are therefore the ones current
@@ -159,181 +150,161 @@ internal fun WatermarkEditFieldsContent(
                                         val st = wmPersonalCardText.value
                                         lineEdit.value = LineEditSession(
                                             "编辑字段",
-                                            "显示为「字段名 · 当前值」，便于保存",
-                                            st
+                                            st,
+                                            "显示为「字段名 · 当前值」，便于保存"
                                         ) { t ->
-                                            viewModel.updatePersonalCardLine(t)
+                                            viewModel.updateWmPersonalCardText(t)
                                         }
                                     }
                                 },
-                            )
-                        },
                     )
                 }
                 // This row has no edit menu. The hint is the already formatted time text, shown as
                 // is.
                 item(key = "line_dt") {
-                    WmSwitchRow(
+                    WatermarkSettingRow(
                         title = "日期时间",
-                        hint = timeText.value,
-                        checked = viewModel.waterShowDateTime,
-                        onToggle = { on -> viewModel.updateWaterShowDateTime(on) },
-                        enabled = wmShowTime.value,
+                        value = timeText.value,
+                        checked = wmShowTime.value,
+                        onCheckedChange = { on -> viewModel.updateWmShowTime(on) },
                     )
                 }
                 item(key = "line_wx") {
-                    WmSwitchRow(
+                    WatermarkSettingRow(
                         title = "天气",
-                        hint = "数据使用【天气】：${wmWeatherText.value}",
-                        checked = viewModel.waterShowWeather,
-                        onToggle = { on -> viewModel.updateWaterShowWeather(on) },
-                        enabled = wmWeatherEnabled.value,
+                        value = "数据使用【天气】：${wmWeatherText.value}",
+                        checked = wmWeatherEnabled.value,
+                        onCheckedChange = { on -> viewModel.updateWmWeatherEnabled(on) },
                     )
                 }
                 item(key = "line_loc") {
-                    WmSwitchRow(
+                    WatermarkSettingRow(
                         title = "地址文字",
-                        hint = "数据使用【地址】：${locationText.value}",
-                        checked = viewModel.waterShowLocation,
-                        onToggle = { on -> viewModel.updateWaterShowLocation(on) },
-                        enabled = wmShowLocation.value,
+                        value = "数据使用【地址】：${locationText.value}",
+                        checked = wmShowLocation.value,
+                        onCheckedChange = { on -> viewModel.updateWmShowLocation(on) },
                     )
                 }
                 item(key = "line_coord") {
-                    WmSwitchRow(
+                    WatermarkSettingRow(
                         title = "经纬度文字",
-                        hint = coordinatesText.value,
-                        checked = viewModel.waterShowCoordinates,
-                        onToggle = { on -> viewModel.updateWaterShowCoordinates(on) },
-                        enabled = wmShowCoordinates.value,
+                        value = coordinatesText.value,
+                        checked = wmShowCoordinates.value,
+                        onCheckedChange = { on -> viewModel.updateWmShowCoordinates(on) },
                     )
                 }
                 item(key = "line_altitude") {
-                    WmSwitchRow(
+                    WatermarkSettingRow(
                         title = "海拔",
-                        hint = "数据使用【海拔】：${wmAltitudeText.value}",
-                        checked = viewModel.waterShowAltitude,
-                        onToggle = { on -> viewModel.updateWaterShowAltitude(on) },
-                        enabled = wmAltitudeEnabled.value,
+                        value = "数据使用【海拔】：${wmAltitudeText.value}",
+                        checked = wmAltitudeEnabled.value,
+                        onCheckedChange = { on -> viewModel.updateWmAltitudeEnabled(on) },
                     )
                 }
                 item(key = "line_azimuth") {
-                    WmSwitchRow(
+                    WatermarkSettingRow(
                         title = "方位角",
-                        hint = "数据使用【方位角】：${wmAzimuthText.value}",
-                        checked = viewModel.waterShowAzimuth,
-                        onToggle = { on -> viewModel.updateWaterShowAzimuth(on) },
-                        enabled = wmAzimuthEnabled.value,
+                        value = "数据使用【方位角】：${wmAzimuthText.value}",
+                        checked = wmAzimuthEnabled.value,
+                        onCheckedChange = { on -> viewModel.updateWmAzimuthEnabled(on) },
                     )
                 }
                 item(key = "line_speed") {
-                    WmSwitchRow(
+                    WatermarkSettingRow(
                         title = "速度",
-                        hint = "数据使用【速度】：${wmSpeedText.value}",
-                        checked = viewModel.waterShowSpeed,
-                        onToggle = { on -> viewModel.updateWaterShowSpeed(on) },
-                        enabled = wmSpeedEnabled.value,
+                        value = "数据使用【速度】：${wmSpeedText.value}",
+                        checked = wmSpeedEnabled.value,
+                        onCheckedChange = { on -> viewModel.updateWmSpeedEnabled(on) },
                     )
                 }
                 // The map row is the only toggle here that also changes another field.
                 item(key = "line_map") {
-                    WmSwitchRow(
+                    WatermarkSettingRow(
                         title = "地图占位",
-                        hint = "数据使用【地图提示】：${wmMapHintText.value}",
-                        checked = viewModel.waterShowMapPlaceholder,
-                        onToggle = { on ->
-                            viewModel.updateWaterShowMapPlaceholder(on)
+                        value = "数据使用【地图提示】：${wmMapHintText.value}",
+                        checked = wmMapEnabled.value,
+                        onCheckedChange = { on ->
+                            viewModel.updateWmMapEnabled(on)
                             if (on) {
                                 // Turning the map on forces the address on as well. Turning it off
                                 // leaves the address setting unchanged.
-                                viewModel.updateWaterShowLocation(true)
+                                viewModel.updateWmShowLocation(true)
                             }
                         },
-                        enabled = wmMapEnabled.value,
                     )
                 }
                 // Serial number and sequence are separate toggles. This row shows wmSerialText,
                 // while the next row shows wmPhotoCountText.
                 item(key = "line_serial") {
-                    WmSwitchRow(
+                    WatermarkSettingRow(
                         title = "流水号",
-                        hint = "界面使用【流水号】：${wmSerialText.value}",
-                        checked = viewModel.waterShowSerialNumber,
-                        onToggle = { on -> viewModel.updateWaterShowSerialNumber(on) },
-                        enabled = wmSerialEnabled.value,
+                        value = "界面使用【流水号】：${wmSerialText.value}",
+                        checked = wmSerialEnabled.value,
+                        onCheckedChange = { on -> viewModel.updateWmSerialEnabled(on) },
                     )
                 }
                 item(key = "line_seq") {
-                    WmSwitchRow(
+                    WatermarkSettingRow(
                         title = "序列号",
-                        hint = "界面使用【序列号】：${wmPhotoCountText.value}",
-                        checked = viewModel.waterShowSequence,
-                        onToggle = { on -> viewModel.updateWaterShowSequence(on) },
-                        enabled = wmPhotoCountEnabled.value,
+                        value = "界面使用【序列号】：${wmPhotoCountText.value}",
+                        checked = wmPhotoCountEnabled.value,
+                        onCheckedChange = { on -> viewModel.updateWmPhotoCountEnabled(on) },
                     )
                 }
                 item(key = "line_db") {
-                    WmSwitchRow(
+                    WatermarkSettingRow(
                         title = "分贝",
-                        hint = "数据使用【分贝】：${wmDecibelText.value}",
-                        checked = viewModel.waterShowDecibel,
-                        onToggle = { on -> viewModel.updateWaterShowDecibel(on) },
-                        enabled = wmDecibelEnabled.value,
+                        value = "数据使用【分贝】：${wmDecibelText.value}",
+                        checked = wmDecibelEnabled.value,
+                        onCheckedChange = { on -> viewModel.updateWmDecibelEnabled(on) },
                     )
                 }
                 item(key = "line_photographer") {
-                    WmSwitchRow(
+                    WatermarkSettingRow(
                         title = "拍摄者",
-                        hint = wmPhotographerText.value,
-                        checked = viewModel.waterShowPhotographer,
-                        onToggle = { on -> viewModel.updateWaterShowPhotographer(on) },
-                        enabled = wmPhotographerEnabled.value,
+                        value = wmPhotographerText.value,
+                        checked = wmPhotographerEnabled.value,
+                        onCheckedChange = { on -> viewModel.updateWmPhotographerEnabled(on) },
                     )
                 }
                 // This row passes no enabled flag. Its hint uses footerResolved, but the editor is
                 // seeded with the custom override, so a blank override reopens blank.
                 item(key = "line_footer") {
-                    WmSwitchRow(
+                    WatermarkSettingRow(
                         title = "页脚水印",
-                        hint = "文案为【页脚品牌】：${footerResolved}",
-                        checked = viewModel.waterShowFooter,
-                        onToggle = { on -> viewModel.updateWaterShowFooter(on) },
-                        editMenu = {
-                            EditMenuBox(
-                                onEdit = {
+                        value = "文案为【页脚品牌】：${footerResolved}",
+                        checked = watermarkBadgeEnabled.value,
+                        onCheckedChange = { on -> viewModel.updateBadgeEnabled(on) },
+                        onValueClick = {
                                     val st = wmFooterBrandCustomText.value
                                     lineEdit.value = LineEditSession(
                                         "编辑页脚品牌",
-                                        "留空使用设置【页脚品牌】",
-                                        st
+                                        st,
+                                        "留空使用设置【页脚品牌】"
                                     ) { t ->
-                                        viewModel.updateWaterFooterBrandText(t)
+                                        viewModel.updateWmFooterBrandCustomText(t)
                                     }
                                 },
-                            )
-                        },
                     )
                 }
                 // The badge row has no edit menu and only toggles visibility.
                 item(key = "line_badge") {
-                    WmSwitchRow(
+                    WatermarkSettingRow(
                         title = "角标（FC徽标）",
-                        hint = "使用 徽标：FC（已禁用自定义图）",
-                        checked = viewModel.waterShowBadge,
-                        onToggle = { on -> viewModel.updateWaterShowBadge(on) },
-                        enabled = watermarkBadgeEnabled.value,
+                        value = "使用 徽标：FC（已禁用自定义图）",
+                        checked = watermarkBadgeEnabled.value,
+                        onCheckedChange = { on -> viewModel.updateBadgeEnabled(on) },
                     )
                 }
                 // Edit does not use the line editor. It sets showAntiDialog, which
                 // HideAntiDialogAction clears again.
                 item(key = "line_anti") {
-                    WmSwitchRow(
+                    WatermarkSettingRow(
                         title = "防伪码",
-                        hint = "数据使用【防伪码】：${antiCounterfeitCode.value}",
-                        checked = viewModel.waterShowAntiCounterfeitCode,
-                        onToggle = { on -> viewModel.updateWaterShowAntiCounterfeitCode(on) },
-                        enabled = antiCounterfeitEnabled.value,
-                        editMenu = { EditMenuBox(onEdit = { showAntiDialog.value = true }) },
+                        value = "数据使用【防伪码】：${antiCounterfeitCode.value}",
+                        checked = antiCounterfeitEnabled.value,
+                        onCheckedChange = { on -> viewModel.updateAntiCounterfeitEnabled(on) },
+                        onValueClick = { showAntiDialog.value = true },
                     )
                 }
             }
