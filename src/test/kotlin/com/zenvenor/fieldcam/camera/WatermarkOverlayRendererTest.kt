@@ -11,6 +11,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import java.text.SimpleDateFormat
+import java.util.Locale
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.LEGACY)
@@ -75,6 +77,39 @@ class WatermarkOverlayRendererTest {
                 "天气：晴" to HeaderCardLineKind.GreySmall, HeaderCardWatermarkLayout.VERIFY_TEXT to HeaderCardLineKind.Verify),
             card.map { it.text to it.kind },
         )
+    }
+
+    @Test
+    fun stackLinesFollowTheirPrimaryAndSplitLinesDropHiddenOnes() {
+        val now = SimpleDateFormat("yyyy.MM.dd HH:mm:ss", Locale.CHINA).parse("2026.12.17 09:30:05")!!
+        fun stack(primary: WmStackPrimary, weather: String = "") = StackWatermarkLayout.buildStackDisplayLines(
+            timeText = time, now = now, showTime = true, showLocation = true, locationText = "江城路", showCoordinates = true,
+            coordinatesText = "30.1, 120.2", wmCustomTextEnabled = true, customName = "张工", customCompany = "测绘队",
+            stackPrimary = primary, stackDateStyle = WmStackDateStyle.SHORT, timeShowSeconds = true, weatherText = weather,
+            weatherDetailText = "", extraLines = listOf(" "), showVerificationBanner = false,
+        ).map { it.text to it.tier }
+        val coordinates = "经纬度：30.1, 120.2"
+        assertEquals(
+            listOf("09:30:05" to StackLineTier.HERO, "2026.12.17" to StackLineTier.SUBTITLE, "张工" to StackLineTier.BODY,
+                "测绘队" to StackLineTier.BODY, "江城路" to StackLineTier.BODY, coordinates to StackLineTier.BODY),
+            stack(WmStackPrimary.TIME),
+        )
+        // On site the name leads and the coordinates follow it, neither repeated below, and no company.
+        assertEquals(
+            listOf("张工" to StackLineTier.HERO, coordinates to StackLineTier.SUBTITLE, "时间：$time" to StackLineTier.BODY, "江城路" to StackLineTier.BODY),
+            stack(WmStackPrimary.ONSITE),
+        )
+        // A °C reading wins over an earlier bare degree.
+        assertEquals("23°" to StackLineTier.HERO, stack(WmStackPrimary.WEATHER, "10° ~ 23°C 多云").first())
+
+        // The date stays while the clock is hidden.
+        val split = SplitWatermarkLayout.build(
+            time, now, showTime = false, timeShowSeconds = false, showLocation = false, locationText = "江城路", wmCustomTextEnabled = false,
+            customName = "张工", extraLines = listOf("", "天气：晴"), showCoordinates = true, coordinatesText = "30.1, 120.2",
+        )
+        assertEquals("", split.clockText)
+        assertEquals(listOf("2026.12.17", "天气：晴", coordinates), split.rightLines)
+        assertNull(split.locationLine)
     }
 
     @Test
