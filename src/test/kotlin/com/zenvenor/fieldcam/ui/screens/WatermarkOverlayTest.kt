@@ -83,6 +83,11 @@ class WatermarkOverlayTest {
     @Test
     fun theFooterTextIsEditedFromTheOverlayAndRestoredToTheDefault() {
         val device = openCamera()
+        // With the badge turned off in the editor, saving a footer text turns it back on.
+        device.step("tap=编辑水印")
+        device.step("tap=右下角标识 开关")
+        device.step("tap=保存")
+        assertFalse(device.overlay().toString(), "-古灵相机-" in device.overlay())
         device.step("tap=添加自定义水印")
         assertTrue(device.texts().toString(), "留空显示「-古灵相机-」" in device.texts())
         device.step("type=二号工地")
