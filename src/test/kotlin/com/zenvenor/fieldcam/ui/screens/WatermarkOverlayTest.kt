@@ -22,7 +22,7 @@ import java.util.Locale
 @Config(qualifiers = "w400dp-h2600dp", shadows = [CameraScreenTest.TextRecordingCanvas::class])
 class WatermarkOverlayTest {
 
-    private val chrome = setOf("返回", "拍照", "闪光灯", "1x", "录像", "拼图", "水印模板", "拍照快门", "翻转", "编辑水印", "图片加水印", "视频加水印")
+    private val chrome = setOf("返回", "拍照", "闪光灯", "1x", "水印设置", "录像", "拼图", "水印模板", "拍照快门", "翻转", "编辑水印", "图片加水印", "视频加水印")
 
     private fun openCamera(): Device = Device().startToMain().apply {
         step("tap=记录")
