@@ -29,7 +29,9 @@ class WatermarkOverlayTest {
         step("tap=留痕拍照")
         step("grant")
         step("tap=Close ad")
-        step("tap=取消") // no location: the place lines are the location job's
+        // No location: the place lines are the location job's (and a later test in the same JVM gets no fix,
+        // as the view model factory keeps the first test's Application).
+        step("tap=取消")
     }
 
     private fun Device.overlay() = texts().filter { it !in chrome }
@@ -43,7 +45,8 @@ class WatermarkOverlayTest {
         return CameraScreenTest.TextRecordingCanvas.drawn.filter { it.first == 1280 && it.second == 960 }.map { it.third }
     }
 
-    private fun now(pattern: String) = SimpleDateFormat(pattern, Locale.CHINA).format(Date())
+    /** [pattern] now and two seconds ago, so that a check across the turn of a minute holds. */
+    private fun now(pattern: String) = listOf(0L, 2000L).map { SimpleDateFormat(pattern, Locale.CHINA).format(Date(System.currentTimeMillis() - it)) }
 
     @Test
     fun eachStyleTheTemplatesReachShowsLiveWithTheSameTextsAsItsPhoto() {
@@ -53,9 +56,9 @@ class WatermarkOverlayTest {
             Triple("素简印记", "逐秒札记") { t: List<String> -> "晴川快拍 · 影像已验真" in t }, // 8, stack
             Triple("行旅足迹", "古灵基准") { t: List<String> -> t.any { it.startsWith("时间：") } && "-古灵相机-" in t }, // 0
             Triple("值守台账", "会务留档") { t: List<String> -> "会务留档" in t && t.any { it.startsWith("拍摄时间：") } }, // header card
-            Triple("行旅足迹", "验影凭证") { t: List<String> -> now("yyyy.MM.dd") in t }, // 9, split
+            Triple("行旅足迹", "验影凭证") { t: List<String> -> now("yyyy.MM.dd").any { it in t } }, // 9, split
             Triple("营造档案", "营造现场") { t: List<String> -> "营造现场" in t }, // 10, title over the clock
-            Triple("行旅足迹", "斜纹护图") { t: List<String> -> now("yyyy年M月d日 EEEE") in t }, // 11, diagonal
+            Triple("行旅足迹", "斜纹护图") { t: List<String> -> now("yyyy年M月d日 EEEE").any { it in t } }, // 11, diagonal
             Triple("吉庆贴条", "开市纳吉") { t: List<String> -> "开市纳吉" in t }, // 12, festival banner
         )
         val digits = Regex("\\d")
@@ -71,7 +74,7 @@ class WatermarkOverlayTest {
                 device.settle()
                 assertNotEquals("$template ticks", before, device.overlay())
             } else {
-                assertTrue("$template shows the time: $before", before.any { now("HH:mm") in it || now("yyyy.MM.dd HH:mm") in it })
+                assertTrue("$template shows the time: $before", before.any { line -> now("HH:mm").any { it in line } })
             }
             // The photo carries the overlay's texts (the times as of the shot), less the screen's own affordances.
             val live = device.overlay().filter { it != "添加自定义水印" }.map { it.removePrefix("✓ ").replace(digits, "#") }
