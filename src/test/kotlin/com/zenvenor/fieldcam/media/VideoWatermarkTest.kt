@@ -52,10 +52,11 @@ class VideoWatermarkTest {
         assertTrue(d.media.filesOf(d.app.packageName).isEmpty())
 
         d.step("tap=换视频")
-        val short = clip(1, "testsrc=size=160x120:rate=30", "sine=frequency=440")
+        // testsrc2 makes x264 use B-frames (decoded ahead of the pictures they follow), as most clips have.
+        val short = clip(2, "testsrc2=size=160x120:rate=24", "sine=frequency=440")
         d.step("pick=${short.path}")
         d.step("wait=500")
-        val frames = VideoExportConfig.expectedOutputFrameCount(1_000_000, 30)
+        val frames = VideoExportConfig.expectedOutputFrameCount(2_000_000, 24)
         assertEquals("视频已保存（解码${frames}帧，写入${frames}帧）", d.exportToast())
         val saved = d.media.filesOf(d.app.packageName).single()
         assertTrue(saved.name, saved.name.matches(Regex("WM_\\d{8}_\\d{6}\\.mp4")))
