@@ -5,6 +5,8 @@ import android.graphics.Paint
 import androidx.camera.core.CameraSelector
 import com.zenvenor.fieldcam.device.Device
 import com.zenvenor.fieldcam.device.DeviceCamera
+import com.zenvenor.fieldcam.record.drain
+import com.zenvenor.fieldcam.record.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -16,6 +18,16 @@ import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowLegacyCanvas
 import java.io.File
+
+/** Takes a photo and gives the texts drawn onto its 1280x960 frame (needs [CameraScreenTest.TextRecordingCanvas]). */
+internal fun Device.photoTexts(): List<String> {
+    CameraScreenTest.TextRecordingCanvas.drawn.clear()
+    val before = media.filesOf(app.packageName).size
+    step("tap=拍照快门")
+    waitFor("the photo") { media.filesOf(app.packageName).size > before }
+    drain()
+    return CameraScreenTest.TextRecordingCanvas.drawn.filter { it.first == 1280 && it.second == 960 }.map { it.third }
+}
 
 /** The camera's jobs, from the start of the app, with the device's camera. */
 @RunWith(RobolectricTestRunner::class)
@@ -45,15 +57,6 @@ class CameraScreenTest {
         device.step("tap=$entry")
         device.step(if (grant) "grant" else "deny")
         return device
-    }
-
-    private fun Device.waitFor(what: String, done: () -> Boolean) {
-        repeat(100) {
-            if (done()) return
-            idle(100)
-            settle()
-        }
-        throw AssertionError("timed out waiting for $what")
     }
 
     private fun Device.saved(prefix: String): List<File> = media.filesOf(app.packageName).filter { it.name.startsWith(prefix) }

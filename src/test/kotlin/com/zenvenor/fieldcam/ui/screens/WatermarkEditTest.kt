@@ -6,8 +6,6 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import com.zenvenor.fieldcam.camera.CameraViewModel
 import com.zenvenor.fieldcam.device.Device
-import com.zenvenor.fieldcam.record.drain
-import com.zenvenor.fieldcam.record.waitFor
 import com.zenvenor.fieldcam.ui.screens.CameraScreenTest.TextRecordingCanvas
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -40,15 +38,6 @@ class WatermarkEditTest {
         step("tap=Skip ad")
         step("tap=记录")
         step("tap=留痕拍照")
-    }
-
-    /** Takes a photo and gives the texts drawn onto the 1280x960 frame. */
-    private fun Device.photoTexts(): List<String> {
-        TextRecordingCanvas.drawn.clear()
-        step("tap=拍照快门")
-        waitFor("the photo") { media.filesOf(app.packageName).any { it.name.startsWith("WC_") } }
-        drain()
-        return TextRecordingCanvas.drawn.filter { it.first == 1280 && it.second == 960 }.map { it.third }
     }
 
     private val Device.vm get() = ViewModelProvider(activity as ComponentActivity)[CameraViewModel::class.java]

@@ -1,7 +1,6 @@
 package com.zenvenor.fieldcam.ui.screens
 
 import com.zenvenor.fieldcam.device.Device
-import com.zenvenor.fieldcam.record.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
@@ -29,21 +28,11 @@ class WatermarkOverlayTest {
         step("tap=留痕拍照")
         step("grant")
         step("tap=Close ad")
-        // No location: the place lines are the location job's (and a later test in the same JVM gets no fix,
-        // as the view model factory keeps the first test's Application).
+        // No location: the place lines are the location job's.
         step("tap=取消")
     }
 
     private fun Device.overlay() = texts().filter { it !in chrome }
-
-    /** Takes a photo and returns the texts drawn onto the 1280x960 frame. */
-    private fun Device.photoTexts(): List<String> {
-        CameraScreenTest.TextRecordingCanvas.drawn.clear()
-        val before = media.filesOf(app.packageName).size
-        step("tap=拍照快门")
-        waitFor("the photo") { media.filesOf(app.packageName).size > before }
-        return CameraScreenTest.TextRecordingCanvas.drawn.filter { it.first == 1280 && it.second == 960 }.map { it.third }
-    }
 
     /** [pattern] now and two seconds ago, so that a check across the turn of a minute holds. */
     private fun now(pattern: String) = listOf(0L, 2000L).map { SimpleDateFormat(pattern, Locale.CHINA).format(Date(System.currentTimeMillis() - it)) }
