@@ -3,11 +3,13 @@ package com.zenvenor.fieldcam.media
 import com.zenvenor.fieldcam.camera.VideoExportConfig
 import com.zenvenor.fieldcam.device.Device
 import com.zenvenor.fieldcam.record.waitFor
+import com.zenvenor.fieldcam.ui.screens.CameraScreenTest.TextRecordingCanvas
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
@@ -33,6 +35,7 @@ private fun Device.exportToast(): String {
 /** Video watermarking: the refusals the export makes, and its size and frame-count rules. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.LEGACY)
+@Config(shadows = [TextRecordingCanvas::class])
 class VideoWatermarkTest {
     @Test
     fun videoWatermark_refusesNoUnreadableOrTooLongVideoThenExportsEveryFrameOfAShortClipToTheGallery() {
@@ -56,8 +59,11 @@ class VideoWatermarkTest {
         val short = clip(2, "testsrc2=size=160x120:rate=24", "sine=frequency=440")
         d.step("pick=${short.path}")
         d.step("wait=500")
+        val footer = d.texts().single { it.matches(Regex("-.+-")) }
+        TextRecordingCanvas.drawn.clear()
         val frames = VideoExportConfig.expectedOutputFrameCount(2_000_000, 24)
         assertEquals("视频已保存（解码${frames}帧，写入${frames}帧）", d.exportToast())
+        assertTrue("the preview's footer is the one drawn over the frames", Triple(160, 120, footer) in TextRecordingCanvas.drawn)
         val saved = d.media.filesOf(d.app.packageName).single()
         assertTrue(saved.name, saved.name.matches(Regex("WM_\\d{8}_\\d{6}\\.mp4")))
         val (video, sound) = probe(saved)

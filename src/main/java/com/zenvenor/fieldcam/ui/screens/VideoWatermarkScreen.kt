@@ -108,7 +108,7 @@ fun VideoWatermarkScreen(viewModel: CameraViewModel, onBack: () -> Unit) {
     // Custom footer text that is empty or only whitespace falls back to the default brand text.
     // Otherwise the trimmed text is used.
     val watermarkBrandCompany = remember(wmFooterBrandCustom.value) {
-        wmFooterBrandCustom.value.trim().ifBlank { "-时镜影像-" }
+        wmFooterBrandCustom.value.trim().ifBlank { "-古灵相机-" }
     }
 
     // Every input to WmOverlayUi must appear in these keys, or the overlay keeps a stale value.
