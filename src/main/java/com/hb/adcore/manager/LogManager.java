@@ -224,8 +224,16 @@ public class LogManager {
                     @Override
                     public void onSuccessResult(String data) {
                         AdCoreLogUtil.e("AdCore","sendAdLog-onSuccess------------->"+crashJsonArray);
-                        // Clears the whole "adlog" key once the upload succeeds.
-                        AdCoreMmkvUtil.remove("adlog");
+                        // Drops only the records of this batch; those cached meanwhile stay.
+                        Set<String> left = new HashSet<>(AdCoreMmkvUtil.getList("adlog",new HashSet<>()));
+                        if(crashSet != null) {
+                            left.removeAll(crashSet);
+                        }
+                        if(left.isEmpty()) {
+                            AdCoreMmkvUtil.remove("adlog");
+                        }else{
+                            AdCoreMmkvUtil.setList("adlog",left);
+                        }
 
                         // sendNewInfo runs after a successful ad upload only while sendEm is
                         // false. Setting the flag keeps it from repeating in this process.
@@ -238,13 +246,15 @@ public class LogManager {
                     public void onFailError(int errorCode, String errorMessage) {
                         AdCoreLogUtil.e("AdCore","sendAdLog-onFailure------------->"+errorCode+errorMessage);
                         // On failure, the set read before the request plus the current record is
-                        // written back, so none of the records read for this batch are dropped.
+                        // written back with what is cached now, so neither the records read for this
+                        // batch nor those cached meanwhile are dropped.
                         Set<String> crashSet2 = null;
                         if(crashSet == null) {
                             crashSet2 = new HashSet<>();
                         }else{
                             crashSet2 = new HashSet<>(crashSet);
                         }
+                        crashSet2.addAll(AdCoreMmkvUtil.getList("adlog",new HashSet<>()));
                         crashSet2.add(jsonObject.toJSONString());
                         AdCoreMmkvUtil.setList("adlog",crashSet2);
                     }
@@ -295,7 +305,15 @@ public class LogManager {
                     @Override
                     public void onSuccessResult(String data) {
                         AdCoreLogUtil.e("AdCore","sendAppLog-onSuccess------------->"+crashJsonArray);
-                        AdCoreMmkvUtil.remove("applog");
+                        Set<String> left = new HashSet<>(AdCoreMmkvUtil.getList("applog",new HashSet<>()));
+                        if(crashSet != null) {
+                            left.removeAll(crashSet);
+                        }
+                        if(left.isEmpty()) {
+                            AdCoreMmkvUtil.remove("applog");
+                        }else{
+                            AdCoreMmkvUtil.setList("applog",left);
+                        }
                     }
                     @Override
                     public void onFailError(int errorCode, String errorMessage) {
@@ -306,6 +324,7 @@ public class LogManager {
                         }else{
                             crashSet2 = new HashSet<>(crashSet);
                         }
+                        crashSet2.addAll(AdCoreMmkvUtil.getList("applog",new HashSet<>()));
                         crashSet2.add(jsonObject.toJSONString());
                         AdCoreMmkvUtil.setList("applog",crashSet2);
                     }

@@ -3,6 +3,7 @@ package com.zenvenor.fieldcam.hb
 import android.os.Looper
 import android.view.View
 import com.alibaba.fastjson.JSON
+import com.bytedance.sdk.openadsdk.mediation.manager.MediationAdEcpmInfo
 import com.hb.adcore.R
 import com.hb.adcore.manager.LogManager
 import com.hb.adcore.manager.SdkInitComManager
@@ -30,6 +31,8 @@ class HbLogCacheTest {
     fun stopServer() {
         server?.stop()
         System.clearProperty(LogServer.URL_PROPERTY)
+        LogManager.appStartTime = 0
+        LogManager.sendEm = false
     }
 
     /** A start of the app in a new process: the process-wide flags are fresh. */
@@ -78,6 +81,33 @@ class HbLogCacheTest {
         idleUntil("caches cleared") {
             AdCoreMmkvUtil.getList("adlog", null) == null && AdCoreMmkvUtil.getList("applog", null) == null
         }
+    }
+
+    /** What a send answers changes only the records it sent; those cached while it was on its way stay. */
+    @Test
+    fun recordsCachedWhileASendIsOnItsWayStay() {
+        server = LogServer.start()
+        fun cachedTypes(key: String, field: String) = cached(key).map { JSON.parseObject(it).getString(field) }.toSet()
+        val shown = MediationAdEcpmInfo("pangle", "1200", "r1")
+        LogManager.sendEm = true // the first price was reported already: no app send follows an ad send
+
+        LogManager.appStartTime = System.currentTimeMillis() + 60_000 // inside the start window
+        LogManager.sendAppLog("early", "S1", "1", null) // cached
+        LogManager.sendAppLog("as", "S1", "1", null) // sent at once, with "early"
+        LogManager.sendAppLog("late", "S1", "1", null) // cached while that send is on its way
+        LogManager.appStartTime = 1 // long past
+        LogManager.sendAdLog("0", "A5", "4", "Splash", "s1") // cached
+        LogManager.sendAdInfoLog("0", "A2", "4", shown, "Splash", "s1") // sent, with the A5
+        LogManager.sendAdLog("0", "A4", "4", "Splash", "s1") // cached while that send is on its way
+        idleUntil("both sends answered") { "early" !in cachedTypes("applog", "eventName") && "A5" !in cachedTypes("adlog", "eventType") }
+        assertEquals(setOf("late"), cachedTypes("applog", "eventName"))
+        assertEquals(setOf("A4"), cachedTypes("adlog", "eventType"))
+
+        server!!.stop() // the next send fails
+        LogManager.sendAdInfoLog("0", "A3", "4", shown, "Splash", "s1") // sent, with the A4
+        LogManager.sendAdLog("0", "A5", "4", "Splash", "s1") // cached while that send is on its way
+        idleUntil("failed send answered") { "A3" in cachedTypes("adlog", "eventType") }
+        assertEquals(setOf("A3", "A4", "A5"), cachedTypes("adlog", "eventType"))
     }
 
     private fun records(path: String): List<Map<*, *>> = server!!.received().filter { it.path == path }

@@ -112,6 +112,8 @@ public class InterstitialAdManager {
 
 	private void showInterstitialAd(Activity activity, InterstitialCallback callback) {
 		if (activity != null && mTTFullScreenVideoAd != null) {
+			// A preload may replace mTTFullScreenVideoAd while this ad is on screen.
+			final TTFullScreenVideoAd shownAd = mTTFullScreenVideoAd;
 
 			// Attached before showFullScreenVideoAd so that this call's callback receives the
 			// show, click and close events of this display.
@@ -136,8 +138,8 @@ public class InterstitialAdManager {
 
 				@Override
 				public void onAdVideoBarClick() {
-					if (mTTFullScreenVideoAd != null) {
-						MediationBaseManager mediationBaseManager = mTTFullScreenVideoAd.getMediationManager();
+					if (shownAd != null) {
+						MediationBaseManager mediationBaseManager = shownAd.getMediationManager();
 						if (mediationBaseManager != null) {
 							MediationAdEcpmInfo mediationAdEcpmInfo = mediationBaseManager.getShowEcpm();
 							if (mediationAdEcpmInfo != null && !TextUtils.isEmpty(mediationAdEcpmInfo.getRequestId())) {

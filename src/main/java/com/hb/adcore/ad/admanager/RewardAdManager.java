@@ -112,6 +112,8 @@ public class RewardAdManager {
 
 	private void showRewardAd(Activity activity,RewardCallback callback) {
 		if (activity != null && mTTRewardVideoAd != null) {
+			// A preload may replace mTTRewardVideoAd while this ad is on screen.
+			final TTRewardVideoAd shownAd = mTTRewardVideoAd;
 			mTTRewardVideoAd.setRewardAdInteractionListener(new TTRewardVideoAd.RewardAdInteractionListener() {
 
 				@Override
@@ -134,8 +136,8 @@ public class RewardAdManager {
 
 				@Override
 				public void onAdVideoBarClick() {
-					if (mTTRewardVideoAd != null) {
-						MediationBaseManager mediationBaseManager = mTTRewardVideoAd.getMediationManager();
+					if (shownAd != null) {
+						MediationBaseManager mediationBaseManager = shownAd.getMediationManager();
 						if (mediationBaseManager != null) {
 							MediationAdEcpmInfo mediationAdEcpmInfo = mediationBaseManager.getShowEcpm();
 							if (mediationAdEcpmInfo != null && !TextUtils.isEmpty(mediationAdEcpmInfo.getRequestId())) {
@@ -175,7 +177,7 @@ public class RewardAdManager {
 				@Override
 				public void onRewardArrived(boolean isRewardValid, int rewardType, Bundle extraInfo) {
 					AdCoreLogUtil.e("AdCore_ad", "Reward-onRewardArrived----------->");
-					if (callback!=null){
+					if (callback!=null && isRewardValid){
 						callback.adReward();
 					}
 				}

@@ -27,6 +27,8 @@ import java.util.Map;
 public class SplashAdManager {
 
     public CSJSplashAd mSplashAd;
+    // The ad last attached to a container, kept so release can destroy it.
+    private CSJSplashAd mShownSplashAd;
     /**
      * Request ids whose click has already been logged. Repeated clicks on the same impression send
      * the A3 log only once.
@@ -118,6 +120,7 @@ public class SplashAdManager {
             public void onSplashLoadSuccess(CSJSplashAd ad) {
                 AdCoreLogUtil.e("AdCore_ad","SplashAdManager-onSplashLoadSuccess----------->");
                 loadTime = System.currentTimeMillis();
+                loadAdState = 0;
                 mSplashAd = ad;
                 LogManager.sendAdLog("0", "A5", "4", "Splash", splashAdID);
                 if (callback != null) {
@@ -258,6 +261,7 @@ public class SplashAdManager {
         }
 
         // The ad is consumed once attached, so a later loadAd cannot show the same ad again.
+        mShownSplashAd = mSplashAd;
         mSplashAd = null;
 
         //这里做预加载
@@ -287,7 +291,10 @@ public class SplashAdManager {
      * 释放广告
      */
     public void release() {
-        // Destroys the cached ad's mediation manager. mSplashAd itself is left as is.
+        // Destroys the shown and the cached ad's mediation managers. mSplashAd itself is left as is.
+        if (mShownSplashAd != null && mShownSplashAd.getMediationManager() != null) {
+            mShownSplashAd.getMediationManager().destroy();
+        }
         if (mSplashAd != null) {
             if(mSplashAd.getMediationManager()!=null){
                 mSplashAd.getMediationManager().destroy();

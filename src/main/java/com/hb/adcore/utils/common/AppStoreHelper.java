@@ -6,6 +6,8 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 
+import java.util.Locale;
+
 public class AppStoreHelper {
     private static String getMarketUri(String storePackage, String packageName) {
         switch (storePackage) {
@@ -26,7 +28,7 @@ public class AppStoreHelper {
      * 获取对应厂商的应用商店包名
      */
     private static String getStorePackageName() {
-        String brand = Build.MANUFACTURER.toLowerCase();
+        String brand = Build.MANUFACTURER.toLowerCase(Locale.ROOT);
         if (brand.contains("xiaomi")) return "com.xiaomi.market";
         if (brand.contains("huawei") || brand.contains("honor")) return "com.huawei.appmarket";
         if (brand.contains("oppo") || brand.contains("oneplus") || brand.contains("realme")) return "com.oppo.market";

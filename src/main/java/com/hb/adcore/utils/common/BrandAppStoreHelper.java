@@ -9,6 +9,7 @@ import android.util.Log;
 
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 public class BrandAppStoreHelper {
@@ -152,7 +153,7 @@ public class BrandAppStoreHelper {
         
         // 标准化品牌名称
         if (!TextUtils.isEmpty(info.brand)) {
-            info.normalizedBrand = info.brand.toLowerCase().trim();
+            info.normalizedBrand = info.brand.toLowerCase(Locale.ROOT).trim();
             // Map.getOrDefault needs API level 24 or later.
             info.chineseName = BRAND_CHINESE_NAMES.getOrDefault(info.normalizedBrand, info.brand);
         } else {

@@ -10,6 +10,7 @@ import android.util.Log;
 
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -233,7 +234,7 @@ public class BrandGameCenterHelper {
             // Lowercased and trimmed to match the lowercase keys of both maps, e.g. " HUAWEI"
             // becomes "huawei". The display name falls back to the raw Build.BRAND when the brand
             // has no entry.
-            info.normalizedBrand = info.brand.toLowerCase().trim();
+            info.normalizedBrand = info.brand.toLowerCase(Locale.ROOT).trim();
             // 获取中文名称
             info.chineseName = BRAND_CHINESE_NAMES.getOrDefault(
                     info.normalizedBrand,

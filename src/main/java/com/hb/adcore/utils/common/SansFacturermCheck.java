@@ -4,6 +4,7 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import java.lang.reflect.Method;
+import java.util.Locale;
 
 /**
  * 判断手机厂商及系统
@@ -72,8 +73,8 @@ public class SansFacturermCheck {
 
     public static boolean check(String keyword) {
         try {
-            String setBrand = android.os.Build.BRAND.toLowerCase();
-            String setManufacturer= android.os.Build.MANUFACTURER.toLowerCase();
+            String setBrand = android.os.Build.BRAND.toLowerCase(Locale.ROOT);
+            String setManufacturer= android.os.Build.MANUFACTURER.toLowerCase(Locale.ROOT);
             // Substring match on either lowercase field, so one containing the keyword is enough.
             // Any exception, such as a null field, gives false.
             return setBrand.contains(keyword) || setManufacturer.contains(keyword);
