@@ -228,7 +228,7 @@ object WatermarkOverlayRenderer {
             wmCustomTextEnabled, customName, customCompany,
             antiCounterfeitEnabled, antiCounterfeitCode,
             showFooterBrand, footerBrandCustomText,
-            timePaint, coordinatesPaint, footerBrandPaint,
+            timePaint, antiPaint, footerBrandPaint,
         )
 
         // The two columns stand side by side on the same bottom edge, so the block height is the
@@ -259,7 +259,7 @@ object WatermarkOverlayRenderer {
                 wmCustomTextEnabled, customName, customCompany,
                 antiCounterfeitEnabled, antiCounterfeitCode,
                 showFooterBrand, footerBrandCustomText,
-                timePaint, coordinatesPaint, footerBrandPaint,
+                timePaint, antiPaint, footerBrandPaint,
             )
             blockHeight = measureClassicTotalHeight(leftLines, rightLines, lineGap)
         }
@@ -386,7 +386,7 @@ object WatermarkOverlayRenderer {
         showFooterBrand: Boolean,
         footerBrandCustomText: String,
         timePaint: Paint,
-        coordinatesPaint: Paint,
+        antiPaint: Paint,
         footerBrandPaint: Paint,
     ): List<LineSpec> = buildList {
         if (wmCustomTextEnabled && (customName.isNotBlank() || customCompany.isNotBlank())) {
@@ -394,7 +394,7 @@ object WatermarkOverlayRenderer {
             if (customCompany.isNotBlank()) add(LineSpec(timePaint, customCompany))
         }
         if (antiCounterfeitEnabled && antiCounterfeitCode.isNotBlank()) {
-            add(LineSpec(coordinatesPaint, "防伪码：$antiCounterfeitCode"))
+            add(LineSpec(antiPaint, "防伪码：$antiCounterfeitCode"))
         }
         if (showFooterBrand) {
             val bt = footerBrandCustomText.trim().ifBlank { "-古灵相机-" }
@@ -1213,11 +1213,11 @@ object WatermarkOverlayRenderer {
             val bar = maxOf(minDim * 0.002f, 2f)
             val g = maxOf(minDim * 0.018f, 6f)
             val innerGap = g
-            // clockSlotW and sepSlotW split the row into clock plus gap, then gap, bar and gap. x
+            // clockSlotW and sepSlotW split the row into clock plus gap, then bar and gap. x
             // advances by clockSlotW, then by bar plus innerGap, ending at the right column's left
             // edge.
             val clockSlotW = tw + innerGap
-            val sepSlotW = innerGap + bar + innerGap
+            val sepSlotW = bar + innerGap
             val restW = cxx
             val sumW = clockSlotW + sepSlotW + restW
             val x0 = cx - sumW / 2f

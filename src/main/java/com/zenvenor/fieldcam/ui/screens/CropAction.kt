@@ -33,8 +33,8 @@ class CropAction(
             scope.launch {
                 val cropSource = withContext(Dispatchers.IO) {
                     // The Uri is read again when the decode runs, so a selection changed after the
-                    // tap is the one decoded.
-                    val value = selectedUri.value!!
+                    // tap is the one decoded; one cleared since decodes nothing.
+                    val value = selectedUri.value ?: return@withContext null
                     decodeBitmap(context, value)?.asImageBitmap()
                 }
                 // A failed decode stores null, which replaces any earlier crop source.
