@@ -7,10 +7,15 @@ import android.view.MotionEvent
 import android.view.Surface
 import android.view.View
 import android.view.ViewGroup
+import androidx.camera.core.Camera
+import androidx.camera.core.CameraSelector
+import androidx.camera.core.UseCase
+import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.lifecycle.LifecycleOwner
 import com.zenvenor.fieldcam.device.Device
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -19,11 +24,25 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowDisplay
 import org.robolectric.shadows.ShadowVibrator
 
 @RunWith(RobolectricTestRunner::class)
 class FieldToolsTest {
+
+    /** A phone whose back camera cannot be bound (busy or missing): CameraX's bind throws. */
+    @Implements(value = ProcessCameraProvider::class, isInAndroidSdk = false)
+    class UnbindableCamera {
+        @Implementation
+        fun bindToLifecycle(owner: LifecycleOwner, selector: CameraSelector, vararg useCases: UseCase): Camera =
+            throw IllegalArgumentException("No available camera can be found")
+
+        @Implementation
+        fun unbindAll() = Unit
+    }
 
     private fun open(tool: String): Device = Device().startToMain().apply {
         step("tap=工具")
@@ -135,5 +154,15 @@ class FieldToolsTest {
         assertTrue(device.texts().toString(), device.shows("解除冻结"))
         device.step("tap=解除冻结")
         assertTrue(device.shows("冻结画面"))
+    }
+
+    @Test
+    @Config(shadows = [FieldToolsTest.UnbindableCamera::class])
+    fun protractorWhoseCameraCannotBeBoundSaysItIsNotReady() {
+        val device = open("量角器")
+        device.step("grant")
+        device.newToast()
+        device.step("tap=冻结画面")
+        assertEquals("相机未就绪", device.newToast())
     }
 }

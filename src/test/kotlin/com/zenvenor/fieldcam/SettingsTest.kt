@@ -67,4 +67,15 @@ class SettingsTest {
         device.step("tap=知道了")
         assertFalse(device.texts().contains("知道了"))
     }
+
+    @Test
+    fun feedbackWithoutAMailAppSaysSoInsteadOfCrashing() {
+        val device = settings()
+        device.step("tap=意见反馈")
+        // The phone has no mail app: an intent that no activity handles fails to start.
+        shadowOf(device.app).checkActivities(true)
+        device.newToast()
+        device.step("tap=发送邮件")
+        assertEquals("未找到邮件应用", device.newToast())
+    }
 }

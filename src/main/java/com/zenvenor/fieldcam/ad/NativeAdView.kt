@@ -222,7 +222,7 @@ private fun loadNativeAd(
     // The collapse check is scheduled only when the ad is not already showing right after the load
     // call.
     if (!checkContent(layout, onContentChanged)) {
-        layout.postDelayed({ checkContentOrCollapse(requestCollapse, layout, onContentChanged) }, NATIVE_AD_COLLAPSE_TIMEOUT_MS)
+        layout.postDelayed({ checkContentOrCollapse(requestCollapse, layout, onContentChanged) }, nativeAdCollapseTimeoutMs())
     }
     // Further polls catch content that appears without a layout change on this container.
     layout.postDelayed({ checkContent(layout, onContentChanged) }, 300)

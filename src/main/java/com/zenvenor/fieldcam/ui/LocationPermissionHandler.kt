@@ -1,6 +1,9 @@
 package com.zenvenor.fieldcam.ui
 
 import android.Manifest
+import android.content.Intent
+import android.net.Uri
+import android.provider.Settings
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.MaterialTheme
@@ -12,10 +15,12 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import com.google.accompanist.permissions.isGranted
 import com.google.accompanist.permissions.rememberPermissionState
+import com.google.accompanist.permissions.shouldShowRationale
 import com.zenvenor.fieldcam.camera.CameraViewModel
 
 /**
@@ -26,13 +31,15 @@ import com.zenvenor.fieldcam.camera.CameraViewModel
  * 1. While the permission is not granted, show a rationale dialog once; confirming it requests the permission.
  * 2. On grant → start location updates and hide both dialogs.
  * 3. If the permission is still not granted after the rationale was shown → show the denied dialog,
- *    whose confirm button requests the permission again.
+ *    whose confirm button requests the permission again, or opens the app's system settings page
+ *    once Android no longer prompts for it (it was refused for good).
  *
  * @param viewModel shared CameraViewModel whose [CameraViewModel.startLocationUpdates] will be called on grant
  */
 @OptIn(ExperimentalPermissionsApi::class)
 @Composable
 fun LocationPermissionHandler(viewModel: CameraViewModel) {
+    val context = LocalContext.current
     val locationPermissionState = rememberPermissionState(
         Manifest.permission.ACCESS_FINE_LOCATION
     )
@@ -110,8 +117,8 @@ fun LocationPermissionHandler(viewModel: CameraViewModel) {
 
     // Denied dialog — shown when the permission is still missing after the rationale
     if (showDenied && !locationPermissionState.status.isGranted) {
-        // Confirming does not clear showDenied, so this dialog stays open after the request. It
-        // closes only on grant (through the guard or the effect) or on dismiss.
+        // Confirming does not clear showDenied, so this dialog stays open after the request or the
+        // settings page. It closes only on grant (through the guard or the effect) or on dismiss.
         AlertDialog(
             onDismissRequest = { showDenied = false },
             title = {
@@ -130,7 +137,18 @@ fun LocationPermissionHandler(viewModel: CameraViewModel) {
             },
             confirmButton = {
                 TextButton(onClick = {
-                    locationPermissionState.launchPermissionRequest()
+                    // Without the rationale flag Android shows no prompt any more, so only the
+                    // app's system settings page can grant it.
+                    if (locationPermissionState.status.shouldShowRationale) {
+                        locationPermissionState.launchPermissionRequest()
+                    } else {
+                        context.startActivity(
+                            Intent(
+                                Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                                Uri.fromParts("package", context.packageName, null)
+                            )
+                        )
+                    }
                 }) {
                     Text("去授权", color = MaterialTheme.colorScheme.onSurfaceVariant)
                 }

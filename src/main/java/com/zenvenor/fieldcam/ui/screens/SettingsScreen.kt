@@ -1,7 +1,9 @@
 package com.zenvenor.fieldcam.ui.screens
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
+import android.widget.Toast
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -176,7 +178,12 @@ fun SettingsScreen(
                         )
                     )
                 }
-                context.startActivity(intent)
+                try {
+                    context.startActivity(intent)
+                } catch (_: ActivityNotFoundException) {
+                    // No mail app is installed to handle the mailto scheme.
+                    Toast.makeText(context, "未找到邮件应用", Toast.LENGTH_SHORT).show()
+                }
             }
         )
     }

@@ -1,8 +1,13 @@
 package com.zenvenor.fieldcam.ui.screens
 
+import android.Manifest
 import android.graphics.Canvas
 import android.graphics.Paint
+import android.provider.Settings
+import androidx.activity.ComponentActivity
 import androidx.camera.core.CameraSelector
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleRegistry
 import com.zenvenor.fieldcam.device.Device
 import com.zenvenor.fieldcam.device.DeviceCamera
 import com.zenvenor.fieldcam.record.drain
@@ -12,6 +17,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.Implementation
@@ -137,5 +143,25 @@ class CameraScreenTest {
         device.step("tap=Request Permission")
         device.step("grant")
         assertTrue(device.texts().toString(), "拍照快门" in device.texts())
+    }
+
+    @Test
+    fun locationRefusedForGoodLeadsToTheAppsSettingsPage() {
+        val device = openCamera("留痕拍照")
+        device.step("tap=好")
+        device.step("deny")
+        device.step("tap=去授权")
+        device.step("deny")
+        // After a second refusal Android asks no more and its rationale flag turns false (the stand-in's deny
+        // leaves it true); the app reads the flag again when it next resumes.
+        shadowOf(device.app.packageManager).setShouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION, false)
+        ((device.activity as ComponentActivity).lifecycle as LifecycleRegistry).apply {
+            handleLifecycleEvent(Lifecycle.Event.ON_PAUSE)
+            handleLifecycleEvent(Lifecycle.Event.ON_RESUME)
+        }
+        device.step("tap=去授权")
+        val settings = device.outsideIntents.last()
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.action)
+        assertEquals("package:com.zenvenor.fieldcam", settings.dataString)
     }
 }

@@ -100,6 +100,9 @@ class CameraPreviewTask private constructor(
                         cap,
                     )
                 } catch (_: Exception) {
+                    // A failed provider or bind leaves no usable capture, so freezing reports the
+                    // camera as not ready.
+                    captureHolder.value = null
                 }
             }
             else -> {

@@ -7,8 +7,9 @@ import android.widget.Toast
 import androidx.camera.core.ImageCapture
 import androidx.camera.view.PreviewView
 import androidx.compose.runtime.MutableState
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.asExecutor
 import java.io.File
-import java.util.concurrent.Executors
 
 internal class FreezeToggle(
     private val isFrozen: MutableState<Boolean>,
@@ -45,11 +46,11 @@ internal class FreezeToggle(
             "protractor_freeze_${System.currentTimeMillis()}.jpg",
         )
         val opts = ImageCapture.OutputFileOptions.Builder(tempFile).build()
-        // The callback runs on a new single-thread executor, not the main thread, so it is given
+        // The callback runs on the shared IO dispatcher, not the main thread, so it is given
         // mainHandler.
         cap.takePicture(
             opts,
-            Executors.newSingleThreadExecutor(),
+            Dispatchers.IO.asExecutor(),
             LockFrameCallback(
                 outputFile = tempFile,
                 targetWidth = pvW,
