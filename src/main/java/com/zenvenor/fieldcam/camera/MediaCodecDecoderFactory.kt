@@ -40,7 +40,10 @@ internal object MediaCodecDecoderFactory {
             }
 
         runCatching {
-            codecs.add(MediaCodec.createDecoderByType(mime))
+            // The default is released when a codec of its name was already created.
+            MediaCodec.createDecoderByType(mime).let { codec ->
+                if (codecs.any { it.name == codec.name }) codec.release() else codecs.add(codec)
+            }
         }
 
         // distinctBy keeps the first codec for each name.

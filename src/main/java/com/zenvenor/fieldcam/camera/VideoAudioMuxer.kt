@@ -55,12 +55,13 @@ object VideoAudioMuxer {
     fun mux(videoOnlyFile: File, audioSourceFile: File, outputFile: File): Boolean {
         val videoExtractor = MediaExtractor()
         val audioExtractor = MediaExtractor()
+        var muxer: MediaMuxer? = null
         return try {
             videoExtractor.setDataSource(videoOnlyFile.absolutePath)
             audioExtractor.setDataSource(audioSourceFile.absolutePath)
 
             // MediaMuxer needs every track added before start(), so both track searches run first.
-            val muxer = MediaMuxer(outputFile.absolutePath, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4)
+            muxer = MediaMuxer(outputFile.absolutePath, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4)
             var videoTrackIndex = -1
             var audioTrackIndex = -1
 
@@ -118,6 +119,11 @@ object VideoAudioMuxer {
             }
             try {
                 audioExtractor.release()
+            } catch (_: Exception) {
+            }
+            // Releasing an already released muxer does nothing.
+            try {
+                muxer?.release()
             } catch (_: Exception) {
             }
         }

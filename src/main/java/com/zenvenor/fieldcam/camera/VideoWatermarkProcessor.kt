@@ -78,7 +78,7 @@ object VideoWatermarkProcessor {
                 val exportFps = minOf(30, info.frameRate.coerceIn(1, 120))
                 var sourceFrameIndex = 0
                 val expectedFrameCount = VideoExportConfig.expectedOutputFrameCount(info.durationUs, exportFps)
-                val expectedSlotCount = maxOf(30, VideoExportConfig.expectedOutputFrameCount(info.durationUs, exportFps))
+                val expectedSlotCount = VideoExportConfig.expectedOutputFrameCount(info.durationUs, exportFps)
 
                 val tempFile = File(context.cacheDir, "wm_vid_${System.currentTimeMillis()}.mp4")
                 tempVideo = tempFile
@@ -163,8 +163,8 @@ object VideoWatermarkProcessor {
                         val canvas = Canvas(outBitmap)
                         canvas.drawBitmap(overlay, 0f, 0f, overlayPaint)
                         // Up to Android Q, timestamps are spread evenly so the last slot lands on
-                        // the clip's duration. For example, with 30 slots and a 2_900_000 µs clip,
-                        // frame 29 gets 29 * 2_900_000 / 29 = 2_900_000. Later versions use a
+                        // the clip's duration. For example, with 30 slots and a 3_000_000 µs clip,
+                        // frame 29 gets 29 * 3_000_000 / 29 = 3_000_000. Later versions use a
                         // fixed step instead: at 30 fps that step is 33_333 µs, so frame 3 gets
                         // 99_999.
                         val encodePresentationUs = if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
@@ -192,6 +192,10 @@ object VideoWatermarkProcessor {
                         throw VideoExportException(VideoExportException.Reason.DECODE_FAILED)
                     }
                     encoder!!.muxedSampleCount
+                } catch (e: Throwable) {
+                    // A failed decode still finishes (and so releases) an encoder it started.
+                    runCatching { encoder?.finish() }
+                    throw e
                 } finally {
                     composited?.recycle()
                     overlay.recycle()

@@ -35,13 +35,13 @@ object YuvImageConverter {
             // side is ever below 2.
             val tw = (cropW * scale).toInt().coerceAtLeast(2) and 1.inv()
             val th = (cropH * scale).toInt().coerceAtLeast(2) and 1.inv()
-            // The integer step is at least 1, and crop columns at or beyond tw*sx are never
-            // sampled.
-            val sx = (cropW / tw).coerceAtLeast(1)
-            val sy = (cropH / th).coerceAtLeast(1)
+            // The step is the crop-to-target ratio, at least 1 and not rounded, so the samples
+            // spread over the whole crop.
+            val sx = (cropW.toFloat() / tw).coerceAtLeast(1f)
+            val sy = (cropH.toFloat() / th).coerceAtLeast(1f)
             Quad(tw, th, sx, sy)
         } else {
-            Quad(cropW, cropH, 1, 1)
+            Quad(cropW, cropH, 1f, 1f)
         }
 
         val yPlane = image.planes[0]
@@ -59,9 +59,9 @@ object YuvImageConverter {
         val pixels = IntArray(targetWidth * targetHeight)
         var offset = 0
         for (row in 0 until targetHeight) {
-            val sy = crop.top + row * stepY
+            val sy = crop.top + (row * stepY).toInt()
             for (col in 0 until targetWidth) {
-                val sx = crop.left + col * stepX
+                val sx = crop.left + (col * stepX).toInt()
                 val yIdx = sy * yRowStride + sx * yPixelStride
                 // Chroma is subsampled 2x2, so one U/V sample covers a 2x2 block of luma pixels.
                 val uvRow = sy / 2
@@ -72,9 +72,9 @@ object YuvImageConverter {
                 val u: Int
                 val v: Int
                 if (uPixelStride == 2) {
-                    // Interleaved chroma: V follows U in the same buffer.
+                    // Interleaved chroma: each plane's own buffer starts at its first sample.
                     u = uBuffer.get(uIdx).toInt() and 0xFF
-                    v = uBuffer.get(vIdx + 1).toInt() and 0xFF
+                    v = vBuffer.get(vIdx).toInt() and 0xFF
                 } else {
                     u = uBuffer.get(uIdx).toInt() and 0xFF
                     v = vBuffer.get(vIdx).toInt() and 0xFF
@@ -101,5 +101,5 @@ object YuvImageConverter {
     /**
      * Holds target width, target height, step x and step y for destructuring.
      */
-    private data class Quad(val a: Int, val b: Int, val c: Int, val d: Int)
+    private data class Quad(val a: Int, val b: Int, val c: Float, val d: Float)
 }

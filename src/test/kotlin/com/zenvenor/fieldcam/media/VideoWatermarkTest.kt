@@ -12,6 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
+import java.nio.file.Files
 
 /** A clip made on this machine by ffmpeg (H.264, with AAC sound when a second source is given) from lavfi [sources], [seconds] long. */
 private fun clip(seconds: Int, vararg sources: String): File = File.createTempFile("clip", ".mp4").also {
@@ -38,7 +39,7 @@ private fun Device.exportToast(): String {
 @Config(shadows = [TextRecordingCanvas::class])
 class VideoWatermarkTest {
     @Test
-    fun videoWatermark_refusesNoUnreadableOrTooLongVideoThenExportsEveryFrameOfAShortClipToTheGallery() {
+    fun videoWatermark_refusesNoUnreadableTooLongOrTooSparseVideoThenExportsEveryFrameOfAShortClipToTheGallery() {
         val d = Device().start()
         listOf("tap=同意并继续", "tap=Skip ad", "tap=工具", "tap=视频加印", "tap=保存相册").forEach(d::step)
         assertEquals("请先选择视频", d.newToast())
@@ -52,6 +53,14 @@ class VideoWatermarkTest {
         d.step("pick=${clip(301, "color=c=blue:s=32x32:r=1").path}")
         d.step("wait=500")
         assertEquals("视频时长不能超过5分钟", d.exportToast())
+        d.step("tap=换视频")
+        // One frame every 2.5 s: 4 of its 10 one-second slots decode, fewer than half, after the encoder has started.
+        val sparse = clip(10, "color=c=blue:s=32x32:r=2/5")
+        d.step("pick=${sparse.path}")
+        d.waitFor("the clip replaces the last one") { d.app.cacheDir.listFiles()!!.filter { it.name.startsWith("wm_in_") }.map { it.length() } == listOf(sparse.length()) }
+        assertEquals("视频解码失败", d.exportToast())
+        val held = File("/proc/self/fd").listFiles()!!.mapNotNull { runCatching { Files.readSymbolicLink(it.toPath()).toString() }.getOrNull() }
+        assertEquals("the failed export lets its encoder's file go", emptyList<String>(), held.filter { "wm_vid_" in it })
         assertTrue(d.media.filesOf(d.app.packageName).isEmpty())
 
         d.step("tap=换视频")
