@@ -179,6 +179,20 @@ public class LogManager {
         AdCoreMmkvUtil.setList("applog",crashSet);
     }
 
+    // After a send succeeds, drops the records it sent from the cache under key; those cached while
+    // it was on its way stay.
+    private static void removeSent(String key, Set<String> sentSet) {
+        Set<String> crashSet = new HashSet<>(AdCoreMmkvUtil.getList(key,new HashSet<>()));
+        if(sentSet != null) {
+            crashSet.removeAll(sentSet);
+        }
+        if(crashSet.isEmpty()) {
+            AdCoreMmkvUtil.remove(key);
+        }else{
+            AdCoreMmkvUtil.setList(key,crashSet);
+        }
+    }
+
     /**
      * Ad info records use the same 3500 ms start window as app records; early ones are cached
      * under "adlog".
@@ -224,16 +238,7 @@ public class LogManager {
                     @Override
                     public void onSuccessResult(String data) {
                         AdCoreLogUtil.e("AdCore","sendAdLog-onSuccess------------->"+crashJsonArray);
-                        // Drops only the records of this batch; those cached meanwhile stay.
-                        Set<String> left = new HashSet<>(AdCoreMmkvUtil.getList("adlog",new HashSet<>()));
-                        if(crashSet != null) {
-                            left.removeAll(crashSet);
-                        }
-                        if(left.isEmpty()) {
-                            AdCoreMmkvUtil.remove("adlog");
-                        }else{
-                            AdCoreMmkvUtil.setList("adlog",left);
-                        }
+                        removeSent("adlog",crashSet);
 
                         // sendNewInfo runs after a successful ad upload only while sendEm is
                         // false. Setting the flag keeps it from repeating in this process.
@@ -305,15 +310,7 @@ public class LogManager {
                     @Override
                     public void onSuccessResult(String data) {
                         AdCoreLogUtil.e("AdCore","sendAppLog-onSuccess------------->"+crashJsonArray);
-                        Set<String> left = new HashSet<>(AdCoreMmkvUtil.getList("applog",new HashSet<>()));
-                        if(crashSet != null) {
-                            left.removeAll(crashSet);
-                        }
-                        if(left.isEmpty()) {
-                            AdCoreMmkvUtil.remove("applog");
-                        }else{
-                            AdCoreMmkvUtil.setList("applog",left);
-                        }
+                        removeSent("applog",crashSet);
                     }
                     @Override
                     public void onFailError(int errorCode, String errorMessage) {
