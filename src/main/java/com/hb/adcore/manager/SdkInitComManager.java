@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.hb.adcore.AdCore;
 import com.hb.adcore.utils.AdCoreLogUtil;
 import com.hb.adcore.utils.AdCoreMmkvUtil;
-import com.hb.adcore.utils.common.SansHandlerUtil;
+import com.hb.adcore.utils.common.HandlerUtil;
 import com.hcheck.HCheck;
 
 /**
@@ -44,7 +44,7 @@ public class SdkInitComManager {
             });
             // Fallback in case the OAID callback has not arrived within 3000 ms. Setup then goes
             // ahead without it. isSDKInit turns whichever initSDK call comes second into a no-op.
-            SansHandlerUtil.runInMainTheard(new Runnable() {
+            HandlerUtil.runInMainThread(new Runnable() {
                 @Override
                 public void run() {
                     initSDK();
@@ -92,7 +92,7 @@ public class SdkInitComManager {
         if(isSDKInit == false){
             isSDKInit = true;
             //用户
-            SansHandlerUtil.runInMainTheard(new Runnable() {
+            HandlerUtil.runInMainThread(new Runnable() {
                 @Override
                 public void run() {
                     UserManager.getInstance().init(AdCore.getInstance().getAdCoreContext());
