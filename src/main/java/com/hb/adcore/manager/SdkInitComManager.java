@@ -101,7 +101,7 @@ public class SdkInitComManager {
             //u盟SDK初始化
             SdkUMManager.init(AdCore.getInstance().getAdCoreContext());
             //三方SDK初始化
-            SansManager.init(AdCore.getInstance().getAdCoreContext());
+            ThirdSdkManager.init(AdCore.getInstance().getAdCoreContext());
             //设备掉包检测SDK初始化
             initHCheck();
         }
