@@ -9,8 +9,8 @@ import java.util.Locale;
 /**
  * 判断手机厂商及系统
  */
-public class SansFacturermCheck {
-    public SansFacturermCheck() {
+public class ManufacturerCheck {
+    public ManufacturerCheck() {
     }
 
     /*United Manufacturers Collection*/
@@ -73,11 +73,11 @@ public class SansFacturermCheck {
 
     public static boolean check(String keyword) {
         try {
-            String setBrand = android.os.Build.BRAND.toLowerCase(Locale.ROOT);
-            String setManufacturer= android.os.Build.MANUFACTURER.toLowerCase(Locale.ROOT);
+            String brand = android.os.Build.BRAND.toLowerCase(Locale.ROOT);
+            String manufacturer= android.os.Build.MANUFACTURER.toLowerCase(Locale.ROOT);
             // Substring match on either lowercase field, so one containing the keyword is enough.
             // Any exception, such as a null field, gives false.
-            return setBrand.contains(keyword) || setManufacturer.contains(keyword);
+            return brand.contains(keyword) || manufacturer.contains(keyword);
         } catch (Exception e) {
 
         }
