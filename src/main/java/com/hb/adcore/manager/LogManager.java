@@ -48,12 +48,12 @@ public class LogManager {
      */
     public static void sendAdLog(String eventName,String eventType,String sourceType,String tat,String tid){
         JSONObject jsonObject = toAdJsonObject(eventName,eventType,sourceType,null,null,tat,tid);
-        crashAdLog(AdCore.getInstance().getAdCoreContext(),jsonObject);
+        cacheAdLog(AdCore.getInstance().getAdCoreContext(),jsonObject);
     }
 
     public static void sendAdErrorLog(String eventName,String eventType,String sourceType,String aor,String tat,String tid){
         JSONObject jsonObject = toAdJsonObject(eventName,eventType,sourceType,null,aor,tat,tid);
-        crashAdLog(AdCore.getInstance().getAdCoreContext(),jsonObject);
+        cacheAdLog(AdCore.getInstance().getAdCoreContext(),jsonObject);
     }
 
     public static void sendAdInfoLog(String eventName, String eventType, String sourceType, MediationAdEcpmInfo adEcpmInfo, String tat,String tid) {
@@ -75,7 +75,7 @@ public class LogManager {
             }
             //从应用启动到日志生成，时间差小于3500时，不发送，缓存本地，多条日志一起处理
             if(System.currentTimeMillis() - appStartTime < 3500){
-                crashAppLog(jsonObject);
+                cacheAppLog(jsonObject);
             }else{
                 sendAppLog(jsonObject);
             }
@@ -156,40 +156,40 @@ public class LogManager {
     }
 
     //缓存广告打点
-    private static void crashAdLog(Context context, JSONObject jsonObject) {
-        Set<String> crashSet = AdCoreMmkvUtil.getList("adlog",null);
-        if(crashSet == null) {
-            crashSet = new HashSet<>();
+    private static void cacheAdLog(Context context, JSONObject jsonObject) {
+        Set<String> cachedSet = AdCoreMmkvUtil.getList("adlog",null);
+        if(cachedSet == null) {
+            cachedSet = new HashSet<>();
         }else{
-            crashSet = new HashSet<>(crashSet);
+            cachedSet = new HashSet<>(cachedSet);
         }
-        crashSet.add(jsonObject.toJSONString());
-        AdCoreMmkvUtil.setList("adlog",crashSet);
+        cachedSet.add(jsonObject.toJSONString());
+        AdCoreMmkvUtil.setList("adlog",cachedSet);
     }
 
     //缓存应用打点
-    private static void crashAppLog(JSONObject jsonObject) {
-        Set<String> crashSet = AdCoreMmkvUtil.getList("applog",null);
-        if(crashSet == null) {
-            crashSet = new HashSet<>();
+    private static void cacheAppLog(JSONObject jsonObject) {
+        Set<String> cachedSet = AdCoreMmkvUtil.getList("applog",null);
+        if(cachedSet == null) {
+            cachedSet = new HashSet<>();
         }else{
-            crashSet = new HashSet<>(crashSet);
+            cachedSet = new HashSet<>(cachedSet);
         }
-        crashSet.add(jsonObject.toJSONString());
-        AdCoreMmkvUtil.setList("applog",crashSet);
+        cachedSet.add(jsonObject.toJSONString());
+        AdCoreMmkvUtil.setList("applog",cachedSet);
     }
 
     // After a send succeeds, drops the records it sent from the cache under key; those cached while
     // it was on its way stay.
     private static void removeSent(String key, Set<String> sentSet) {
-        Set<String> crashSet = new HashSet<>(AdCoreMmkvUtil.getList(key,new HashSet<>()));
+        Set<String> cachedSet = new HashSet<>(AdCoreMmkvUtil.getList(key,new HashSet<>()));
         if(sentSet != null) {
-            crashSet.removeAll(sentSet);
+            cachedSet.removeAll(sentSet);
         }
-        if(crashSet.isEmpty()) {
+        if(cachedSet.isEmpty()) {
             AdCoreMmkvUtil.remove(key);
         }else{
-            AdCoreMmkvUtil.setList(key,crashSet);
+            AdCoreMmkvUtil.setList(key,cachedSet);
         }
     }
 
@@ -202,7 +202,7 @@ public class LogManager {
             appStartTime = AdCoreMmkvUtil.getLong("app_start_time",0L);
         }
         if(System.currentTimeMillis() - appStartTime < 3500){
-            crashAdLog(AdCore.getInstance().getAdCoreContext(),jsonObject);
+            cacheAdLog(AdCore.getInstance().getAdCoreContext(),jsonObject);
         }else{
             sendAdLog(AdCore.getInstance().getAdCoreContext(),jsonObject);
         }
@@ -211,12 +211,12 @@ public class LogManager {
     //广告日志
     private static void sendAdLog(Context context, JSONObject jsonObject) {
         // The current record goes first, then every cached record parsed back from its string.
-        JSONArray crashJsonArray = new JSONArray();
-        crashJsonArray.add(jsonObject);
-        Set<String> crashSet = AdCoreMmkvUtil.getList("adlog",null);
-        if(crashSet != null && crashSet.size() > 0){
-            for (String string : crashSet){
-                crashJsonArray.add(JSON.parseObject(string));
+        JSONArray logJsonArray = new JSONArray();
+        logJsonArray.add(jsonObject);
+        Set<String> cachedSet = AdCoreMmkvUtil.getList("adlog",null);
+        if(cachedSet != null && cachedSet.size() > 0){
+            for (String string : cachedSet){
+                logJsonArray.add(JSON.parseObject(string));
             }
         }
         HashMap<String,Object> map = new HashMap();
@@ -231,14 +231,14 @@ public class LogManager {
         map.put("netOperator",NetWorkUtils.getSimOperator(AdCore.getInstance().getAdCoreContext()));
         map.put("uuid_s",UserUtil.getPhoneOpenTimeID());
         map.put("textSize",SystemUtils.getTextSize());
-        map.put("logJson",crashJsonArray);
+        map.put("logJson",logJsonArray);
         AdCoreLogUtil.e("AdCore","sendAdLog-------------->");
         LogModel.sendAdLog(RetrofitManager.getRequestBody(map))
                 .subscribe(new ResultResponseObserver<String>() {
                     @Override
                     public void onSuccessResult(String data) {
-                        AdCoreLogUtil.e("AdCore","sendAdLog-onSuccess------------->"+crashJsonArray);
-                        removeSent("adlog",crashSet);
+                        AdCoreLogUtil.e("AdCore","sendAdLog-onSuccess------------->"+logJsonArray);
+                        removeSent("adlog",cachedSet);
 
                         // sendNewInfo runs after a successful ad upload only while sendEm is
                         // false. Setting the flag keeps it from repeating in this process.
@@ -253,27 +253,27 @@ public class LogManager {
                         // On failure, the set read before the request plus the current record is
                         // written back with what is cached now, so neither the records read for this
                         // batch nor those cached meanwhile are dropped.
-                        Set<String> crashSet2 = null;
-                        if(crashSet == null) {
-                            crashSet2 = new HashSet<>();
+                        Set<String> keptSet = null;
+                        if(cachedSet == null) {
+                            keptSet = new HashSet<>();
                         }else{
-                            crashSet2 = new HashSet<>(crashSet);
+                            keptSet = new HashSet<>(cachedSet);
                         }
-                        crashSet2.addAll(AdCoreMmkvUtil.getList("adlog",new HashSet<>()));
-                        crashSet2.add(jsonObject.toJSONString());
-                        AdCoreMmkvUtil.setList("adlog",crashSet2);
+                        keptSet.addAll(AdCoreMmkvUtil.getList("adlog",new HashSet<>()));
+                        keptSet.add(jsonObject.toJSONString());
+                        AdCoreMmkvUtil.setList("adlog",keptSet);
                     }
                 });
     }
 
     //应用日志
     private static void sendAppLog(JSONObject jsonObject) {
-        JSONArray crashJsonArray = new JSONArray();
-        crashJsonArray.add(jsonObject);
-        Set<String> crashSet = AdCoreMmkvUtil.getList("applog",null);
-        if(crashSet != null && crashSet.size() > 0){
-            for (String string : crashSet){
-                crashJsonArray.add(JSON.parseObject(string));
+        JSONArray logJsonArray = new JSONArray();
+        logJsonArray.add(jsonObject);
+        Set<String> cachedSet = AdCoreMmkvUtil.getList("applog",null);
+        if(cachedSet != null && cachedSet.size() > 0){
+            for (String string : cachedSet){
+                logJsonArray.add(JSON.parseObject(string));
             }
         }
         // Every app upload appends a fresh battery record at the end of the batch. This record is
@@ -284,7 +284,7 @@ public class LogManager {
         object2.put("sourceType","1");
         object2.put("createTime",System.currentTimeMillis());
         object2.put("eventValue", PhoneInfoUtil.getBatteryPercentage(AdCore.getInstance().getAdCoreContext()));
-        crashJsonArray.add(object2);
+        logJsonArray.add(object2);
 
         HashMap<String,Object> map = new HashMap();
         map.put("appChannel",AdCore.getInstance().getAdCoreConfig().appInfoProvider.appChannel);
@@ -303,27 +303,27 @@ public class LogManager {
         map.put("netOperator",NetWorkUtils.getSimOperator(AdCore.getInstance().getAdCoreContext()));
         map.put("uuid_s",UserUtil.getPhoneOpenTimeID());
         map.put("textSize",SystemUtils.getTextSize());
-        map.put("logJson",crashJsonArray);
+        map.put("logJson",logJsonArray);
         AdCoreLogUtil.e("AdCore","sendAppLog-------------->");
         LogModel.sendAppLog(RetrofitManager.getRequestBody(map))
                 .subscribe(new ResultResponseObserver<String>() {
                     @Override
                     public void onSuccessResult(String data) {
-                        AdCoreLogUtil.e("AdCore","sendAppLog-onSuccess------------->"+crashJsonArray);
-                        removeSent("applog",crashSet);
+                        AdCoreLogUtil.e("AdCore","sendAppLog-onSuccess------------->"+logJsonArray);
+                        removeSent("applog",cachedSet);
                     }
                     @Override
                     public void onFailError(int errorCode, String errorMessage) {
                         AdCoreLogUtil.e("AdCore","sendAppLog-onFailure------------->"+errorCode+errorMessage);
-                        Set<String> crashSet2 = null;
-                        if(crashSet == null) {
-                            crashSet2 = new HashSet<>();
+                        Set<String> keptSet = null;
+                        if(cachedSet == null) {
+                            keptSet = new HashSet<>();
                         }else{
-                            crashSet2 = new HashSet<>(crashSet);
+                            keptSet = new HashSet<>(cachedSet);
                         }
-                        crashSet2.addAll(AdCoreMmkvUtil.getList("applog",new HashSet<>()));
-                        crashSet2.add(jsonObject.toJSONString());
-                        AdCoreMmkvUtil.setList("applog",crashSet2);
+                        keptSet.addAll(AdCoreMmkvUtil.getList("applog",new HashSet<>()));
+                        keptSet.add(jsonObject.toJSONString());
+                        AdCoreMmkvUtil.setList("applog",keptSet);
                     }
                 });
     }

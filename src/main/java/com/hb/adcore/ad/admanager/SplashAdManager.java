@@ -147,7 +147,7 @@ public class SplashAdManager {
      * True only when a loaded ad is cached and its mediation manager reports ready. This decides
      * whether loadAd shows at once or requests a new ad.
      */
-    private boolean isSplashCrash() {
+    private boolean isSplashCached() {
         if (mSplashAd != null) {
             if (mSplashAd.getMediationManager() != null) {
                 return mSplashAd.getMediationManager().isReady();
@@ -278,8 +278,8 @@ public class SplashAdManager {
      */
     public void loadAd(Activity context, FrameLayout mSplashContainer, SplashCallback callback) {
         //已有就绪的广告则直接展示
-        if (isSplashCrash()) {
-            AdCoreLogUtil.e("AdCore_ad","SplashAdManager-isSplashCrash----------->");
+        if (isSplashCached()) {
+            AdCoreLogUtil.e("AdCore_ad","SplashAdManager-isSplashCached----------->");
             showAd(context,mSplashContainer,callback);
         } else {
             AdCoreLogUtil.e("AdCore_ad","SplashAdManager-initSplashAd----------->");
