@@ -114,11 +114,11 @@ public class LogManager {
                     // symbols, so the separator is always '.'. Example: "1234" becomes "12.340". A
                     // non-numeric value throws and is caught, which leaves "em" out while sid, tat
                     // and tid are still set.
-                    double coust = Double.parseDouble(adEcpmInfo.getEcpm()) / 100;
+                    double price = Double.parseDouble(adEcpmInfo.getEcpm()) / 100;
                     DecimalFormat df = new DecimalFormat("#0.000");
                     DecimalFormatSymbols symbols = DecimalFormatSymbols.getInstance(Locale.US);
                     df.setDecimalFormatSymbols(symbols);
-                    String ecpm = df.format(coust);
+                    String ecpm = df.format(price);
                     object.put("em",ecpm);
                     // Only the first formatted value is stored under "em". The "emm" flag keeps
                     // later values from replacing it.
@@ -278,13 +278,13 @@ public class LogManager {
         }
         // Every app upload appends a fresh battery record at the end of the batch. This record is
         // not cached when the upload fails.
-        JSONObject object2 = new JSONObject();
-        object2.put("eventName", AppLogType.pr.getEventName());
-        object2.put("eventType","S1");
-        object2.put("sourceType","1");
-        object2.put("createTime",System.currentTimeMillis());
-        object2.put("eventValue", PhoneInfoUtil.getBatteryPercentage(AdCore.getInstance().getAdCoreContext()));
-        logJsonArray.add(object2);
+        JSONObject batteryObject = new JSONObject();
+        batteryObject.put("eventName", AppLogType.pr.getEventName());
+        batteryObject.put("eventType","S1");
+        batteryObject.put("sourceType","1");
+        batteryObject.put("createTime",System.currentTimeMillis());
+        batteryObject.put("eventValue", PhoneInfoUtil.getBatteryPercentage(AdCore.getInstance().getAdCoreContext()));
+        logJsonArray.add(batteryObject);
 
         HashMap<String,Object> map = new HashMap();
         map.put("appChannel",AdCore.getInstance().getAdCoreConfig().appInfoProvider.appChannel);
