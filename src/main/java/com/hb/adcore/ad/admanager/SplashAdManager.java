@@ -79,19 +79,19 @@ public class SplashAdManager {
         if (mTTAdNative == null) {
             return;
         }
-        float splashWidthInPx = UIUtils.getScreenWidthDp(context);
+        float splashWidthDp = UIUtils.getScreenWidthDp(context);
         int splashWidthPx = UIUtils.getScreenWidthInPx(context);
         int splashHeightPx = UIUtils.getScreenHeight(context);
         // The 5f / 5f factor is 1, so the full screen height is requested. For example, 2400 px
         // stays 2400 px.
         float splashHeightDp = UIUtils.px2dip(context, splashHeightPx) * 5f / 5f;
         splashHeightPx = (int) (splashHeightPx * 5 / 5f);
-        AdCoreLogUtil.e("AdCore_ad","splashWidthPx------------->" + splashWidthPx + "--splashHeightPx--" + splashHeightPx + "--splashWidthDp--" + splashWidthInPx + "--splashHeightDp--" + splashHeightDp);
+        AdCoreLogUtil.e("AdCore_ad","splashWidthPx------------->" + splashWidthPx + "--splashHeightPx--" + splashHeightPx + "--splashWidthDp--" + splashWidthDp + "--splashHeightDp--" + splashHeightDp);
         //创建开屏广告请求参数AdSlot,具体参数含义参考文档
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(splashAdID)
                 .setImageAcceptedSize(splashWidthPx, splashHeightPx)
-                .setExpressViewAcceptedSize(splashWidthInPx, splashHeightDp)
+                .setExpressViewAcceptedSize(splashWidthDp, splashHeightDp)
                 .build();
 
         // Image size is given in pixels and express size in dp. 5000 is the load timeout passed to
