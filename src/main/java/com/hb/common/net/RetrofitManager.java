@@ -39,7 +39,7 @@ public class RetrofitManager<E> {
     public OkHttpClient okHttpClient;
 
     public static <E> E getDefault(Class<E> apis) {
-        return getDefault(apis, (String)null);
+        return getDefault(apis, null);
     }
 
     /**
@@ -59,12 +59,11 @@ public class RetrofitManager<E> {
         RetrofitManager retrofitManager;
         // A non-empty baseUrl always builds a new client, so nothing is reused for explicit URLs.
         if (!TextUtils.isEmpty(baseUrl)) {
-            retrofitManager = (RetrofitManager)sRetrofitManager.get(2);
             retrofitManager = new RetrofitManager(apis, baseUrl);
             sRetrofitManager.put(2, retrofitManager);
             return (E) retrofitManager.apiService;
         } else {
-            retrofitManager = (RetrofitManager)sRetrofitManager.get(1);
+            retrofitManager = sRetrofitManager.get(1);
             if (retrofitManager != null) {
                 // Slot 1 holds one interface at a time; asking for a different type rebuilds and
                 // replaces it.
@@ -94,19 +93,19 @@ public class RetrofitManager<E> {
         // Application interceptors run before network interceptors, so the logger sees headers
         // added by HeaderInterceptor.
         this.okHttpClient = (new OkHttpClient.Builder())
-                .readTimeout(120000L, TimeUnit.MILLISECONDS)
-                .connectTimeout(120000L, TimeUnit.MILLISECONDS)
+                .readTimeout(READ_TIME_OUT, TimeUnit.MILLISECONDS)
+                .connectTimeout(CONNECT_TIME_OUT, TimeUnit.MILLISECONDS)
                 .addNetworkInterceptor(loggingInterceptor)
                 .addInterceptor(headerInterceptor)
                 .build();
-        retrofit2.Retrofit.Builder builder =
-                (new retrofit2.Retrofit.Builder())
+        Retrofit.Builder builder =
+                new Retrofit.Builder()
                         .client(this.okHttpClient)
                         .addConverterFactory(ScalarsConverterFactory.create())
                         .addCallAdapterFactory(RxJava3CallAdapterFactory.create());
         this.retrofit =
-                ((retrofit2.Retrofit.Builder)builder
-                        .addConverterFactory(GsonConverterFactory.create(GsonFactory.getSingletonGson())))
+                builder
+                        .addConverterFactory(GsonConverterFactory.create(GsonFactory.getSingletonGson()))
                         .baseUrl(getUrl(baseUrl))
                         .build();
         this.apiService = this.retrofit.create(apis);
