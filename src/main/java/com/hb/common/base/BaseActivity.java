@@ -55,9 +55,9 @@ public abstract class BaseActivity <VB extends ViewBinding> extends AppCompatAct
     private ImmersionBar createStatusBarConfig() {
         ImmersionBar immersionBar = ImmersionBar.with(this);
         immersionBar.statusBarDarkFont(isStatusBarDarkFont());
-        int statusBarColor = ContextCompat.getColor(this, R.color.color_white);
+        int navigationBarColor = ContextCompat.getColor(this, R.color.color_white);
         BarParams barParams = immersionBar.getBarParams();
-        barParams.navigationBarColor = statusBarColor;
+        barParams.navigationBarColor = navigationBarColor;
         barParams.autoStatusBarDarkModeEnable = true;
         barParams.autoNavigationBarDarkModeEnable = true;
         barParams.autoStatusBarDarkModeAlpha = 0.2f;
@@ -181,7 +181,7 @@ public abstract class BaseActivity <VB extends ViewBinding> extends AppCompatAct
         // Only a found TitleBar is cached. If the layout has none, every call searches the tree
         // again.
         if (titleBar==null){
-            titleBar = obtainTitleBar((ViewGroup) findViewById(android.R.id.content));
+            titleBar = obtainTitleBar(findViewById(android.R.id.content));
         }
         return titleBar;
     }
@@ -200,9 +200,7 @@ public abstract class BaseActivity <VB extends ViewBinding> extends AppCompatAct
             getStatusBarConfig().init();
             if (titleBar != null) {
                 // 设置 titleBar 距离顶部状态栏高度
-                View[] dependencyViews = new View[1];
-                dependencyViews[0] = titleBar;
-                ImmersionBar.setTitleBar(this, ImmersionBar.getStatusBarHeight(this), dependencyViews);
+                ImmersionBar.setTitleBar(this, ImmersionBar.getStatusBarHeight(this), titleBar);
             }
         }
     }

@@ -1,6 +1,7 @@
 package com.hb.common.base;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -88,7 +89,7 @@ public abstract class BaseSplashActivity extends AppCompatActivity implements Ba
         if (this.isStatusBarEnabled()) {
             this.getStatusBarConfig().init();
             if (titleBar != null) {
-                ImmersionBar.setTitleBar(this, ImmersionBar.getStatusBarHeight(this), new View[]{titleBar});
+                ImmersionBar.setTitleBar(this, ImmersionBar.getStatusBarHeight(this), titleBar);
             }
         }
 
@@ -103,15 +104,15 @@ public abstract class BaseSplashActivity extends AppCompatActivity implements Ba
      * CONSUMED means no child view receives any insets.
      */
     private WindowInsetsCompat onWindowInsetsApplied(View v, WindowInsetsCompat insets) {
-        int systemBarsTop = insets.getInsets(WindowInsetsCompat.Type.statusBars()).top;
-        int systemBarsBottom = insets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom;
+        int statusBarTop = insets.getInsets(WindowInsetsCompat.Type.statusBars()).top;
+        int navigationBarBottom = insets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom;
         int imeBottom = insets.getInsets(WindowInsetsCompat.Type.ime()).bottom;
         if (view != null) {
             // The cast needs MarginLayoutParams; views placed by setContentView get FrameLayout
             // params, which extend it.
-            ViewGroup.MarginLayoutParams collectMargins = (ViewGroup.MarginLayoutParams)view.getLayoutParams();
-            collectMargins.bottomMargin = systemBarsBottom;
-            view.setLayoutParams(collectMargins);
+            ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams)view.getLayoutParams();
+            params.bottomMargin = navigationBarBottom;
+            view.setLayoutParams(params);
         }
         return WindowInsetsCompat.CONSUMED;
     }
@@ -160,7 +161,7 @@ public abstract class BaseSplashActivity extends AppCompatActivity implements Ba
      */
     public TitleBar getTitleBar() {
         if (this.titleBar == null) {
-            this.titleBar = this.obtainTitleBar((ViewGroup)this.findViewById(android.R.id.content));
+            this.titleBar = this.obtainTitleBar(this.findViewById(android.R.id.content));
         }
 
         return this.titleBar;
@@ -197,8 +198,7 @@ public abstract class BaseSplashActivity extends AppCompatActivity implements Ba
      */
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 1 is ActivityInfo.SCREEN_ORIENTATION_PORTRAIT.
-        this.setRequestedOrientation(1);
+        this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         this.view = this.getView();
         this.setContentView(this.view);
         ARouter.getInstance().inject(this);
@@ -224,7 +224,7 @@ public abstract class BaseSplashActivity extends AppCompatActivity implements Ba
         }
 
         super.onDestroy();
-        this.mHandler.removeCallbacksAndMessages((Object)null);
+        this.mHandler.removeCallbacksAndMessages(null);
         // clear() disposes everything but leaves the composite usable for later additions.
         this.mDisposables.clear();
     }
@@ -275,7 +275,7 @@ public abstract class BaseSplashActivity extends AppCompatActivity implements Ba
     }
 
     public void startActivity(Class<?> cls) {
-        this.startActivity(cls, (Bundle)null);
+        this.startActivity(cls, null);
     }
 
     public void accept(Disposable disposable) throws Throwable {
@@ -283,7 +283,7 @@ public abstract class BaseSplashActivity extends AppCompatActivity implements Ba
     }
 
     public void startActivity(Class<?> cls, int requestCode) {
-        this.startActivity(cls, requestCode, (Bundle)null);
+        this.startActivity(cls, requestCode, null);
     }
 
     /**
