@@ -30,7 +30,7 @@ public abstract class ResultResponseObserver<T> implements Observer<Results<T>> 
             ExceptionHandle.ResponseThrowable responseThrowable = ExceptionHandle.handleException(e);
             this.onFailError(responseThrowable.code, responseThrowable.message);
         } catch (Throwable th) {
-            RxJavaPlugins.onError(new CompositeException(new Throwable[]{e, th}));
+            RxJavaPlugins.onError(new CompositeException(e, th));
         }
 
     }
