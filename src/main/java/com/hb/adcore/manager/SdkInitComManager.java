@@ -72,9 +72,9 @@ public class SdkInitComManager {
         boolean valid = true;
         if (!TextUtils.isEmpty(oaid)) {
             try {
-                String oaidBlank1 = oaid.replaceAll("-", "");
-                String oaidBlank0 = oaidBlank1.replaceAll("0", "");
-                if (TextUtils.isEmpty(oaidBlank0)) {
+                String noDashes = oaid.replaceAll("-", "");
+                String noDashesOrZeros = noDashes.replaceAll("0", "");
+                if (TextUtils.isEmpty(noDashesOrZeros)) {
                     valid = false;
                 }
             } catch (Exception exception) {
