@@ -182,12 +182,12 @@ public class SplashAdManager {
         mSplashAd.setSplashAdListener(new CSJSplashAd.SplashAdListener() {
             /**
              * 广告被点击时的回调
-             * @param pCSJSplashAd
+             * @param csjSplashAd
              */
             @Override
-            public void onSplashAdClick(CSJSplashAd pCSJSplashAd) {
-                if(pCSJSplashAd!=null){
-                    MediationBaseManager mMediationManager =pCSJSplashAd.getMediationManager();
+            public void onSplashAdClick(CSJSplashAd csjSplashAd) {
+                if(csjSplashAd!=null){
+                    MediationBaseManager mMediationManager =csjSplashAd.getMediationManager();
                     if(mMediationManager!=null){
                         MediationAdEcpmInfo showEcpm = mMediationManager.getShowEcpm();
                         if(showEcpm!=null){
@@ -209,11 +209,11 @@ public class SplashAdManager {
 
             /**
              * 广告关闭时的回调
-             * @param pCSJSplashAd
-             * @param pI
+             * @param csjSplashAd
+             * @param closeType
              */
             @Override
-            public void onSplashAdClose(CSJSplashAd pCSJSplashAd, int pI) {
+            public void onSplashAdClose(CSJSplashAd csjSplashAd, int closeType) {
                 AdCoreLogUtil.e("AdCore_ad","SplashAdManager-onSplashAdClose----------->");
                 if (callback != null) {
                     callback.adClose();
