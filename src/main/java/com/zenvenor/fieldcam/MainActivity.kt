@@ -144,15 +144,15 @@ fun MainScreen() {
     // 水印相关页面系统返回 → 回到进入前的页面
     BackHandler(
         enabled = currentScreen == AppScreen.ImageWatermark,
-        onBack = SetImageWatermarkReturnTagAction(imageWatermarkReturnScreen, currentScreenTag),
+        onBack = BackFromImageWatermarkAction(imageWatermarkReturnScreen, currentScreenTag),
     )
     BackHandler(
         enabled = currentScreen == AppScreen.VideoWatermark,
-        onBack = SetVideoWatermarkReturnTagAction(videoWatermarkReturnScreen, currentScreenTag),
+        onBack = BackFromVideoWatermarkAction(videoWatermarkReturnScreen, currentScreenTag),
     )
     BackHandler(
         enabled = currentScreen == AppScreen.BatchWatermark,
-        onBack = SetBatchWatermarkReturnTagAction(batchWatermarkReturnScreen, currentScreenTag),
+        onBack = BackFromBatchWatermarkAction(batchWatermarkReturnScreen, currentScreenTag),
     )
     BackHandler(
         enabled = currentScreen == AppScreen.Templates,

@@ -151,17 +151,17 @@ internal fun MainScreenContent(
                     // Back uses the return screen passed in, not the return-tag state directly.
                     ImageWatermarkScreen(
                         viewModel = viewModel,
-                        onBack = returnToImageWatermarkAction(imageWatermarkReturnScreen, screenTag)
+                        onBack = imageWatermarkBackAction(imageWatermarkReturnScreen, screenTag)
                     )
                 } else if (currentScreen == AppScreen.VideoWatermark) {
                     VideoWatermarkScreen(
                         viewModel = viewModel,
-                        onBack = returnToVideoWatermarkAction(videoWatermarkReturnScreen, screenTag)
+                        onBack = videoWatermarkBackAction(videoWatermarkReturnScreen, screenTag)
                     )
                 } else if (currentScreen == AppScreen.BatchWatermark) {
                     BatchWatermarkScreen(
                         viewModel = viewModel,
-                        onBack = returnToBatchWatermarkAction(batchWatermarkReturnScreen, screenTag)
+                        onBack = batchWatermarkBackAction(batchWatermarkReturnScreen, screenTag)
                     )
                 } else if (currentScreen == AppScreen.Templates) {
                     TemplateScreen(
@@ -171,7 +171,7 @@ internal fun MainScreenContent(
                         pageTitle = templatePageTitle.value,
                         pageSubtitle = templatePageSubtitle.value,
                         singleCategoryOnly = templateSingleCategoryOnly.value,
-                        onBack = returnToTemplateScreen(templateReturnScreen, screenTag)
+                        onBack = templateScreenBackAction(templateReturnScreen, screenTag)
                     )
                 } else if (currentScreen == AppScreen.Settings) {
                     SettingsScreen(

@@ -6,7 +6,7 @@ import com.zenvenor.fieldcam.ui.navigation.AppScreen
 /**
  * Routes to videoWatermarkReturnScreen, whose value is captured when this handler is built.
  */
-internal fun returnToVideoWatermarkAction(
+internal fun videoWatermarkBackAction(
     videoWatermarkReturnScreen: AppScreen,
     screenTag: MutableState<String>,
 ): () -> Unit = {

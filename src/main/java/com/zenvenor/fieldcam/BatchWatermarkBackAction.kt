@@ -6,7 +6,7 @@ import com.zenvenor.fieldcam.ui.navigation.AppScreen
 /**
  * Routes to batchWatermarkReturnScreen, whose value is captured when this handler is built.
  */
-internal fun returnToBatchWatermarkAction(
+internal fun batchWatermarkBackAction(
     batchWatermarkReturnScreen: AppScreen,
     screenTag: MutableState<String>,
 ): () -> Unit = {

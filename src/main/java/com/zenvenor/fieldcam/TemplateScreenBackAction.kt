@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import com.zenvenor.fieldcam.ui.navigation.AppScreen
 
 /**
- * Same as returnToTemplateScreen: routes to templateReturnScreen as captured at build time.
+ * Returns a handler that routes back to templateReturnScreen, captured when the handler is built.
  */
 internal fun templateScreenBackAction(
     templateReturnScreen: AppScreen,

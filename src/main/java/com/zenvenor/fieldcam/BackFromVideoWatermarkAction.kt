@@ -7,11 +7,11 @@ import com.zenvenor.fieldcam.ui.navigation.AppScreen
 /**
  * The return screen is fixed at construction; pointing elsewhere needs a new instance.
  */
-internal class SetImageWatermarkReturnTagAction(
-    private val imageWatermarkReturnScreen: AppScreen,
+internal class BackFromVideoWatermarkAction(
+    private val videoWatermarkReturnScreen: AppScreen,
     private val screenTag: MutableState<String>,
 ) : () -> Unit {
     override fun invoke() {
-        updateScreenTag(imageWatermarkReturnScreen, screenTag)
+        updateScreenTag(videoWatermarkReturnScreen, screenTag)
     }
 }

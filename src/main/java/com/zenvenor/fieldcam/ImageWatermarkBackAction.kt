@@ -6,7 +6,7 @@ import com.zenvenor.fieldcam.ui.navigation.AppScreen
 /**
  * Routes to imageWatermarkReturnScreen, whose value is captured when this handler is built.
  */
-internal fun returnToImageWatermarkAction(
+internal fun imageWatermarkBackAction(
     imageWatermarkReturnScreen: AppScreen,
     screenTag: MutableState<String>,
 ): () -> Unit = {

@@ -7,7 +7,7 @@ import com.zenvenor.fieldcam.ui.navigation.AppScreen
 /**
  * The return screen is fixed at construction; pointing elsewhere needs a new instance.
  */
-internal class SetBatchWatermarkReturnTagAction(
+internal class BackFromBatchWatermarkAction(
     private val batchWatermarkReturnScreen: AppScreen,
     private val screenTag: MutableState<String>,
 ) : () -> Unit {

@@ -7,11 +7,11 @@ import com.zenvenor.fieldcam.ui.navigation.AppScreen
 /**
  * The return screen is fixed at construction; pointing elsewhere needs a new instance.
  */
-internal class SetVideoWatermarkReturnTagAction(
-    private val videoWatermarkReturnScreen: AppScreen,
+internal class BackFromImageWatermarkAction(
+    private val imageWatermarkReturnScreen: AppScreen,
     private val screenTag: MutableState<String>,
 ) : () -> Unit {
     override fun invoke() {
-        updateScreenTag(videoWatermarkReturnScreen, screenTag)
+        updateScreenTag(imageWatermarkReturnScreen, screenTag)
     }
 }
