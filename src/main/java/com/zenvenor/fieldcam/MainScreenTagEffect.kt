@@ -30,13 +30,13 @@ internal fun mainScreenTagEffect(
             if (insertedTabRoutes.add(screenTag.value)) {
                 val activity = activityContext as Activity
                 if (!activity.isFinishing) {
-                    activity.window?.decorView?.post(ActivityPostTask(activity, 1))
+                    activity.window?.decorView?.post(ActivityPostTask(activity, ActivityPostTask.MODE_INTERSTITIAL))
                 }
             }
         } else {
             val activity = activityContext as Activity
             if (!activity.isFinishing) {
-                activity.window?.decorView?.post(ActivityPostTask(activity, 1))
+                activity.window?.decorView?.post(ActivityPostTask(activity, ActivityPostTask.MODE_INTERSTITIAL))
             }
         }
     }

@@ -23,10 +23,10 @@ internal fun measurementExitEffect(
         (activityContext as? Activity)?.let { activity ->
             activity.prepareMeasurement()
             val decorView = activity.window.decorView
-            decorView.post(ActivityPostTask(activity, 2))
+            decorView.post(ActivityPostTask(activity, ActivityPostTask.MODE_RESTORE_BARS))
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
                 // Below Android 11, a second task also runs 120 ms later.
-                decorView.postDelayed(ActivityPostTask(activity, 3), 120)
+                decorView.postDelayed(ActivityPostTask(activity, ActivityPostTask.MODE_RESTORE_BARS_AGAIN), 120)
             }
         }
     }

@@ -32,7 +32,7 @@ class ActivityPostTask(
         }
     }
 
-    private companion object {
+    companion object {
         const val MODE_INTERSTITIAL = 1
         const val MODE_RESTORE_BARS = 2
         const val MODE_RESTORE_BARS_AGAIN = 3
