@@ -580,7 +580,7 @@ class CameraViewModel(app: Application) : AndroidViewModel(app) {
                     is VideoRecordEvent.Start -> _isRecording.value = true
                     is VideoRecordEvent.Status -> _recordingDuration.value = event.recordingStats.recordedDurationNanos / 1_000_000L
                     is VideoRecordEvent.Finalize -> viewModelScope.launch {
-                        stopRecordingSecondUpdate()
+                        clearRecordingStateOnFinalize()
                         val uri = if (event.hasError()) null else withContext(Dispatchers.IO) { VideoSaver.exportToGallery(ctx, file.name, file) }
                         file.delete()
                         notifyMediaSaved(uri, isVideo = true)
@@ -594,7 +594,7 @@ class CameraViewModel(app: Application) : AndroidViewModel(app) {
         recording?.stop()
         recording = null
         _isPaused.value = false
-        viewModelScope.launch { stopRecordingFirstUpdate() }
+        viewModelScope.launch { clearRecordingStateOnStop() }
     }
 
     fun pauseRecording() {
