@@ -290,7 +290,7 @@ fun FieldCamContentSection(
     title: String,
     modifier: Modifier = Modifier,
     subtitle: String = "",
-    content: @Composable ColumnScope.() -> Unit = FieldCamComponentsSingletons.columnLambda,
+    content: @Composable ColumnScope.() -> Unit = FieldCamComponentsSingletons.emptySectionContent,
 ) {
     Column(modifier.fillMaxWidth().clip(RoundedCornerShape(16.dp)).background(surfaceElevated).padding(14.dp)) {
         Text(title, color = inkPrimary, style = MaterialTheme.typography.titleSmall, fontWeight = FontWeight.SemiBold)

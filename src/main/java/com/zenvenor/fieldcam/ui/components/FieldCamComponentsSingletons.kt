@@ -11,7 +11,7 @@ import com.zenvenor.fieldcam.ui.theme.InkPrimary
  * Each lambda is built once here, so every caller shares the same instance.
  */
 internal object FieldCamComponentsSingletons {
-    val columnLambda: @Composable (ColumnScope.() -> Unit) = @Composable {}
+    val emptySectionContent: @Composable (ColumnScope.() -> Unit) = @Composable {}
 
     /**
      * This arrow is not mirrored, so it still points left in right-to-left layouts.

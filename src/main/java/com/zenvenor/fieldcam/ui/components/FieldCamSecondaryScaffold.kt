@@ -36,9 +36,9 @@ fun FieldCamSecondaryScaffold(
     headerIcon: ImageVector? = null,
     showTopNativeAd: Boolean = false,
     scrollBody: Boolean = true,
-    actions: @Composable RowScope.() -> Unit = SecondaryScreenLayoutSingletons.rowLambda1,
+    actions: @Composable RowScope.() -> Unit = SecondaryScreenLayoutSingletons.emptyScaffoldActions,
     bottomBar: (@Composable () -> Unit)? = null,
-    overlay: @Composable BoxScope.() -> Unit = SecondaryScreenLayoutSingletons.boxLambda,
+    overlay: @Composable BoxScope.() -> Unit = SecondaryScreenLayoutSingletons.emptyScaffoldOverlay,
     content: @Composable ColumnScope.() -> Unit,
 ) {
     Box(modifier.fillMaxSize().background(paperCream)) {

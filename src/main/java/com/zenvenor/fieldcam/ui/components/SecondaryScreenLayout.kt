@@ -51,7 +51,7 @@ fun FieldCamSecondaryHeader(
     breadcrumb: String = "",
     accent: Color = accentRust,
     headerIcon: ImageVector? = null,
-    actions: @Composable RowScope.() -> Unit = SecondaryScreenLayoutSingletons.rowLambda2,
+    actions: @Composable RowScope.() -> Unit = SecondaryScreenLayoutSingletons.emptyHeaderActions,
 ) {
     Row(
         modifier = modifier.fillMaxWidth().statusBarsPadding().padding(start = 4.dp, end = 8.dp, top = 6.dp, bottom = 6.dp),

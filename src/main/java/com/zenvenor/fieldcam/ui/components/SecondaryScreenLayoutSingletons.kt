@@ -12,11 +12,11 @@ internal object SecondaryScreenLayoutSingletons {
     /**
      * These three lambdas are empty slot contents and draw nothing when invoked.
      */
-    val rowLambda1: @Composable (RowScope.() -> Unit) = @Composable {}
+    val emptyScaffoldActions: @Composable (RowScope.() -> Unit) = @Composable {}
 
-    val boxLambda: @Composable (BoxScope.() -> Unit) = @Composable {}
+    val emptyScaffoldOverlay: @Composable (BoxScope.() -> Unit) = @Composable {}
 
-    val rowLambda2: @Composable (RowScope.() -> Unit) = @Composable {}
+    val emptyHeaderActions: @Composable (RowScope.() -> Unit) = @Composable {}
 
     /**
      * AutoMirrored flips this arrow in right-to-left layouts; screen readers announce the
