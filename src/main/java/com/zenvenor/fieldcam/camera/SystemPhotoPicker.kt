@@ -1,5 +1,3 @@
-@file:JvmName("MediaPickerKt")
-
 package com.zenvenor.fieldcam.camera
 
 import android.os.Build
