@@ -78,7 +78,6 @@ object VideoWatermarkProcessor {
                 val exportFps = minOf(30, info.frameRate.coerceIn(1, 120))
                 var sourceFrameIndex = 0
                 val expectedFrameCount = VideoExportConfig.expectedOutputFrameCount(info.durationUs, exportFps)
-                val expectedSlotCount = VideoExportConfig.expectedOutputFrameCount(info.durationUs, exportFps)
 
                 val tempFile = File(context.cacheDir, "wm_vid_${System.currentTimeMillis()}.mp4")
                 tempVideo = tempFile
@@ -168,8 +167,8 @@ object VideoWatermarkProcessor {
                         // fixed step instead: at 30 fps that step is 33_333 µs, so frame 3 gets
                         // 99_999.
                         val encodePresentationUs = if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
-                            if (info.durationUs > 0 && expectedSlotCount > 1) {
-                                (sourceFrameIndex * info.durationUs / (expectedSlotCount - 1)).coerceIn(0L, info.durationUs)
+                            if (info.durationUs > 0 && expectedFrameCount > 1) {
+                                (sourceFrameIndex * info.durationUs / (expectedFrameCount - 1)).coerceIn(0L, info.durationUs)
                             } else {
                                 0L
                             }
