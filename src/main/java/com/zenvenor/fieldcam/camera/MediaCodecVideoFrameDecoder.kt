@@ -111,7 +111,7 @@ internal class MediaCodecVideoFrameDecoder(
                             )
                             isInputEof = true
                         } else {
-                            val sampleData = MediaExtractorCompat.readSampleData(extractor)
+                            val sampleData = extractor.readSampleBytes()
                             if (sampleData != null) {
                                 val inputBuffer = codec.getInputBuffer(inputBufferIndex) ?: continue
                                 inputBuffer.clear()

@@ -10,7 +10,3 @@ fun MediaExtractor.readSampleBytes(): ByteArray? {
     if (size < 0) return null
     return ByteArray(size).also { buffer.position(0); buffer.get(it, 0, size) }
 }
-
-internal object MediaExtractorCompat {
-    fun readSampleData(extractor: MediaExtractor): ByteArray? = extractor.readSampleBytes()
-}
