@@ -500,7 +500,7 @@ object WatermarkOverlayRenderer {
         val clockSz = maxOf(minDim * 0.05f * s, 15f * s)
         val dateSz = maxOf(minDim * 0.028f * s, 10f * s)
         val smallSz = maxOf(minDim * 0.022f * s, 8f * s)
-        fun wp(ts: Float, alpha: Int = 255, bold: Boolean = false) = Paint(Paint.ANTI_ALIAS_FLAG).apply {
+        fun textPaint(ts: Float, alpha: Int = 255, bold: Boolean = false) = Paint(Paint.ANTI_ALIAS_FLAG).apply {
             color = Color.argb(alpha, 255, 255, 255)
             textSize = ts
             isFakeBoldText = bold
@@ -519,16 +519,16 @@ object WatermarkOverlayRenderer {
         if (diagLines.clockText.isNotBlank()) {
             columnLines.add(
                 LineSpec(
-                    wp(clockSz, bold = true),
+                    textPaint(clockSz, bold = true),
                     diagLines.clockText,
                 ),
             )
         }
         if (diagLines.dateLine.isNotBlank()) {
-            columnLines.add(LineSpec(wp(dateSz, 230), diagLines.dateLine))
+            columnLines.add(LineSpec(textPaint(dateSz, 230), diagLines.dateLine))
         }
         diagLines.footerLines.forEach { line ->
-            columnLines.add(LineSpec(wp(smallSz, 140), line))
+            columnLines.add(LineSpec(textPaint(smallSz, 140), line))
         }
         // Inline bottom-up stack: the last footer line sits on the bottom and the clock ends on
         // top. Every paint here is new, so forcing LEFT affects nothing else.
@@ -578,8 +578,8 @@ object WatermarkOverlayRenderer {
         }
         // getOrElse covers the default -1 and any ordinal past the enum, falling back to
         // RED_HEADER.
-        val tmpl = WatermarkTemplateThumbTheme.values().getOrElse(themeOrd) { WatermarkTemplateThumbTheme.RED_HEADER }
-        val bannerArgb = WatermarkThemeColors.themeArgb(tmpl)
+        val theme = WatermarkTemplateThumbTheme.values().getOrElse(themeOrd) { WatermarkTemplateThumbTheme.RED_HEADER }
+        val bannerArgb = WatermarkThemeColors.themeArgb(theme)
         val s = watermarkScale.coerceIn(0.75f, 1.4f)
         val minDim = minOf(w, h).toFloat()
         val bottomPad = maxOf(h.toFloat() * 0.025f, 10f)
@@ -590,12 +590,12 @@ object WatermarkOverlayRenderer {
         val smSz    = maxOf(minDim * 0.024f * s, 9f * s)
         val bnSz    = maxOf(minDim * 0.026f * s, 10f * s)
 
-        fun wp(ts: Float, alpha: Int = 255, bold: Boolean = false) = Paint(Paint.ANTI_ALIAS_FLAG).apply {
+        fun textPaint(ts: Float, alpha: Int = 255, bold: Boolean = false) = Paint(Paint.ANTI_ALIAS_FLAG).apply {
             color = Color.argb(alpha, 255, 255, 255); textSize = ts; isFakeBoldText = bold
             setShadowLayer(3f, 1f, 1f, Color.argb(180, 0, 0, 0))
         }
 
-        val fu = FestivalWatermarkLayout.build(
+        val festival = FestivalWatermarkLayout.build(
             bannerTitle = bannerTitle,
             timeText = timeText,
             showTime = showTime,
@@ -613,16 +613,16 @@ object WatermarkOverlayRenderer {
 
         // The location line sits lowest and leaves a double lineGap above it. The verification and
         // code lines above it use a single gap.
-        if (fu.locationLine != null) {
-            val p = wp(smSz, alpha = 209)
+        if (festival.locationLine != null) {
+            val p = textPaint(smSz, alpha = 209)
             p.textAlign = Paint.Align.CENTER
             val fm = p.fontMetrics
             val baseline = y - fm.descent
-            canvas.drawText(fu.locationLine, cx, baseline, p)
+            canvas.drawText(festival.locationLine, cx, baseline, p)
             y = baseline + fm.ascent - lineGap * 2f
         }
         if (showVerificationBanner) {
-            val p = wp(smSz, alpha = 153)
+            val p = textPaint(smSz, alpha = 153)
             p.textAlign = Paint.Align.CENTER
             val fm = p.fontMetrics
             val baseline = y - fm.descent
@@ -630,7 +630,7 @@ object WatermarkOverlayRenderer {
             y = baseline + fm.ascent - lineGap
         }
         if (antiCounterfeitEnabled && antiCounterfeitCode.isNotBlank()) {
-            val p = wp(smSz * 0.9f, alpha = 128)
+            val p = textPaint(smSz * 0.9f, alpha = 128)
             p.textAlign = Paint.Align.CENTER
             val line = "防伪码：$antiCounterfeitCode"
             val fm = p.fontMetrics
@@ -639,29 +639,29 @@ object WatermarkOverlayRenderer {
             y = baseline + fm.ascent - lineGap
         }
 
-        val clockP = wp(bigSz, bold = true)
+        val clockP = textPaint(bigSz, bold = true)
         // One paint per right line: the first uses the larger wmT1Sz, the rest use smSz. The list
-        // has the same size as fu.rightLines.
-        val rightIdxPaints = fu.rightLines.mapIndexed { ri, _ ->
-            if (ri == 0) wp(wmT1Sz, alpha = 235) else wp(smSz, alpha = 224)
+        // has the same size as festival.rightLines.
+        val rightIdxPaints = festival.rightLines.mapIndexed { ri, _ ->
+            if (ri == 0) textPaint(wmT1Sz, alpha = 235) else textPaint(smSz, alpha = 224)
         }
         var measuredRight = 0f
-        fu.rightLines.forEachIndexed { ri, _ ->
-            val p = if (ri in rightIdxPaints.indices) rightIdxPaints[ri] else wp(smSz, alpha = 224)
+        festival.rightLines.forEachIndexed { ri, _ ->
+            val p = if (ri in rightIdxPaints.indices) rightIdxPaints[ri] else textPaint(smSz, alpha = 224)
             measuredRight += lineHeight(p, lineGap * 0.6f)
         }
-        val clockH = if (fu.clockText.isNotBlank()) lineHeight(clockP, 0f) else 0f
+        val clockH = if (festival.clockText.isNotBlank()) lineHeight(clockP, 0f) else 0f
         // The row height is the taller of the clock line and the stacked right lines, each right
         // line counting 0.6 of lineGap. The divider spans this height, and the banner is placed
         // above rowTop.
         val rowTop = y - maxOf(clockH, measuredRight)
         val rowBot = y
 
-        if (fu.clockText.isNotBlank()) {
-            val clockW = clockP.measureText(fu.clockText)
+        if (festival.clockText.isNotBlank()) {
+            val clockW = clockP.measureText(festival.clockText)
             var rightW = 0f
-            fu.rightLines.forEachIndexed { ri, line ->
-                val p = if (ri in rightIdxPaints.indices) rightIdxPaints[ri] else wp(smSz, alpha = 224)
+            festival.rightLines.forEachIndexed { ri, line ->
+                val p = if (ri in rightIdxPaints.indices) rightIdxPaints[ri] else textPaint(smSz, alpha = 224)
                 rightW = maxOf(rightW, p.measureText(line))
             }
             val divW = maxOf(minDim * 0.002f, 2f)
@@ -675,7 +675,7 @@ object WatermarkOverlayRenderer {
             var x = startX
             var baseline = y - clockP.fontMetrics.descent
             clockP.textAlign = Paint.Align.LEFT
-            canvas.drawText(fu.clockText, x, baseline, clockP)
+            canvas.drawText(festival.clockText, x, baseline, clockP)
             x += clockW + gap
 
             val mainAccent = Paint().apply {
@@ -687,8 +687,8 @@ object WatermarkOverlayRenderer {
             // Right lines stack upward in list order, so index 0 shares the clock's bottom and
             // later lines go above it. This is the reverse of drawColumnBottomUp. y advances here,
             // but the banner is placed from rowTop, so it does not move.
-            fu.rightLines.forEachIndexed { ri, line ->
-                val p = if (ri in rightIdxPaints.indices) rightIdxPaints[ri] else wp(smSz, alpha = 224)
+            festival.rightLines.forEachIndexed { ri, line ->
+                val p = if (ri in rightIdxPaints.indices) rightIdxPaints[ri] else textPaint(smSz, alpha = 224)
                 p.textAlign = Paint.Align.LEFT
                 val fm = p.fontMetrics
                 baseline = y - fm.descent
@@ -705,7 +705,7 @@ object WatermarkOverlayRenderer {
         }
         val padX = maxOf(minDim * 0.02f, 8f)
         val padY = maxOf(minDim * 0.01f, 4f)
-        val bnText = fu.bannerTitle
+        val bnText = festival.bannerTitle
         val textW = bnPaint.measureText(bnText)
         val fm = bnPaint.fontMetrics
         val textH = fm.descent - fm.ascent
@@ -987,10 +987,10 @@ object WatermarkOverlayRenderer {
         val bottomPad = maxOf(h.toFloat() * 0.025f, 10f)
         val lineGap = maxOf(h.toFloat() * 0.0025f, 3f)
         val cx = w / 2f
-        val cap = maxOf(minDim * 0.032f * s, 11f * s)
+        val titleSz = maxOf(minDim * 0.032f * s, 11f * s)
         val clockSz = maxOf(minDim * 0.055f * s, 16f * s)
 
-        fun wp(ts: Float, alpha: Int = 255, bold: Boolean = false) = Paint(Paint.ANTI_ALIAS_FLAG).apply {
+        fun textPaint(ts: Float, alpha: Int = 255, bold: Boolean = false) = Paint(Paint.ANTI_ALIAS_FLAG).apply {
             color = Color.argb(alpha, 255, 255, 255)
             textSize = ts
             isFakeBoldText = bold
@@ -1006,23 +1006,23 @@ object WatermarkOverlayRenderer {
             locationText = locationText,
         )
 
-        val cap2 = maxOf(minDim * 0.024f * s, 9f * s)
+        val dateSz = maxOf(minDim * 0.024f * s, 9f * s)
         val locSz = maxOf(minDim * 0.024f * s, 9f * s)
 
         // List order is top to bottom: title, date, clock, location. drawCenteredColumnBottomUp
         // reverses it, so the location lands on the bottom edge.
         val drawLines = mutableListOf<LineSpec>()
         if (plan.title.isNotBlank()) {
-            drawLines.add(LineSpec(wp(cap, bold = true, alpha = 242), plan.title))
+            drawLines.add(LineSpec(textPaint(titleSz, bold = true, alpha = 242), plan.title))
         }
         if (plan.dateBanner.isNotBlank()) {
-            drawLines.add(LineSpec(wp(cap2, alpha = 191), plan.dateBanner))
+            drawLines.add(LineSpec(textPaint(dateSz, alpha = 191), plan.dateBanner))
         }
         if (plan.clockText.isNotBlank()) {
-            drawLines.add(LineSpec(wp(clockSz, bold = true), plan.clockText))
+            drawLines.add(LineSpec(textPaint(clockSz, bold = true), plan.clockText))
         }
         plan.locationLine?.let { loc ->
-            drawLines.add(LineSpec(wp(locSz, alpha = 217), loc))
+            drawLines.add(LineSpec(textPaint(locSz, alpha = 217), loc))
         }
         drawCenteredColumnBottomUp(canvas, drawLines, cx, h.toFloat() - bottomPad, lineGap)
     }
@@ -1134,7 +1134,7 @@ object WatermarkOverlayRenderer {
         val smSz = maxOf(minDim * 0.024f * s, 9f * s)
         val sepLen = maxOf(minDim * 0.09f * s, 28f)
 
-        fun wp(ts: Float, alpha: Int = 255, bold: Boolean = false) = Paint(Paint.ANTI_ALIAS_FLAG).apply {
+        fun textPaint(ts: Float, alpha: Int = 255, bold: Boolean = false) = Paint(Paint.ANTI_ALIAS_FLAG).apply {
             color = Color.argb(alpha, 255, 255, 255)
             textSize = ts
             isFakeBoldText = bold
@@ -1159,7 +1159,7 @@ object WatermarkOverlayRenderer {
         // The location line is lowest, with a double lineGap above it before the verification and
         // code lines.
         if (split.locationLine != null) {
-            val p = wp(smSz, alpha = 209)
+            val p = textPaint(smSz, alpha = 209)
             p.textAlign = Paint.Align.CENTER
             val fm = p.fontMetrics
             val baseline = y - fm.descent
@@ -1167,7 +1167,7 @@ object WatermarkOverlayRenderer {
             y = baseline + fm.ascent - lineGap * 2f
         }
         if (showVerificationBanner) {
-            val p = wp(smSz, alpha = 153)
+            val p = textPaint(smSz, alpha = 153)
             p.textAlign = Paint.Align.CENTER
             val fm = p.fontMetrics
             val baseline = y - fm.descent
@@ -1175,7 +1175,7 @@ object WatermarkOverlayRenderer {
             y = baseline + fm.ascent - lineGap
         }
         if (antiCounterfeitEnabled && antiCounterfeitCode.isNotBlank()) {
-            val p = wp(smSz * 0.9f, alpha = 128)
+            val p = textPaint(smSz * 0.9f, alpha = 128)
             p.textAlign = Paint.Align.CENTER
             val line = "防伪码：$antiCounterfeitCode"
             val fm = p.fontMetrics
@@ -1185,15 +1185,15 @@ object WatermarkOverlayRenderer {
         }
 
         // 时钟与右侧各行之间夹一条细竖线，整体水平居中
-        val clockPaint = wp(bigClockSz, bold = true)
+        val clockPaint = textPaint(bigClockSz, bold = true)
         // The first right line uses dateSz and the rest use smSz. The list matches
         // split.rightLines in size.
-        val dPw = split.rightLines.mapIndexed { ri, _ ->
-            if (ri == 0) wp(dateSz, alpha = 235) else wp(smSz, alpha = 224)
+        val rightPaints = split.rightLines.mapIndexed { ri, _ ->
+            if (ri == 0) textPaint(dateSz, alpha = 235) else textPaint(smSz, alpha = 224)
         }
         var rightStackH = 0f
         split.rightLines.forEachIndexed { ri, _ ->
-            val p = if (ri in dPw.indices) dPw[ri] else wp(smSz, alpha = 224)
+            val p = if (ri in rightPaints.indices) rightPaints[ri] else textPaint(smSz, alpha = 224)
             rightStackH += lineHeight(p, lineGap * 0.6f)
         }
         val clockLineH = if (split.clockText.isNotBlank()) {
@@ -1207,7 +1207,7 @@ object WatermarkOverlayRenderer {
             val tw = clockPaint.measureText(split.clockText)
             var cxx = 0f
             split.rightLines.forEachIndexed { ri, line ->
-                val p = if (ri in dPw.indices) dPw[ri] else wp(smSz, alpha = 224)
+                val p = if (ri in rightPaints.indices) rightPaints[ri] else textPaint(smSz, alpha = 224)
                 cxx = maxOf(cxx, p.measureText(line))
             }
             val bar = maxOf(minDim * 0.002f, 2f)
@@ -1220,8 +1220,8 @@ object WatermarkOverlayRenderer {
             val sepSlotW = bar + innerGap
             val restW = cxx
             val sumW = clockSlotW + sepSlotW + restW
-            val x0 = cx - sumW / 2f
-            var x = x0
+            val startX = cx - sumW / 2f
+            var x = startX
 
             var baseline = y - clockPaint.fontMetrics.descent
             clockPaint.textAlign = Paint.Align.LEFT
@@ -1239,7 +1239,7 @@ object WatermarkOverlayRenderer {
             // As in the festival layout, index 0 sits on the bottom beside the clock and later
             // lines stack above it.
             split.rightLines.forEachIndexed { ri, line ->
-                val p = if (ri in dPw.indices) dPw[ri] else wp(smSz, alpha = 224)
+                val p = if (ri in rightPaints.indices) rightPaints[ri] else textPaint(smSz, alpha = 224)
                 p.textAlign = Paint.Align.LEFT
                 val fm = p.fontMetrics
                 baseline = y - fm.descent
@@ -1290,7 +1290,7 @@ object WatermarkOverlayRenderer {
         val dateStyles = WmStackDateStyle.values()
         val dateStyle = if (wmStackDateStyleOrdinal in dateStyles.indices) dateStyles[wmStackDateStyleOrdinal] else WmStackDateStyle.SHORT
 
-        fun wp(ts: Float, alpha: Int = 255, bold: Boolean = false) = Paint(Paint.ANTI_ALIAS_FLAG).apply {
+        fun textPaint(ts: Float, alpha: Int = 255, bold: Boolean = false) = Paint(Paint.ANTI_ALIAS_FLAG).apply {
             color = Color.argb(alpha, 255, 255, 255)
             textSize = ts
             isFakeBoldText = bold
@@ -1319,18 +1319,18 @@ object WatermarkOverlayRenderer {
         val blockLines = mutableListOf<LineSpec>()
         for (row in planLines) {
             val pt = when (row.tier) {
-                StackLineTier.HERO -> wp(heroSz, bold = true)
-                StackLineTier.SUBTITLE -> wp(subSz, alpha = 235)
-                StackLineTier.BODY -> wp(bodySz, alpha = 224)
+                StackLineTier.HERO -> textPaint(heroSz, bold = true)
+                StackLineTier.SUBTITLE -> textPaint(subSz, alpha = 235)
+                StackLineTier.BODY -> textPaint(bodySz, alpha = 224)
             }
             blockLines.add(LineSpec(pt, row.text))
         }
         // Added last, so drawCenteredColumnBottomUp puts the code line at the very bottom.
         if (antiCounterfeitEnabled && antiCounterfeitCode.isNotBlank()) {
-            blockLines.add(LineSpec(wp(bodySz * 0.88f, alpha = 128), "防伪码：$antiCounterfeitCode"))
+            blockLines.add(LineSpec(textPaint(bodySz * 0.88f, alpha = 128), "防伪码：$antiCounterfeitCode"))
         }
 
-        // Each line has its own paint from wp, so shrinking one to fit 92% of the width leaves the
+        // Each line has its own paint from textPaint, so shrinking one to fit 92% of the width leaves the
         // others alone. Steps are 0.5 and stop at a size of 7 or less.
         blockLines.forEach { spec ->
             var sz = spec.paint.textSize
