@@ -15,8 +15,7 @@ internal class FieldCamPreviewCardLambda(
 ) {
     @Composable
     operator fun invoke() {
-        // Arguments pass through unchanged in the callee's positional order; height is held as a
-        // plain Float and is forwarded unconverted.
+        // Arguments pass through unchanged in the callee's positional order.
         FieldCamPreviewCard(modifier, height, label, onClick, content)
     }
 }
