@@ -139,7 +139,7 @@ internal fun allWatermarkTemplateDefinitions(): List<WatermarkTemplateDef> = lis
             bodyLine = "",
             accentLine = "28.23°N, 112.88°E",
             footerLine = "长沙市岳麓区·行旅",
-            configure = WatermarkTemplateDefinition1,
+            configure = BaselineTemplateConfig,
         ),
         WatermarkTemplateDef(
             category = WatermarkTemplateCategory.ONSITE,
@@ -149,7 +149,7 @@ internal fun allWatermarkTemplateDefinitions(): List<WatermarkTemplateDef> = lis
             primary = "{time_sec}",
             bodyLine = "{date_dash}",
             accentLine = "经度 113.342241",
-            configure = WatermarkTemplateDefinition2,
+            configure = FootprintSnapshotTemplateConfig,
         ),
         WatermarkTemplateDef(
             category = WatermarkTemplateCategory.ONSITE,
@@ -170,7 +170,7 @@ internal fun allWatermarkTemplateDefinitions(): List<WatermarkTemplateDef> = lis
             bodyLine = "{date} {weekday_short}",
             accentLine = "晴岚影像 · 验影凭证",
             footerLine = "上海市浦东新区",
-            configure = WatermarkTemplateConfig4,
+            configure = PhotoProofTemplateConfig,
         ),
         WatermarkTemplateDef(
             category = WatermarkTemplateCategory.ONSITE,
@@ -180,7 +180,7 @@ internal fun allWatermarkTemplateDefinitions(): List<WatermarkTemplateDef> = lis
             primary = "{time}",
             bodyLine = "{date}",
             accentLine = "晴岚影像 · 斜纹护图",
-            configure = WatermarkTemplateConfig5,
+            configure = DiagonalGuardTemplateConfig,
         ),
         WatermarkTemplateDef(
             category = WatermarkTemplateCategory.ENGINEERING,
@@ -190,7 +190,7 @@ internal fun allWatermarkTemplateDefinitions(): List<WatermarkTemplateDef> = lis
             primary = "{time}",
             bodyLine = "{date_slash} {weekday_full}",
             footerLine = "上海 · 营造现场",
-            configure = WatermarkTemplateConfig6,
+            configure = ConstructionSiteTemplateConfig,
             headerLabel = "营造现场",
         ),
         WatermarkTemplateDef(
@@ -201,7 +201,7 @@ internal fun allWatermarkTemplateDefinitions(): List<WatermarkTemplateDef> = lis
             primary = "钢筋绑扎 · 3号楼",
             bodyLine = "{datetime}",
             accentLine = "浦东新区 · 张江工地 · 多云26°C · 海拔58m",
-            configure = WatermarkTemplateConfig7,
+            configure = ProjectDossierTemplateConfig,
             headerLabel = "项目卷宗",
         ),
         WatermarkTemplateDef(
@@ -212,7 +212,7 @@ internal fun allWatermarkTemplateDefinitions(): List<WatermarkTemplateDef> = lis
             primary = "验收合格",
             bodyLine = "{datetime}",
             accentLine = "验收人：李工 · 3号楼主体",
-            configure = WatermarkTemplateConfig8,
+            configure = AcceptanceSealTemplateConfig,
             headerLabel = "验收封条",
         ),
         WatermarkTemplateDef(
@@ -223,7 +223,7 @@ internal fun allWatermarkTemplateDefinitions(): List<WatermarkTemplateDef> = lis
             primary = "1号配电箱",
             bodyLine = "巡检人：张工",
             accentLine = "13:42 · 运行正常",
-            configure = WatermarkTemplateConfig9,
+            configure = EquipmentPatrolTemplateConfig,
             headerLabel = "设备巡控",
         ),
         WatermarkTemplateDef(
@@ -235,7 +235,7 @@ internal fun allWatermarkTemplateDefinitions(): List<WatermarkTemplateDef> = lis
             bodyLine = "{date} {weekday_short}",
             accentLine = "巡检员：李老师",
             footerLine = "B2 消控#12",
-            configure = WatermarkTemplateDefinition3,
+            configure = FireInspectionTemplateConfig,
             headerLabel = "消控巡检",
         ),
         WatermarkTemplateDef(
@@ -247,7 +247,7 @@ internal fun allWatermarkTemplateDefinitions(): List<WatermarkTemplateDef> = lis
             bodyLine = "{date}",
             accentLine = "行程签到·小张",
             footerLine = "上海",
-            configure = WatermarkTemplateDefinition4,
+            configure = TripCheckInTemplateConfig,
         ),
         WatermarkTemplateDef(
             category = WatermarkTemplateCategory.ATTENDANCE,
@@ -257,7 +257,7 @@ internal fun allWatermarkTemplateDefinitions(): List<WatermarkTemplateDef> = lis
             primary = "{time}",
             bodyLine = "{date}",
             footerLine = "客户现场 · 南山区",
-            configure = WatermarkTemplateDefinition5,
+            configure = FieldWorkProofTemplateConfig,
             headerLabel = "外勤留证",
         ),
         WatermarkTemplateDef(
@@ -269,7 +269,7 @@ internal fun allWatermarkTemplateDefinitions(): List<WatermarkTemplateDef> = lis
             bodyLine = "{date}",
             accentLine = "自由打卡 · 北京市三里屯",
             footerLine = "经纬度 · 海拔",
-            configure = WatermarkTemplateDefinition6,
+            configure = FreeClockInTemplateConfig,
         ),
         WatermarkTemplateDef(
             category = WatermarkTemplateCategory.ATTENDANCE,
@@ -279,7 +279,7 @@ internal fun allWatermarkTemplateDefinitions(): List<WatermarkTemplateDef> = lis
             primary = "{time}",
             bodyLine = "{date}",
             footerLine = "上海",
-            configure = WatermarkTemplateDefinition7,
+            configure = CommuteRecordTemplateConfig,
         ),
         WatermarkTemplateDef(
             category = WatermarkTemplateCategory.ATTENDANCE,
@@ -289,7 +289,7 @@ internal fun allWatermarkTemplateDefinitions(): List<WatermarkTemplateDef> = lis
             primary = "{time}",
             bodyLine = "{date_slash}",
             footerLine = "上海",
-            configure = WatermarkTemplateDefinition8,
+            configure = ArrivalProofTemplateConfig,
             headerLabel = "到岗凭证",
         ),
         WatermarkTemplateDef(
@@ -301,7 +301,7 @@ internal fun allWatermarkTemplateDefinitions(): List<WatermarkTemplateDef> = lis
             bodyLine = "",
             accentLine = "28.23°N, 112.88°E",
             footerLine = "长沙市岳麓区",
-            configure = WatermarkTemplateDefinition9,
+            configure = TraceOriginTemplateConfig,
         ),
         WatermarkTemplateDef(
             category = WatermarkTemplateCategory.GENERAL,
@@ -311,7 +311,7 @@ internal fun allWatermarkTemplateDefinitions(): List<WatermarkTemplateDef> = lis
             primary = "{time}",
             bodyLine = "{date} {weekday_full}",
             footerLine = "上海",
-            configure = WatermarkTemplateDefinition13,
+            configure = StackedTimeTemplateConfig,
         ),
         WatermarkTemplateDef(
             category = WatermarkTemplateCategory.GENERAL,
@@ -321,7 +321,7 @@ internal fun allWatermarkTemplateDefinitions(): List<WatermarkTemplateDef> = lis
             primary = "{time_sec}",
             bodyLine = "{date}",
             accentLine = "晴岚影像 · 上海",
-            configure = WatermarkTemplateDefinition14,
+            configure = SecondsNoteTemplateConfig,
         ),
         WatermarkTemplateDef(
             category = WatermarkTemplateCategory.GENERAL,
@@ -332,7 +332,7 @@ internal fun allWatermarkTemplateDefinitions(): List<WatermarkTemplateDef> = lis
             bodyLine = "112.88°E",
             accentLine = "{datetime}",
             footerLine = "长沙市岳麓区",
-            configure = WatermarkTemplateDefinition10,
+            configure = CompassCoordinatesTemplateConfig,
         ),
         WatermarkTemplateDef(
             category = WatermarkTemplateCategory.GENERAL,
@@ -342,7 +342,7 @@ internal fun allWatermarkTemplateDefinitions(): List<WatermarkTemplateDef> = lis
             primary = "27°",
             bodyLine = "{date_slash} {weekday_short} 20:00",
             accentLine = "-20~30°C 西北风3级",
-            configure = WatermarkTemplateDefinition11,
+            configure = WeatherNoteTemplateConfig,
         ),
         WatermarkTemplateDef(
             category = WatermarkTemplateCategory.GENERAL,
@@ -352,7 +352,7 @@ internal fun allWatermarkTemplateDefinitions(): List<WatermarkTemplateDef> = lis
             primary = "{time}",
             bodyLine = "{date}",
             accentLine = "48mm f/1.78  1/59  ISO200",
-            configure = WatermarkTemplateDefinition12,
+            configure = CameraParamsTemplateConfig,
         ),
         WatermarkTemplateDef(
             category = WatermarkTemplateCategory.OFFICE,

@@ -6,7 +6,7 @@ import com.zenvenor.fieldcam.camera.CameraViewModel
  * Same style and accent as the other style-4 templates, plus a fixed photographer text and banner
  * on.
  */
-internal val WatermarkTemplateConfig8: (CameraViewModel) -> Unit = { vm ->
+internal val AcceptanceSealTemplateConfig: (CameraViewModel) -> Unit = { vm ->
     vm.updateStyleIndex(4)
     vm.updateWmHeaderCardBodyAccent(true)
     vm.updateCustomName("\u9a8c\u6536\u5408\u683c")

@@ -5,7 +5,7 @@ import com.zenvenor.fieldcam.camera.CameraViewModel
 /**
  * No custom name is set here, and custom text is turned off.
  */
-internal val WatermarkTemplateConfig6: (CameraViewModel) -> Unit = { vm ->
+internal val ConstructionSiteTemplateConfig: (CameraViewModel) -> Unit = { vm ->
     vm.updateStyleIndex(10)
     vm.updateWmShowTime(true)
     vm.updateWmTimeShowSeconds(false)

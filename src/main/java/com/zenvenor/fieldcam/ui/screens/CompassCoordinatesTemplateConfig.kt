@@ -7,7 +7,7 @@ import com.zenvenor.fieldcam.camera.WmStackPrimary
  * Puts time first in the stack with altitude and azimuth on, and turns the verification banner
  * off.
  */
-internal val WatermarkTemplateDefinition10: (CameraViewModel) -> Unit = { vm ->
+internal val CompassCoordinatesTemplateConfig: (CameraViewModel) -> Unit = { vm ->
     vm.updateStyleIndex(8)
     vm.updateWmStackPrimary(WmStackPrimary.TIME)
     vm.updateWmShowLocation(true)

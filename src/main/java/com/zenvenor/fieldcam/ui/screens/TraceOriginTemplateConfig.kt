@@ -3,10 +3,10 @@ package com.zenvenor.fieldcam.ui.screens
 import com.zenvenor.fieldcam.camera.CameraViewModel
 
 /**
- * Same as Definition1 except custom text is enabled. No custom name is set, so the existing name
- * is untouched.
+ * Same as BaselineTemplateConfig except custom text is enabled. No custom name is set, so the
+ * existing name is untouched.
  */
-internal val WatermarkTemplateDefinition9: (CameraViewModel) -> Unit = { vm ->
+internal val TraceOriginTemplateConfig: (CameraViewModel) -> Unit = { vm ->
     vm.updateStyleIndex(0)
     vm.updateWmShowTime(true)
     vm.updateWmShowLocation(true)

@@ -5,14 +5,17 @@ import com.zenvenor.fieldcam.camera.WmStackDateStyle
 import com.zenvenor.fieldcam.camera.WmStackPrimary
 
 /**
- * Short-date time stack showing seconds, with a fixed custom name and the verification banner on.
+ * Puts time first in the stack with the short date style, and adds altitude alongside location and
+ * coordinates.
  */
-internal val WatermarkTemplateDefinition14: (CameraViewModel) -> Unit = { vm ->
+internal val FreeClockInTemplateConfig: (CameraViewModel) -> Unit = { vm ->
     vm.updateStyleIndex(8)
     vm.updateWmStackPrimary(WmStackPrimary.TIME)
     vm.updateWmStackDateStyle(WmStackDateStyle.SHORT)
-    vm.updateWmTimeShowSeconds(true)
+    vm.updateWmTimeShowSeconds(false)
+    vm.updateWmShowCoordinates(true)
+    vm.updateWmShowLocation(true)
     vm.updateWmCustomTextEnabled(true)
-    vm.updateCustomName("星野影像")
-    vm.updateWmShowVerificationBanner(true)
+    vm.updateCustomName("自由打卡")
+    vm.updateWmAltitudeEnabled(true)
 }

@@ -8,7 +8,7 @@ import com.zenvenor.fieldcam.camera.WmStackPrimary
  * Uses a weekday-first date with automatic camera parameters. Custom text is enabled, but this
  * lambda sets no custom name.
  */
-internal val WatermarkTemplateDefinition12: (CameraViewModel) -> Unit = { vm ->
+internal val CameraParamsTemplateConfig: (CameraViewModel) -> Unit = { vm ->
     vm.updateStyleIndex(8)
     vm.updateWmStackPrimary(WmStackPrimary.TIME)
     vm.updateWmStackDateStyle(WmStackDateStyle.WEEKDAY_FIRST)

@@ -3,10 +3,10 @@ package com.zenvenor.fieldcam.ui.screens
 import com.zenvenor.fieldcam.camera.CameraViewModel
 
 /**
- * Applies ten fixed settings. The only difference from Definition9 is that custom text stays off
- * here.
+ * Applies ten fixed settings. The only difference from TraceOriginTemplateConfig is that custom
+ * text stays off here.
  */
-internal val WatermarkTemplateDefinition1: (CameraViewModel) -> Unit = { vm ->
+internal val BaselineTemplateConfig: (CameraViewModel) -> Unit = { vm ->
     vm.updateStyleIndex(0)
     vm.updateWmShowTime(true)
     vm.updateWmShowLocation(true)

@@ -6,7 +6,7 @@ import com.zenvenor.fieldcam.camera.CameraViewModel
  * The serial pattern is expanded once here, so the setter receives finished text rather than
  * placeholders.
  */
-internal val WatermarkTemplateDefinition3: (CameraViewModel) -> Unit = { vm ->
+internal val FireInspectionTemplateConfig: (CameraViewModel) -> Unit = { vm ->
     vm.updateStyleIndex(9)
     vm.updateWmTimeShowSeconds(false)
     vm.updateWmShowTime(true)

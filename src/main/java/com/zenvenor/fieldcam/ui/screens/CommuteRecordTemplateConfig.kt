@@ -3,13 +3,13 @@ package com.zenvenor.fieldcam.ui.screens
 import com.zenvenor.fieldcam.camera.CameraViewModel
 
 /**
- * Same settings as Definition7 except for the custom name literal.
+ * Identical to TripCheckInTemplateConfig apart from the custom name string.
  */
-internal val WatermarkTemplateDefinition4: (CameraViewModel) -> Unit = { vm ->
+internal val CommuteRecordTemplateConfig: (CameraViewModel) -> Unit = { vm ->
     vm.updateStyleIndex(9)
     vm.updateWmTimeShowSeconds(false)
     vm.updateWmCustomTextEnabled(true)
-    vm.updateCustomName("行程签到·小张")
+    vm.updateCustomName("张三")
     vm.updateWmShowCoordinates(false)
     vm.updateWmShowLocation(true)
 }

@@ -6,7 +6,7 @@ import com.zenvenor.fieldcam.camera.CameraViewModel
  * Only this template enables weather, altitude, azimuth and map. Other templates here never switch
  * them back off.
  */
-internal val WatermarkTemplateConfig7: (CameraViewModel) -> Unit = { vm ->
+internal val ProjectDossierTemplateConfig: (CameraViewModel) -> Unit = { vm ->
     vm.updateStyleIndex(4)
     vm.updateWmHeaderCardBodyAccent(true)
     vm.updateCustomName("\u94a2\u7b4b\u7ed1\u624e \u00b7 3\u53f7\u697c")

@@ -6,7 +6,7 @@ import com.zenvenor.fieldcam.camera.CameraViewModel
  * Seconds are hidden while the time shows; location, coordinates, banner and custom text are all
  * on.
  */
-internal val WatermarkTemplateConfig4: (CameraViewModel) -> Unit = { vm ->
+internal val PhotoProofTemplateConfig: (CameraViewModel) -> Unit = { vm ->
     vm.updateStyleIndex(9)
     vm.updateWmTimeShowSeconds(false)
     vm.updateWmShowTime(true)

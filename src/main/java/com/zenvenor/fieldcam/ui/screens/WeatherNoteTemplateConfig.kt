@@ -7,7 +7,7 @@ import com.zenvenor.fieldcam.camera.WmStackPrimary
  * Weather values are fixed literal strings passed in here. Location, coordinates and custom text
  * are turned off.
  */
-internal val WatermarkTemplateDefinition11: (CameraViewModel) -> Unit = { vm ->
+internal val WeatherNoteTemplateConfig: (CameraViewModel) -> Unit = { vm ->
     vm.updateStyleIndex(8)
     vm.updateWmStackPrimary(WmStackPrimary.WEATHER)
     vm.updateWmWeatherEnabled(true)

@@ -5,7 +5,7 @@ import com.zenvenor.fieldcam.camera.CameraViewModel
 /**
  * This lambda sets neither the stack primary nor the date style, so earlier choices carry over.
  */
-internal val WatermarkTemplateDefinition13: (CameraViewModel) -> Unit = { vm ->
+internal val StackedTimeTemplateConfig: (CameraViewModel) -> Unit = { vm ->
     vm.updateStyleIndex(8)
     vm.updateWmShowLocation(true)
     vm.updateWmShowCoordinates(false)

@@ -5,7 +5,7 @@ import com.zenvenor.fieldcam.camera.CameraViewModel
 /**
  * Supplies a fixed photographer text for style index 4 and switches custom text off.
  */
-internal val WatermarkTemplateDefinition5: (CameraViewModel) -> Unit = { vm ->
+internal val FieldWorkProofTemplateConfig: (CameraViewModel) -> Unit = { vm ->
     vm.updateStyleIndex(4)
     vm.updateWmTimeShowSeconds(false)
     vm.updateWmShowTime(true)

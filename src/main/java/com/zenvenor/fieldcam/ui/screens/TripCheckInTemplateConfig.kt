@@ -3,13 +3,13 @@ package com.zenvenor.fieldcam.ui.screens
 import com.zenvenor.fieldcam.camera.CameraViewModel
 
 /**
- * Identical to Definition4 apart from the custom name string.
+ * Same settings as CommuteRecordTemplateConfig except for the custom name literal.
  */
-internal val WatermarkTemplateDefinition7: (CameraViewModel) -> Unit = { vm ->
+internal val TripCheckInTemplateConfig: (CameraViewModel) -> Unit = { vm ->
     vm.updateStyleIndex(9)
     vm.updateWmTimeShowSeconds(false)
     vm.updateWmCustomTextEnabled(true)
-    vm.updateCustomName("张三")
+    vm.updateCustomName("行程签到·小张")
     vm.updateWmShowCoordinates(false)
     vm.updateWmShowLocation(true)
 }

@@ -6,7 +6,7 @@ import com.zenvenor.fieldcam.camera.WmStackPrimary
 /**
  * Puts the onsite entry first in the stack and enables custom text with a fixed name literal.
  */
-internal val WatermarkTemplateDefinition2: (CameraViewModel) -> Unit = { vm ->
+internal val FootprintSnapshotTemplateConfig: (CameraViewModel) -> Unit = { vm ->
     vm.updateStyleIndex(8)
     vm.updateWmStackPrimary(WmStackPrimary.ONSITE)
     vm.updateWmTimeShowSeconds(true)

@@ -5,7 +5,7 @@ import com.zenvenor.fieldcam.camera.CameraViewModel
 /**
  * Location, coordinates and banner are off, leaving time and the custom name as the shown fields.
  */
-internal val WatermarkTemplateConfig5: (CameraViewModel) -> Unit = { vm ->
+internal val DiagonalGuardTemplateConfig: (CameraViewModel) -> Unit = { vm ->
     vm.updateStyleIndex(11)
     vm.updateWmTimeShowSeconds(false)
     vm.updateWmShowTime(true)

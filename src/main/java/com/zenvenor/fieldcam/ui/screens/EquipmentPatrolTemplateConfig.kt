@@ -5,7 +5,7 @@ import com.zenvenor.fieldcam.camera.CameraViewModel
 /**
  * The verification banner is never set here, so it keeps whatever an earlier configuration left.
  */
-internal val WatermarkTemplateConfig9: (CameraViewModel) -> Unit = { vm ->
+internal val EquipmentPatrolTemplateConfig: (CameraViewModel) -> Unit = { vm ->
     vm.updateStyleIndex(4)
     vm.updateWmHeaderCardBodyAccent(true)
     vm.updateCustomName("1\u53f7\u914d\u7535\u7bb1")
