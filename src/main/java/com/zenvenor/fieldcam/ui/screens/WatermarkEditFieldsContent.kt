@@ -113,10 +113,9 @@ internal fun WatermarkEditFieldsContent(
                         checked = wmBrandLogoEnabled.value,
                         onCheckedChange = { on -> viewModel.updateWmBrandLogoEnabled(on) },
                         onValueClick = {
-                                    val st = wmBrandLogoText.value
                                     lineEdit.value = LineEditSession(
                                         "编辑品牌",
-                                        st,
+                                        wmBrandLogoText.value,
                                         "例如 LEICA、SONY"
                                     ) { t ->
                                         viewModel.updateWmBrandLogoText(t)
@@ -146,11 +145,10 @@ internal fun WatermarkEditFieldsContent(
                                         viewModel.updateCustomCompany(currentCompany)
                                     } else {
                                         // The editor is seeded with the current card line. Saving
-                                        // replaces it through updatePersonalCardLine.
-                                        val st = wmPersonalCardText.value
+                                        // replaces it through updateWmPersonalCardText.
                                         lineEdit.value = LineEditSession(
                                             "编辑字段",
-                                            st,
+                                            wmPersonalCardText.value,
                                             "显示为「字段名 · 当前值」，便于保存"
                                         ) { t ->
                                             viewModel.updateWmPersonalCardText(t)
@@ -276,10 +274,9 @@ internal fun WatermarkEditFieldsContent(
                         checked = watermarkBadgeEnabled.value,
                         onCheckedChange = { on -> viewModel.updateBadgeEnabled(on) },
                         onValueClick = {
-                                    val st = wmFooterBrandCustomText.value
                                     lineEdit.value = LineEditSession(
                                         "编辑页脚品牌",
-                                        st,
+                                        wmFooterBrandCustomText.value,
                                         "留空使用设置【页脚品牌】"
                                     ) { t ->
                                         viewModel.updateWmFooterBrandCustomText(t)

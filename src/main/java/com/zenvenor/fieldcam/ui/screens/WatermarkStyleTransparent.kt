@@ -52,8 +52,7 @@ private fun WatermarkStyleTransparent(
             }
             // The check is on the raw coordinates, so the prefix never shows on its own.
             if (wm.showCoordinates && wm.coordinatesText.isNotBlank()) {
-                val coordLine = "经纬度：" + wm.coordinatesText
-                Text(coordLine, color = Color.White.copy(0.55f), fontSize = 9.sp, style = watermarkTextStyle)
+                Text("经纬度：" + wm.coordinatesText, color = Color.White.copy(0.55f), fontSize = 9.sp, style = watermarkTextStyle)
             }
             // Extra lines have no toggle or blank check and always render, in list order.
             wm.extraLines.forEach { line ->

@@ -33,7 +33,6 @@ fun WatermarkStyleTwoColumn(
     onEditWatermark: () -> Unit,
     onAddCustomFooter: () -> Unit,
 ) {
-    val ui = wm
     Box(modifier = Modifier
         .fillMaxWidth()
         .padding(horizontal = 12.dp, vertical = 10.dp)) {
@@ -42,7 +41,7 @@ fun WatermarkStyleTwoColumn(
                 Column {
                     // The label and its value appear together or not at all, so a blank time never
                     // leaves an orphan label.
-                    if (ui.showTime && timeText.isNotBlank()) {
+                    if (wm.showTime && timeText.isNotBlank()) {
                         Text(text = "时间", color = Color.White.copy(alpha = 0.6f), fontSize = 10.sp, style = watermarkTextStyle)
                         Text(text = timeText, color = Color.White, fontSize = 12.sp, style = watermarkTextStyle)
                     }
@@ -52,7 +51,7 @@ fun WatermarkStyleTwoColumn(
                 Column(horizontalAlignment = Alignment.End) {
                     // Name and company both require customTextEnabled and each hides itself when
                     // blank, so either can be shown alone.
-                    if (ui.customTextEnabled && customName.isNotBlank()) {
+                    if (wm.customTextEnabled && customName.isNotBlank()) {
                         Text(text = "姓名", color = Color.White.copy(alpha = 0.6f), fontSize = 10.sp, style = watermarkTextStyle)
                         Text(
                             text = customName,
@@ -69,18 +68,18 @@ fun WatermarkStyleTwoColumn(
                 // The weight makes this column take only the width left after the company text, so
                 // long location lines wrap instead of pushing the company off the row.
                 Column(modifier = Modifier.weight(1f)) {
-                    if (ui.showLocation && locationText.isNotBlank()) {
+                    if (wm.showLocation && locationText.isNotBlank()) {
                         Text(text = locationText, color = Color.White.copy(alpha = 0.7f), fontSize = 10.sp, style = watermarkTextStyle)
                     }
-                    if (ui.showCoordinates && ui.coordinatesText.isNotBlank()) {
-                        Text(text = "经纬度：${ui.coordinatesText}", color = Color.White.copy(alpha = 0.6f), fontSize = 9.sp, style = watermarkTextStyle)
+                    if (wm.showCoordinates && wm.coordinatesText.isNotBlank()) {
+                        Text(text = "经纬度：${wm.coordinatesText}", color = Color.White.copy(alpha = 0.6f), fontSize = 9.sp, style = watermarkTextStyle)
                     }
                     // Each extra line gets its own Text, and an empty list adds nothing.
-                    for (line in ui.extraLines) {
+                    for (line in wm.extraLines) {
                         Text(text = line, color = Color.White.copy(alpha = 0.6f), fontSize = 9.sp, style = watermarkTextStyle)
                     }
                 }
-                if (ui.customTextEnabled && customCompany.isNotBlank()) {
+                if (wm.customTextEnabled && customCompany.isNotBlank()) {
                     Text(
                         text = customCompany,
                         color = Color.White,
@@ -90,7 +89,7 @@ fun WatermarkStyleTwoColumn(
                     )
                 }
             }
-            VerificationBannerRow(ui.verificationBanner)
+            VerificationBannerRow(wm.verificationBanner)
             // fillMaxWidth followed by wrapContentWidth(End) right-aligns the code inside the full
             // width of the container.
             if (antiCounterfeitEnabled && antiCounterfeitCode.isNotBlank()) {

@@ -14,8 +14,6 @@ internal class WmSerialEditAction(
      * Reads the State on each call, so a reused instance still opens with the current serial text.
      */
     override fun invoke() {
-        val onSave = WmSerialTextChanged(viewModel)
-        val session = LineEditSession("编号", wmSerialText.value, "", null, null, onSave)
-        lineEdit.value = session
+        lineEdit.value = LineEditSession("编号", wmSerialText.value, "", null, null, WmSerialTextChanged(viewModel))
     }
 }
