@@ -21,8 +21,8 @@ internal suspend fun PointerInputScope.detectRulerDrags(
     // All of them share one array.
     detectDragGestures(
         onDragStart = DragAxisDecider(crossXLatest, crossYLatest, dragAxisLock, slopPx),
-        onDragEnd = ResetDragAxisOnStart(dragAxisLock),
-        onDragCancel = ResetDragAxisOnEnd(dragAxisLock),
+        onDragEnd = ResetDragAxisOnDragEnd(dragAxisLock),
+        onDragCancel = ResetDragAxisOnDragCancel(dragAxisLock),
         onDrag = DragCrosshairUpdater(this, density, dragAxisLock, crossX, crossY),
     )
 }

@@ -1,11 +1,10 @@
 package com.zenvenor.fieldcam.ui.screens.measurement
 
-internal class ResetDragAxisOnEnd(
+internal class ResetDragAxisOnDragEnd(
     private val dragAxisLock: IntArray,
 ) : () -> Unit {
     override fun invoke() {
-        // Clearing to -1 stops later moves from shifting the crosshair until an axis is chosen
-        // again.
+        // -1 means no axis, so onDrag ignores moves until the next drag start.
         dragAxisLock[0] = -1
     }
 }

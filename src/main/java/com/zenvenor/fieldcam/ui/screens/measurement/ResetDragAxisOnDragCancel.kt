@@ -1,10 +1,11 @@
 package com.zenvenor.fieldcam.ui.screens.measurement
 
-internal class ResetDragAxisOnStart(
+internal class ResetDragAxisOnDragCancel(
     private val dragAxisLock: IntArray,
 ) : () -> Unit {
     override fun invoke() {
-        // -1 means no axis, so onDrag ignores moves until the next drag start.
+        // Clearing to -1 stops later moves from shifting the crosshair until an axis is chosen
+        // again.
         dragAxisLock[0] = -1
     }
 }
