@@ -6,7 +6,7 @@ import android.os.Build
 import androidx.compose.runtime.MutableState
 import com.zenvenor.fieldcam.ad.ActivityPostTask
 import com.zenvenor.fieldcam.ui.navigation.AppScreen
-import com.zenvenor.fieldcam.ui.screens.measurement.prepareMeasurement
+import com.zenvenor.fieldcam.ui.screens.measurement.restoreAfterMeasurement
 
 // Restores the window state once the user leaves a measurement screen.
 internal fun measurementExitEffect(
@@ -21,7 +21,7 @@ internal fun measurementExitEffect(
     if (previous is AppScreen.Measurement && currentScreen !is AppScreen.Measurement) {
         layoutResetKey.value = layoutResetKey.value + 1
         (activityContext as? Activity)?.let { activity ->
-            activity.prepareMeasurement()
+            activity.restoreAfterMeasurement()
             val decorView = activity.window.decorView
             decorView.post(ActivityPostTask(activity, ActivityPostTask.MODE_RESTORE_BARS))
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {

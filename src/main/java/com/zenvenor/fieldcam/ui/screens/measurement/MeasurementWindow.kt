@@ -25,7 +25,7 @@ internal fun restoreSystemBars(activity: Activity, immersive: Boolean) {
  * Undoes what the measurement screens did to the window: the orientation lock (landscape for the
  * ruler, portrait for the protractor) and the hidden bars.
  */
-fun Activity.prepareMeasurement() {
+fun Activity.restoreAfterMeasurement() {
     requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
     restoreSystemBars(this, immersive = true)
 }
