@@ -43,7 +43,7 @@ fun rulerScreen(onBack: () -> Unit) {
     val dragAxisLock = remember { intArrayOf(-1) }
     val canvasWidth = remember { mutableStateOf(0f) }
     val draw = remember(metrics.xdpi, metrics.ydpi) {
-        RulerDrawScope(
+        RulerDrawer(
             rulerThickness, metrics.xdpi, metrics.ydpi, metrics.xdpi / 25.4f, metrics.ydpi / 25.4f,
             crosshairReady, crossX, crossY,
         )

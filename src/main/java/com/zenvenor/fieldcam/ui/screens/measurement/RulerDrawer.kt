@@ -22,7 +22,7 @@ import com.zenvenor.fieldcam.ui.theme.inkSecondary
  * starting from the top-right corner, plus an optional crosshair with two distance badges. Tick
  * spacing uses pxPerMmX/Y, while the badge readings use xdpi/ydpi.
  */
-internal class RulerDrawScope(
+internal class RulerDrawer(
     private val rulerThickness: Float,
     private val xdpi: Float,
     private val ydpi: Float,
@@ -72,7 +72,7 @@ internal class RulerDrawScope(
                 mid -> m
                 else -> s
             }
-            val wAlpha = when {
+            val tickWidth = when {
                 major -> 2.2f
                 mid -> 1.6f
                 else -> 1.3f
@@ -85,7 +85,7 @@ internal class RulerDrawScope(
                 },
                 start = Offset(x, rt),
                 end = Offset(x, rt - len),
-                strokeWidth = wAlpha,
+                strokeWidth = tickWidth,
             )
             if (major) {
                 val cmLabel = i / 10
@@ -128,7 +128,7 @@ internal class RulerDrawScope(
                 mid -> m
                 else -> s
             }
-            val w2 = when {
+            val tickWidth = when {
                 major -> 2.2f
                 mid -> 1.6f
                 else -> 1.3f
@@ -141,7 +141,7 @@ internal class RulerDrawScope(
                 },
                 start = Offset(endX, y),
                 end = Offset(endX - len, y),
-                strokeWidth = w2,
+                strokeWidth = tickWidth,
             )
             if (major) {
                 val cmLabel = j / 10
