@@ -106,7 +106,7 @@ class CameraPreviewTask private constructor(
                 }
             }
             else -> {
-                val local = futureOrContext as Context
+                val context = futureOrContext as Context
                 val captureBusy = captureOrBusyState as MutableState<Boolean>
                 val outBitmap = viewOrBitmapState as MutableState<Bitmap?>
                 val outShow = ownerOrFrozenState as MutableState<Boolean>
@@ -120,7 +120,7 @@ class CameraPreviewTask private constructor(
                     outShow.value = true
                 } else {
                     // A null bitmap only shows a short toast; frozen state is left untouched.
-                    Toast.makeText(local, "\u622a\u53d6\u5931\u8d25", Toast.LENGTH_SHORT).show()
+                    Toast.makeText(context, "\u622a\u53d6\u5931\u8d25", Toast.LENGTH_SHORT).show()
                 }
             }
         }

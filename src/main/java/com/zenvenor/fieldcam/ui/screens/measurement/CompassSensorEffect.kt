@@ -125,12 +125,11 @@ internal class CompassSensorEffect(
                 )
             }
         }
-        val smoothedAzimuthRef = smoothedAzimuth
         return effect.onDispose {
             // Passing only the listener unregisters it from every sensor it was registered with.
             sensorManager.unregisterListener(sensorListener)
             // 离开罗盘时注销监听，并将平滑状态重置为 NaN
-            smoothedAzimuthRef[0] = Float.NaN
+            smoothedAzimuth[0] = Float.NaN
         }
     }
 }

@@ -7,11 +7,10 @@ import androidx.camera.view.PreviewView
  */
 internal object PreviewViewFactory : Function1<android.content.Context, PreviewView> {
     override fun invoke(ctx: android.content.Context): PreviewView {
-        val v = PreviewView(ctx).apply {
+        return PreviewView(ctx).apply {
             scaleType = PreviewView.ScaleType.FILL_CENTER
             implementationMode = PreviewView.ImplementationMode.COMPATIBLE
             setBackgroundColor(android.graphics.Color.BLACK)
         }
-        return v
     }
 }
