@@ -3,7 +3,7 @@ package com.zenvenor.fieldcam.ui.screens
 import androidx.compose.runtime.Composable
 
 // Re-runs the row with the same arguments when its scope recomposes.
-private class WmSwitchRowRestart(
+private class WatermarkSettingRowRestart(
     private val title: String,
     private val subtitle: String,
     private val checked: Boolean,

@@ -3,7 +3,7 @@ package com.zenvenor.fieldcam.ui.screens
 /**
  * A single shared instance; invoking it has no effect at all.
  */
-private object WmSwitchRowEmptyAction : () -> Unit {
+private object WatermarkSettingRowEmptyAction : () -> Unit {
     override fun invoke() {
     }
 }
