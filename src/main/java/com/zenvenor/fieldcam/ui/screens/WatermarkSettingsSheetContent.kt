@@ -3,9 +3,8 @@ package com.zenvenor.fieldcam.ui.screens
 import androidx.compose.runtime.Composable
 import com.zenvenor.fieldcam.camera.CameraViewModel
 
-// Re-runs WatermarkSettingsSheet (also called WatermarkSettingsOverlay) when its recompose scope
-// is invalidated.
-internal class WatermarkSettingsOverlayContent(
+// Re-runs WatermarkSettingsSheet when its recompose scope is invalidated.
+internal class WatermarkSettingsSheetContent(
     private val viewModel: CameraViewModel,
     private val onDismiss: () -> Unit,
     private val editSession: LineEditSession?,
