@@ -788,7 +788,7 @@ fun WatermarkStyleStackTime(
         timeShowSeconds = wm.wmShowSecondsInTime, weatherText = wm.wmWeatherText, weatherDetailText = wm.wmWeatherDetailText,
         extraLines = wm.extraLines, showVerificationBanner = wm.verificationBanner,
     )
-    Column(modifier = Modifier.fillMaxWidth().padding(horizontal = 12.dp, vertical = 8.dp).clickable(onClick = WatermarkStyleStackTimeEditClickFirst(onEditWatermark))) {
+    Column(modifier = Modifier.fillMaxWidth().padding(horizontal = 12.dp, vertical = 8.dp).clickable(onClick = WatermarkStyleStackTimeEditClick(onEditWatermark))) {
         lines.forEach { line ->
             when (line.tier) {
                 StackLineTier.HERO -> WmText(line.text, wm, 30f, bold = true)

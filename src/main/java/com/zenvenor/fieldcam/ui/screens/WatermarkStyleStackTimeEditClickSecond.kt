@@ -1,7 +1,7 @@
 package com.zenvenor.fieldcam.ui.screens
 
 /**
- * Only calls onEditWatermark, the same as WatermarkStyleStackTimeEditClickFirst does.
+ * Only calls onEditWatermark, the same as WatermarkStyleStackTimeEditClick does.
  */
 class WatermarkStyleStackTimeEditClickSecond(
     private val onEditWatermark: () -> Unit,

@@ -3,7 +3,7 @@ package com.zenvenor.fieldcam.ui.screens
 /**
  * Only calls onEditWatermark, the same as WatermarkStyleStackTimeEditClickSecond does.
  */
-class WatermarkStyleStackTimeEditClickFirst(
+class WatermarkStyleStackTimeEditClick(
     private val onEditWatermark: () -> Unit,
 ) : () -> Unit {
     override fun invoke() {
