@@ -3,8 +3,7 @@ package com.zenvenor.fieldcam.ui.screens
 import com.zenvenor.fieldcam.camera.CameraViewModel
 
 /**
- * Only this template enables weather, altitude, azimuth and map. Other templates here never switch
- * them back off.
+ * Turns weather, altitude, azimuth and map on together. No template switches them back off.
  */
 internal val ProjectDossierTemplateConfig: (CameraViewModel) -> Unit = { vm ->
     vm.updateStyleIndex(4)
