@@ -2,21 +2,17 @@ package com.zenvenor.fieldcam.ui.screens
 
 import com.zenvenor.fieldcam.camera.CameraViewModel
 
-/**
- * Header-card accent preset with a photographer; unlike definitions 23, 28 and 34, location is off
- * as well as coordinates.
- */
-internal object AllWatermarkTemplateDefinitions30 : (CameraViewModel) -> Unit {
+internal object ConfigureMaintenanceRecordTemplate : (CameraViewModel) -> Unit {
     override fun invoke(viewModel: CameraViewModel) {
         viewModel.updateStyleIndex(4)
         viewModel.updateWmHeaderCardBodyAccent(true)
-        viewModel.updateCustomName("保洁签到 · A")
+        // Name is set although custom text is disabled next, matching the other header-card accent
+        // presets.
+        viewModel.updateCustomName("单元3")
         viewModel.updateWmCustomTextEnabled(false)
-        viewModel.updateWmPhotographerEnabled(true)
-        viewModel.updateWmPhotographerText("王阿姨")
         viewModel.updateWmShowTime(true)
         viewModel.updateWmTimeShowSeconds(false)
-        viewModel.updateWmShowLocation(false)
+        viewModel.updateWmShowLocation(true)
         viewModel.updateWmShowCoordinates(false)
     }
 }

@@ -5,7 +5,7 @@ import com.zenvenor.fieldcam.camera.CameraViewModel
 /**
  * Style 12 preset with custom text on; the coordinates setting is not written here.
  */
-internal object AllWatermarkTemplateDefinitions31 : (CameraViewModel) -> Unit {
+internal object ConfigureBusinessOpeningTemplate : (CameraViewModel) -> Unit {
     override fun invoke(viewModel: CameraViewModel) {
         viewModel.updateStyleIndex(12)
         viewModel.updateWmShowTime(true)

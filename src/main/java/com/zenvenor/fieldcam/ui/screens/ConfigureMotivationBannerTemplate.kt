@@ -2,7 +2,7 @@ package com.zenvenor.fieldcam.ui.screens
 
 import com.zenvenor.fieldcam.camera.CameraViewModel
 
-internal object AllWatermarkTemplateDefinitions33 : (CameraViewModel) -> Unit {
+internal object ConfigureMotivationBannerTemplate : (CameraViewModel) -> Unit {
     override fun invoke(viewModel: CameraViewModel) {
         viewModel.updateStyleIndex(12)
         viewModel.updateWmShowTime(true)

@@ -3,16 +3,17 @@ package com.zenvenor.fieldcam.ui.screens
 import com.zenvenor.fieldcam.camera.CameraViewModel
 
 /**
- * Writes the same settings as definition 26 except the verification banner, which is off here.
+ * Writes the same values as ConfigureDutyVerificationTemplate, with location and coordinates set
+ * before the banner.
  */
-internal object AllWatermarkTemplateDefinitions25 : (CameraViewModel) -> Unit {
+internal object ConfigureDisinfectionNoticeTemplate : (CameraViewModel) -> Unit {
     override fun invoke(viewModel: CameraViewModel) {
         viewModel.updateStyleIndex(4)
         viewModel.updateWmTimeShowSeconds(false)
         viewModel.updateWmShowTime(true)
-        viewModel.updateWmShowVerificationBanner(false)
-        viewModel.updateWmCustomTextEnabled(false)
         viewModel.updateWmShowLocation(true)
         viewModel.updateWmShowCoordinates(false)
+        viewModel.updateWmShowVerificationBanner(true)
+        viewModel.updateWmCustomTextEnabled(false)
     }
 }

@@ -3,9 +3,10 @@ package com.zenvenor.fieldcam.ui.screens
 import com.zenvenor.fieldcam.camera.CameraViewModel
 
 /**
- * Banner-on counterpart of definition 25; definition 29 writes these same values in another order.
+ * Banner-on counterpart of ConfigurePostOnDutyTemplate; ConfigureDisinfectionNoticeTemplate writes
+ * these same values in another order.
  */
-internal object AllWatermarkTemplateDefinitions26 : (CameraViewModel) -> Unit {
+internal object ConfigureDutyVerificationTemplate : (CameraViewModel) -> Unit {
     override fun invoke(viewModel: CameraViewModel) {
         viewModel.updateStyleIndex(4)
         viewModel.updateWmTimeShowSeconds(false)

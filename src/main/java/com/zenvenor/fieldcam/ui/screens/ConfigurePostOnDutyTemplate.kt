@@ -3,17 +3,16 @@ package com.zenvenor.fieldcam.ui.screens
 import com.zenvenor.fieldcam.camera.CameraViewModel
 
 /**
- * Style 4 preset: seconds off, weather and location on, coordinates off, custom text on with this
- * name.
+ * Writes the same settings as ConfigureDutyVerificationTemplate except the verification banner,
+ * which is off here.
  */
-internal object AllWatermarkTemplateDefinitions22 : (CameraViewModel) -> Unit {
+internal object ConfigurePostOnDutyTemplate : (CameraViewModel) -> Unit {
     override fun invoke(viewModel: CameraViewModel) {
         viewModel.updateStyleIndex(4)
         viewModel.updateWmTimeShowSeconds(false)
         viewModel.updateWmShowTime(true)
-        viewModel.updateWmCustomTextEnabled(true)
-        viewModel.updateCustomName("复核事项：台账条目")
-        viewModel.updateWmWeatherEnabled(true)
+        viewModel.updateWmShowVerificationBanner(false)
+        viewModel.updateWmCustomTextEnabled(false)
         viewModel.updateWmShowLocation(true)
         viewModel.updateWmShowCoordinates(false)
     }
