@@ -77,12 +77,12 @@ import java.util.Locale
 fun RecordScreen(
     viewModel: CameraViewModel,
     onOpenCameraPhoto: () -> Unit,
-    onOpenCameraVideo: () -> Unit = RecordScreen2,
-    onOpenCameraCollage: () -> Unit = RecordScreen3,
-    onOpenPlans: () -> Unit = RecordScreen4,
-    onOpenImageWatermark: () -> Unit = RecordScreen5,
-    onOpenBatchWatermark: () -> Unit = RecordScreen6,
-    onOpenVideoWatermark: () -> Unit = RecordScreen7,
+    onOpenCameraVideo: () -> Unit = NoOpOpenCameraVideo,
+    onOpenCameraCollage: () -> Unit = NoOpOpenCameraCollage,
+    onOpenPlans: () -> Unit = NoOpOpenPlans,
+    onOpenImageWatermark: () -> Unit = NoOpOpenImageWatermark,
+    onOpenBatchWatermark: () -> Unit = NoOpOpenBatchWatermark,
+    onOpenVideoWatermark: () -> Unit = NoOpOpenVideoWatermark,
 ) {
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
@@ -100,14 +100,14 @@ fun RecordScreen(
     val activePack = templateCategoryIndexForId(lastApplied)?.let { tab -> scenarioPacks().firstOrNull { it.tabIndex == tab } }
     val appliedName = allWatermarkTemplateDefinitions().firstOrNull { it.templateId() == lastApplied }?.let { WatermarkDynamicCopy.expandPlaceholders(it.name) }
 
-    DisposableEffect(lifecycleOwner, effect = RecordScreen8(lifecycleOwner, refreshKey))
+    DisposableEffect(lifecycleOwner, effect = RecordScreenResumeRefreshEffect(lifecycleOwner, refreshKey))
     LaunchedEffect(hasMediaAccess, refreshKey.intValue) {
         loadRecordScreenData(hasMediaAccess, recentRecords, todayRecordCount, context)
     }
 
     // The column's content is a class instance, called here rather than handed on as a value.
     FieldCamScrollScaffold {
-        RecordScreen10(
+        RecordScreenContent(
             hasMediaAccess, mediaPermissionState, todayLine, activePack, appliedName, onOpenPlans,
             todayRecordCount, onOpenCameraPhoto, onOpenCameraVideo, onOpenCameraCollage, onOpenVideoWatermark,
             onOpenImageWatermark, onOpenBatchWatermark, recentRecords, context, pendingDelete, scope, refreshKey,
@@ -242,7 +242,7 @@ internal fun RecordRecentThumbnail(item: RecentRecordItem, onClick: () -> Unit, 
 internal val RecordDeleteTitle: @Composable () -> Unit = { Text("删除这条留痕？") }
 
 /** Confirm button of the delete dialog: removes the record from the gallery, then reloads the list. */
-internal class RecordScreen10Lambda8(
+internal class RecordDeleteConfirmButton(
     private val item: RecentRecordItem,
     private val scope: CoroutineScope,
     private val pendingDelete: MutableState<RecentRecordItem?>,
@@ -263,7 +263,7 @@ internal class RecordScreen10Lambda8(
     }
 }
 
-internal class RecordScreen10Lambda9(private val pendingDelete: MutableState<RecentRecordItem?>) : @Composable () -> Unit {
+internal class RecordDeleteDismissButton(private val pendingDelete: MutableState<RecentRecordItem?>) : @Composable () -> Unit {
     @Composable
     override fun invoke() {
         TextButton(onClick = remember { RecordScreenClearPendingLambda(pendingDelete) }) {
@@ -272,7 +272,7 @@ internal class RecordScreen10Lambda9(private val pendingDelete: MutableState<Rec
     }
 }
 
-internal class RecordScreen10Lambda10(private val item: RecentRecordItem) : @Composable () -> Unit {
+internal class RecordDeleteText(private val item: RecentRecordItem) : @Composable () -> Unit {
     @Composable
     override fun invoke() {
         Text((if (item.isVideo) "这段视频" else "这张照片") + "将从相册中删除，无法恢复。")

@@ -3,7 +3,7 @@ package com.zenvenor.fieldcam.ui.screens
 import androidx.compose.runtime.MutableIntState
 import com.zenvenor.fieldcam.ad.LifecycleRefreshObserver
 
-internal class RecordScreen8(
+internal class RecordScreenResumeRefreshEffect(
     private val lifecycleOwner: androidx.lifecycle.LifecycleOwner,
     private val refreshKey: MutableIntState,
 ) : (androidx.compose.runtime.DisposableEffectScope) -> androidx.compose.runtime.DisposableEffectResult {

@@ -20,7 +20,7 @@ import com.zenvenor.fieldcam.ui.components.SectionHeader
  * Column content for the record screen. Reading the state holders' values here means the content
  * recomposes whenever recentRecords, pendingDelete or the other holders change.
  */
-internal class RecordScreen10(
+internal class RecordScreenContent(
     private val hasMediaAccess: Boolean,
     private val mediaPermissionState: com.google.accompanist.permissions.MultiplePermissionsState,
     private val todayLine: String,
@@ -129,10 +129,10 @@ internal class RecordScreen10(
         if (item != null) {
             AlertDialog(
                 onDismissRequest = remember { RecordScreenClearPendingLambda(pendingDelete) },
-                confirmButton = { RecordScreen10Lambda8(item, scope, pendingDelete, context, refreshKey)() },
-                dismissButton = { RecordScreen10Lambda9(pendingDelete)() },
+                confirmButton = { RecordDeleteConfirmButton(item, scope, pendingDelete, context, refreshKey)() },
+                dismissButton = { RecordDeleteDismissButton(pendingDelete)() },
                 title = RecordDeleteTitle,
-                text = { RecordScreen10Lambda10(item)() },
+                text = { RecordDeleteText(item)() },
             )
         }
 

@@ -6,7 +6,7 @@ import com.zenvenor.fieldcam.camera.CameraViewModel
 /**
  * 重组时以相同参数再次调用 [RecordScreen]。
  */
-private class RecordScreen11(
+private class RecordScreenRestart(
     private val viewModel: CameraViewModel,
     private val onOpenCameraPhoto: () -> Unit,
     private val onOpenCameraVideo: () -> Unit,

@@ -1,6 +1,6 @@
 package com.zenvenor.fieldcam.ui.screens
 
-internal object RecordScreen7 : () -> Unit {
+internal object NoOpOpenImageWatermark : () -> Unit {
     /**
      * Does nothing; fills a slot that needs a no-op callback.
      */

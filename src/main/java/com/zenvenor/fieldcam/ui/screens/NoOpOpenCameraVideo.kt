@@ -1,6 +1,6 @@
 package com.zenvenor.fieldcam.ui.screens
 
-internal object RecordScreen5 : () -> Unit {
+internal object NoOpOpenCameraVideo : () -> Unit {
     /**
      * Does nothing; fills a slot that needs a no-op callback.
      */
