@@ -17,7 +17,7 @@ internal class FieldCamBentoRowContent(
      * The RowScope receiver enables weight; 0.36 and 0.64 sum to 1, splitting the whole row width.
      */
     @Composable
-    override fun invoke(p1: RowScope) = with(p1) {
+    override fun invoke(rowScope: RowScope) = with(rowScope) {
         // Reading intValue here recomposes the row when the count changes.
         RecordDateStatsCard(
             dateLine = todayLine,

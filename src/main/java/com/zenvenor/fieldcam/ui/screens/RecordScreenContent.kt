@@ -41,8 +41,7 @@ internal class RecordScreenContent(
     private val refreshKey: MutableIntState,
 ) : @Composable (ColumnScope) -> Unit {
     @Composable
-    override fun invoke(p1: ColumnScope) {
-        val this_ = p1
+    override fun invoke(columnScope: ColumnScope) {
         HeroHeader(
             title = "今日留痕",
             subtitle = "现场记录 · 时间戳 · 地理坐标",
@@ -117,7 +116,7 @@ internal class RecordScreenContent(
 
             else -> RecordRecentGrid(
                 records = recentRecords.value,
-                onOpenRecord = RecordScreenOpenRecordLambda(context, this_),
+                onOpenRecord = RecordScreenOpenRecordLambda(context, columnScope),
                 onDeleteRecord = remember { RecordScreenPendingDeleteLambda(pendingDelete) },
                 modifier = Modifier,
             )

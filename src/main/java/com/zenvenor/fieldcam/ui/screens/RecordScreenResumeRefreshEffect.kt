@@ -8,7 +8,7 @@ internal class RecordScreenResumeRefreshEffect(
     private val refreshKey: MutableIntState,
 ) : (androidx.compose.runtime.DisposableEffectScope) -> androidx.compose.runtime.DisposableEffectResult {
     override fun invoke(
-        p1: androidx.compose.runtime.DisposableEffectScope,
+        effectScope: androidx.compose.runtime.DisposableEffectScope,
     ): androidx.compose.runtime.DisposableEffectResult {
         // A fresh observer is created each time the effect starts. Dispose removes that same
         // instance, so repeated effects never leave extra observers on the lifecycle.
