@@ -566,11 +566,11 @@ fun RightCustomField(
         if (wmCustomTextEnabled && (customName.isNotBlank() || customCompany.isNotBlank())) {
             if (customName.isNotBlank()) {
                 Text(customName, color = Color.White, fontSize = 12.sp, style = watermarkTextStyle,
-                    modifier = Modifier.clickable(onClick = RightCustomFieldEditWatermarkLambda1(onEditWatermark)))
+                    modifier = Modifier.clickable(onClick = RightCustomFieldNameClick(onEditWatermark)))
             }
             if (customCompany.isNotBlank()) {
                 Text(customCompany, color = Color.White, fontSize = 12.sp, style = watermarkTextStyle,
-                    modifier = Modifier.clickable(onClick = RightCustomFieldEditWatermarkLambda2(onEditWatermark)))
+                    modifier = Modifier.clickable(onClick = RightCustomFieldCompanyClick(onEditWatermark)))
             }
         } else {
             Row(modifier = Modifier.clickable(onClick = onAddCustomFooter), verticalAlignment = Alignment.CenterVertically) {

@@ -1,6 +1,6 @@
 package com.zenvenor.fieldcam.ui.screens
 
-internal class RightCustomFieldEditWatermarkLambda1(
+internal class RightCustomFieldCompanyClick(
     private val onEditWatermark: () -> Unit,
 ) : Function0<Unit> {
     /**
