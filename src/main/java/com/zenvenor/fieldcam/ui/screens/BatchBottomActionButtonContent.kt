@@ -42,9 +42,6 @@ private class BatchBottomActionButtonContent(
      * The incoming changedArg is ignored. The stored flags drive the skip check instead.
      */
     override fun invoke(composer: androidx.compose.runtime.Composer?, changedArg: Int) {
-        val icon = icon
-        val label = label
-        val onClick = onClick
         var enabled = enabled
         var isLoading = isLoading
         // Bit 0 is forced on, so the skip test below always fails and a restarted call always runs

@@ -13,12 +13,6 @@ private class BatchImageItemContent(
 ) {
     @Composable
     operator fun invoke() {
-        val uri = uri
-        val index = index
-        val isSelected = isSelected
-        val isProcessing = isProcessing
-        val onSelect = onSelect
-        val onRemove = onRemove
         BatchImageItem(uri, index, isSelected, isProcessing, onSelect = onSelect, onRemove = onRemove)
     }
 }
