@@ -51,17 +51,17 @@ internal class CropOverlayDrawLambda(
             // Corner brackets
             val cornerLen = 20f
             val cornerColor = Color.White
-            val stroke2 = 4f
+            val cornerStroke = 4f
             // Each corner gets two 20 px strokes running inward along its edges, drawn over the
             // 2.5 px border.
-            drawScope.drawLine(cornerColor, cr.topLeft, Offset(cr.left + cornerLen, cr.top), strokeWidth = stroke2)
-            drawScope.drawLine(cornerColor, cr.topLeft, Offset(cr.left, cr.top + cornerLen), strokeWidth = stroke2)
-            drawScope.drawLine(cornerColor, Offset(cr.right, cr.top), Offset(cr.right - cornerLen, cr.top), strokeWidth = stroke2)
-            drawScope.drawLine(cornerColor, Offset(cr.right, cr.top), Offset(cr.right, cr.top + cornerLen), strokeWidth = stroke2)
-            drawScope.drawLine(cornerColor, Offset(cr.left, cr.bottom), Offset(cr.left + cornerLen, cr.bottom), strokeWidth = stroke2)
-            drawScope.drawLine(cornerColor, Offset(cr.left, cr.bottom), Offset(cr.left, cr.bottom - cornerLen), strokeWidth = stroke2)
-            drawScope.drawLine(cornerColor, Offset(cr.right, cr.bottom), Offset(cr.right - cornerLen, cr.bottom), strokeWidth = stroke2)
-            drawScope.drawLine(cornerColor, Offset(cr.right, cr.bottom), Offset(cr.right, cr.bottom - cornerLen), strokeWidth = stroke2)
+            drawScope.drawLine(cornerColor, cr.topLeft, Offset(cr.left + cornerLen, cr.top), strokeWidth = cornerStroke)
+            drawScope.drawLine(cornerColor, cr.topLeft, Offset(cr.left, cr.top + cornerLen), strokeWidth = cornerStroke)
+            drawScope.drawLine(cornerColor, Offset(cr.right, cr.top), Offset(cr.right - cornerLen, cr.top), strokeWidth = cornerStroke)
+            drawScope.drawLine(cornerColor, Offset(cr.right, cr.top), Offset(cr.right, cr.top + cornerLen), strokeWidth = cornerStroke)
+            drawScope.drawLine(cornerColor, Offset(cr.left, cr.bottom), Offset(cr.left + cornerLen, cr.bottom), strokeWidth = cornerStroke)
+            drawScope.drawLine(cornerColor, Offset(cr.left, cr.bottom), Offset(cr.left, cr.bottom - cornerLen), strokeWidth = cornerStroke)
+            drawScope.drawLine(cornerColor, Offset(cr.right, cr.bottom), Offset(cr.right - cornerLen, cr.bottom), strokeWidth = cornerStroke)
+            drawScope.drawLine(cornerColor, Offset(cr.right, cr.bottom), Offset(cr.right, cr.bottom - cornerLen), strokeWidth = cornerStroke)
         }
     }
 }
