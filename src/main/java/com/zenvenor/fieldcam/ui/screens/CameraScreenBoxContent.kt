@@ -285,7 +285,7 @@ internal class CameraScreenBoxContent(
                     )
                 },
                 title = { AudioDialogTitle(modifier = Modifier) },
-                text = ComposableSingletonsCameraScreen10.audioPermissionRationale,
+                text = ComposableSingletonsCameraScreen.audioPermissionRationale,
                 shape = RoundedCornerShape(12.dp),
                 containerColor = Color.White,
             )
@@ -312,8 +312,8 @@ internal class CameraScreenBoxContent(
                         showCameraRationale = showCameraRationale,
                     )()
                 },
-                title = ComposableSingletonsCameraScreen13.cameraPermissionTitle,
-                text = ComposableSingletonsCameraScreen14.cameraPermissionRationale,
+                title = ComposableSingletonsCameraScreen.cameraPermissionTitle,
+                text = ComposableSingletonsCameraScreen.cameraPermissionRationale,
                 shape = RoundedCornerShape(12.dp),
                 containerColor = Color.White,
             )
