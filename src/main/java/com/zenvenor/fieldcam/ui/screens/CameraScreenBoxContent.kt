@@ -41,6 +41,7 @@ import com.google.accompanist.permissions.isGranted
 import com.zenvenor.fieldcam.camera.CameraFlashMode
 import com.zenvenor.fieldcam.camera.CameraViewModel
 import com.zenvenor.fieldcam.camera.CollageLayout
+import com.zenvenor.fieldcam.ui.navigation.CameraMode
 
 // Content of the camera box: preview, side controls, watermark overlay, collage badge and permission dialogs.
 @OptIn(ExperimentalPermissionsApi::class)
@@ -89,7 +90,7 @@ internal class CameraScreenBoxContent(
         val currentCellNorm = collageLayout.value.cells.getOrNull(photosTaken)
         // The repeated null check in the modifier branch lets Kotlin smart-cast currentCellNorm to
         // non-null there.
-        val showLargePreview = tabIndex == 2 && currentCellNorm != null
+        val showLargePreview = tabIndex == CameraMode.Collage.tabIndex && currentCellNorm != null
         // In collage mode the preview is placed over the next empty cell
         val previewMod = if (showLargePreview && currentCellNorm != null) {
             // Cell bounds are fractions of the box. For example, left 0.5 and width 0.5 in a
@@ -195,7 +196,7 @@ internal class CameraScreenBoxContent(
         )
         // Later children of the box draw above earlier ones, so this collage overlay sits over the
         // preview and the side controls.
-        if (tabIndex == 2) {
+        if (tabIndex == CameraMode.Collage.tabIndex) {
             CollageOverlay(
                 layout = collageLayout.value,
                 photos = collagePhotos.value,
@@ -230,7 +231,7 @@ internal class CameraScreenBoxContent(
         }
         // The counter badge appears only after the first collage photo. Before that, the overlay
         // shows no count or clear action.
-        if (tabIndex == 2 && collagePhotos.value.isNotEmpty()) {
+        if (tabIndex == CameraMode.Collage.tabIndex && collagePhotos.value.isNotEmpty()) {
             // This value is the same count as the one computed for cell placement, read again from
             // the current list.
             val photosTaken = collagePhotos.value.size
