@@ -16,17 +16,13 @@ internal fun CropOverlayOnDrag(
 ) = { change: PointerInputChange, dragAmount: Offset ->
     change.consume()
     val rect = cropRect.value
-    val newLeft = rect.left
-    val newRight = rect.right
-    val newTop = rect.top
-    val newBottom = rect.bottom
     val dx = dragAmount.x
     val dy = dragAmount.y
 
-    var left = newLeft
-    var right = newRight
-    var top = newTop
-    var bottom = newBottom
+    var left = rect.left
+    var right = rect.right
+    var top = rect.top
+    var bottom = rect.bottom
 
     // Keep the crop inside the image and at least 40px wide and tall
     if (dragEdge.value and 1 != 0) left = (left + dx).coerceIn(imgRect.left, right - 40f)

@@ -11,14 +11,12 @@ internal class VideoViewFactory(
     private val isSaving: MutableState<Boolean>
 ) : (Context) -> VideoView {
     override fun invoke(ctx: Context): VideoView {
-        val u = uri
-        val s = isSaving
         // The view fills its parent and starts loading the uri as soon as it is created.
         return VideoView(ctx).apply {
             layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
-            setVideoURI(u)
+            setVideoURI(uri)
             // Variant 0 of the shared prepared listener
-            setOnPreparedListener(VideoPreparedListener(this, s, 0))
+            setOnPreparedListener(VideoPreparedListener(this, isSaving, 0))
         }
     }
 }
