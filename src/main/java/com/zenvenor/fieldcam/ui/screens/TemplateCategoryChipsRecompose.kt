@@ -7,10 +7,10 @@ import androidx.compose.runtime.Composable
  */
 @Composable
 internal fun TemplateCategoryChipsRecompose(
-    titles: kotlin.collections.List<kotlin.String>,
-    selectedIndex: kotlin.Int,
-    accent: kotlin.Long,
-    onSelected: kotlin.Function1<kotlin.Int, kotlin.Unit>,
+    titles: List<String>,
+    selectedIndex: Int,
+    accent: Long,
+    onSelected: (Int) -> Unit,
 ) {
     TemplateCategoryChips(
         titles = titles,
