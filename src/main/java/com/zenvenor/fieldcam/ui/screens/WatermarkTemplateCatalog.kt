@@ -159,7 +159,7 @@ internal fun allWatermarkTemplateDefinitions(): List<WatermarkTemplateDef> = lis
             primary = "{time_sec}",
             bodyLine = "{date_dash}",
             accentLine = "纬度 28.357355 · 海拔 58m",
-            configure = ConfigureLatLngNotesTemplate,
+            configure = LatLngNotesTemplateConfig,
         ),
         WatermarkTemplateDef(
             category = WatermarkTemplateCategory.ONSITE,
@@ -363,7 +363,7 @@ internal fun allWatermarkTemplateDefinitions(): List<WatermarkTemplateDef> = lis
             bodyLine = "{date}",
             accentLine = "复核事项：台账条目",
             footerLine = "北京市三里屯",
-            configure = ConfigureLedgerReviewTemplate,
+            configure = LedgerReviewTemplateConfig,
             headerLabel = "台账复核",
         ),
         WatermarkTemplateDef(
@@ -375,7 +375,7 @@ internal fun allWatermarkTemplateDefinitions(): List<WatermarkTemplateDef> = lis
             bodyLine = "{date}",
             accentLine = "巡更区域：3号楼",
             footerLine = "上海市浦东新区",
-            configure = ConfigureCampusPatrolTemplate,
+            configure = CampusPatrolTemplateConfig,
             headerLabel = "园区巡更",
         ),
         WatermarkTemplateDef(
@@ -386,7 +386,7 @@ internal fun allWatermarkTemplateDefinitions(): List<WatermarkTemplateDef> = lis
             primary = "{datetime}",
             bodyLine = "拍摄人：会务记录",
             accentLine = "议题：会务留档",
-            configure = ConfigureMeetingArchiveTemplate,
+            configure = MeetingArchiveTemplateConfig,
             headerLabel = "会务留档",
         ),
         WatermarkTemplateDef(
@@ -397,7 +397,7 @@ internal fun allWatermarkTemplateDefinitions(): List<WatermarkTemplateDef> = lis
             primary = "15:34",
             bodyLine = "{date_slash} {weekday_full}",
             footerLine = "上海",
-            configure = ConfigurePostOnDutyTemplate,
+            configure = PostOnDutyTemplateConfig,
             headerLabel = "岗位值守",
         ),
         WatermarkTemplateDef(
@@ -408,7 +408,7 @@ internal fun allWatermarkTemplateDefinitions(): List<WatermarkTemplateDef> = lis
             primary = "15:34",
             bodyLine = "{date_slash} {weekday_full}",
             footerLine = "上海",
-            configure = ConfigureDutyVerificationTemplate,
+            configure = DutyVerificationTemplateConfig,
             headerLabel = "执勤核验",
         ),
         WatermarkTemplateDef(
@@ -420,7 +420,7 @@ internal fun allWatermarkTemplateDefinitions(): List<WatermarkTemplateDef> = lis
             bodyLine = "{date} {weekday_short}",
             accentLine = "备注：环境巡检完成",
             footerLine = "北京 · 中关村",
-            configure = ConfigureEnvironmentInspectionTemplate,
+            configure = EnvironmentInspectionTemplateConfig,
         ),
         WatermarkTemplateDef(
             category = WatermarkTemplateCategory.SANITATION,
@@ -430,7 +430,7 @@ internal fun allWatermarkTemplateDefinitions(): List<WatermarkTemplateDef> = lis
             primary = "{time}",
             bodyLine = "{date_dash}",
             footerLine = "上海市浦东新区",
-            configure = ConfigureMaintenanceRecordTemplate,
+            configure = MaintenanceRecordTemplateConfig,
             headerLabel = "保养记录",
         ),
         WatermarkTemplateDef(
@@ -441,7 +441,7 @@ internal fun allWatermarkTemplateDefinitions(): List<WatermarkTemplateDef> = lis
             primary = "{time}",
             bodyLine = "{date_slash} {weekday_full}",
             footerLine = "1号楼 公共区域",
-            configure = ConfigureDisinfectionNoticeTemplate,
+            configure = DisinfectionNoticeTemplateConfig,
             headerLabel = "消毒公示",
         ),
         WatermarkTemplateDef(
@@ -452,7 +452,7 @@ internal fun allWatermarkTemplateDefinitions(): List<WatermarkTemplateDef> = lis
             primary = "{time}",
             bodyLine = "{date}",
             accentLine = "保洁签到 · A · 拍摄人：王阿姨 · {datetime}",
-            configure = ConfigureCleaningCheckInTemplate,
+            configure = CleaningCheckInTemplateConfig,
             headerLabel = "保洁签到",
         ),
         WatermarkTemplateDef(
@@ -464,7 +464,7 @@ internal fun allWatermarkTemplateDefinitions(): List<WatermarkTemplateDef> = lis
             bodyLine = "{date}",
             accentLine = "正月初八 星期四 · 开市纳吉 财源广进",
             footerLine = "北京市三里屯",
-            configure = ConfigureBusinessOpeningTemplate,
+            configure = BusinessOpeningTemplateConfig,
             headerLabel = "开市纳吉",
         ),
         WatermarkTemplateDef(
@@ -475,7 +475,7 @@ internal fun allWatermarkTemplateDefinitions(): List<WatermarkTemplateDef> = lis
             primary = "{time}",
             bodyLine = "{date}",
             accentLine = "32°C",
-            configure = ConfigureYearlyProgressTemplate,
+            configure = YearlyProgressTemplateConfig,
             headerLabel = "岁序精进 {year}",
         ),
         WatermarkTemplateDef(
@@ -487,7 +487,7 @@ internal fun allWatermarkTemplateDefinitions(): List<WatermarkTemplateDef> = lis
             bodyLine = "{date}",
             accentLine = "晴岚影像 · 干劲贴条",
             footerLine = "当前位置",
-            configure = ConfigureMotivationBannerTemplate,
+            configure = MotivationBannerTemplateConfig,
             headerLabel = "干劲贴条 · 全力以赴",
         ),
         WatermarkTemplateDef(
@@ -498,7 +498,7 @@ internal fun allWatermarkTemplateDefinitions(): List<WatermarkTemplateDef> = lis
             primary = "{zodiac}年大吉",
             bodyLine = "{date}",
             footerLine = "上海",
-            configure = ConfigureZodiacYearGreetingTemplate,
+            configure = ZodiacYearGreetingTemplateConfig,
             headerLabel = "年节贺贴",
         ),
     )

@@ -3,11 +3,11 @@ package com.zenvenor.fieldcam.ui.screens
 import com.zenvenor.fieldcam.camera.CameraViewModel
 
 /**
- * Header-card accent preset with a photographer; unlike ConfigureCampusPatrolTemplate,
- * ConfigureMaintenanceRecordTemplate and ConfigureZodiacYearGreetingTemplate, location is off as
+ * Header-card accent preset with a photographer; unlike CampusPatrolTemplateConfig,
+ * MaintenanceRecordTemplateConfig and ZodiacYearGreetingTemplateConfig, location is off as
  * well as coordinates.
  */
-internal object ConfigureCleaningCheckInTemplate : (CameraViewModel) -> Unit {
+internal object CleaningCheckInTemplateConfig : (CameraViewModel) -> Unit {
     override fun invoke(viewModel: CameraViewModel) {
         viewModel.updateStyleIndex(4)
         viewModel.updateWmHeaderCardBodyAccent(true)

@@ -6,7 +6,7 @@ import com.zenvenor.fieldcam.camera.CameraViewModel
  * Style 12 with location off and weather plus verification banner on; coordinates are left
  * unwritten.
  */
-internal object ConfigureYearlyProgressTemplate : (CameraViewModel) -> Unit {
+internal object YearlyProgressTemplateConfig : (CameraViewModel) -> Unit {
     override fun invoke(viewModel: CameraViewModel) {
         viewModel.updateStyleIndex(12)
         viewModel.updateWmShowTime(true)

@@ -2,7 +2,7 @@ package com.zenvenor.fieldcam.ui.screens
 
 import com.zenvenor.fieldcam.camera.CameraViewModel
 
-internal object ConfigureMaintenanceRecordTemplate : (CameraViewModel) -> Unit {
+internal object MaintenanceRecordTemplateConfig : (CameraViewModel) -> Unit {
     override fun invoke(viewModel: CameraViewModel) {
         viewModel.updateStyleIndex(4)
         viewModel.updateWmHeaderCardBodyAccent(true)

@@ -6,7 +6,7 @@ import com.zenvenor.fieldcam.camera.CameraViewModel
  * Only style 4 preset among these that enables seconds; location and coordinates are both off,
  * photographer set.
  */
-internal object ConfigureMeetingArchiveTemplate : (CameraViewModel) -> Unit {
+internal object MeetingArchiveTemplateConfig : (CameraViewModel) -> Unit {
     override fun invoke(viewModel: CameraViewModel) {
         viewModel.updateStyleIndex(4)
         viewModel.updateWmTimeShowSeconds(true)

@@ -2,19 +2,18 @@ package com.zenvenor.fieldcam.ui.screens
 
 import com.zenvenor.fieldcam.camera.CameraViewModel
 
-internal object ConfigureCampusPatrolTemplate : (CameraViewModel) -> Unit {
+internal object ZodiacYearGreetingTemplateConfig : (CameraViewModel) -> Unit {
     override fun invoke(viewModel: CameraViewModel) {
         viewModel.updateStyleIndex(4)
         viewModel.updateWmHeaderCardBodyAccent(true)
-        // The name is written even though custom text is disabled below, as in the other
-        // header-card accent presets.
-        viewModel.updateCustomName("巡更区域：3号楼")
+        // The braces token is passed literally; nothing here expands it, and custom text stays
+        // disabled below.
+        viewModel.updateCustomName("{zodiac}年大吉")
         viewModel.updateWmCustomTextEnabled(false)
         viewModel.updateWmShowTime(true)
         viewModel.updateWmTimeShowSeconds(false)
         viewModel.updateWmShowLocation(true)
+        viewModel.updateWmShowVerificationBanner(true)
         viewModel.updateWmShowCoordinates(false)
-        viewModel.updateWmPhotographerEnabled(true)
-        viewModel.updateWmPhotographerText("巡更员")
     }
 }

@@ -3,17 +3,18 @@ package com.zenvenor.fieldcam.ui.screens
 import com.zenvenor.fieldcam.camera.CameraViewModel
 
 /**
- * Writes the same values as ConfigureDutyVerificationTemplate, with location and coordinates set
- * before the banner.
+ * Style 4 preset: seconds off, weather and location on, coordinates off, custom text on with this
+ * name.
  */
-internal object ConfigureDisinfectionNoticeTemplate : (CameraViewModel) -> Unit {
+internal object LedgerReviewTemplateConfig : (CameraViewModel) -> Unit {
     override fun invoke(viewModel: CameraViewModel) {
         viewModel.updateStyleIndex(4)
         viewModel.updateWmTimeShowSeconds(false)
         viewModel.updateWmShowTime(true)
+        viewModel.updateWmCustomTextEnabled(true)
+        viewModel.updateCustomName("复核事项：台账条目")
+        viewModel.updateWmWeatherEnabled(true)
         viewModel.updateWmShowLocation(true)
         viewModel.updateWmShowCoordinates(false)
-        viewModel.updateWmShowVerificationBanner(true)
-        viewModel.updateWmCustomTextEnabled(false)
     }
 }

@@ -3,15 +3,15 @@ package com.zenvenor.fieldcam.ui.screens
 import com.zenvenor.fieldcam.camera.CameraViewModel
 
 /**
- * Banner-on counterpart of ConfigurePostOnDutyTemplate; ConfigureDisinfectionNoticeTemplate writes
- * these same values in another order.
+ * Writes the same settings as DutyVerificationTemplateConfig except the verification banner,
+ * which is off here.
  */
-internal object ConfigureDutyVerificationTemplate : (CameraViewModel) -> Unit {
+internal object PostOnDutyTemplateConfig : (CameraViewModel) -> Unit {
     override fun invoke(viewModel: CameraViewModel) {
         viewModel.updateStyleIndex(4)
         viewModel.updateWmTimeShowSeconds(false)
         viewModel.updateWmShowTime(true)
-        viewModel.updateWmShowVerificationBanner(true)
+        viewModel.updateWmShowVerificationBanner(false)
         viewModel.updateWmCustomTextEnabled(false)
         viewModel.updateWmShowLocation(true)
         viewModel.updateWmShowCoordinates(false)

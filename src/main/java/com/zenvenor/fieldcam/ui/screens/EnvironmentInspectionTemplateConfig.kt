@@ -5,7 +5,7 @@ import com.zenvenor.fieldcam.camera.CameraViewModel
 /**
  * Style 9 preset: custom text on with the name, location on, seconds and coordinates off.
  */
-internal object ConfigureEnvironmentInspectionTemplate : (CameraViewModel) -> Unit {
+internal object EnvironmentInspectionTemplateConfig : (CameraViewModel) -> Unit {
     override fun invoke(viewModel: CameraViewModel) {
         viewModel.updateStyleIndex(9)
         viewModel.updateWmTimeShowSeconds(false)

@@ -3,15 +3,15 @@ package com.zenvenor.fieldcam.ui.screens
 import com.zenvenor.fieldcam.camera.CameraViewModel
 
 /**
- * Writes the same settings as ConfigureDutyVerificationTemplate except the verification banner,
- * which is off here.
+ * Banner-on counterpart of PostOnDutyTemplateConfig; DisinfectionNoticeTemplateConfig writes
+ * these same values in another order.
  */
-internal object ConfigurePostOnDutyTemplate : (CameraViewModel) -> Unit {
+internal object DutyVerificationTemplateConfig : (CameraViewModel) -> Unit {
     override fun invoke(viewModel: CameraViewModel) {
         viewModel.updateStyleIndex(4)
         viewModel.updateWmTimeShowSeconds(false)
         viewModel.updateWmShowTime(true)
-        viewModel.updateWmShowVerificationBanner(false)
+        viewModel.updateWmShowVerificationBanner(true)
         viewModel.updateWmCustomTextEnabled(false)
         viewModel.updateWmShowLocation(true)
         viewModel.updateWmShowCoordinates(false)

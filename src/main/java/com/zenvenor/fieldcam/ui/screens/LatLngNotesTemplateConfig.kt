@@ -7,7 +7,7 @@ import com.zenvenor.fieldcam.camera.WmStackPrimary
  * Preset for style 8 with the ONSITE primary stack; coordinates and altitude are shown while
  * location is hidden.
  */
-internal object ConfigureLatLngNotesTemplate : (CameraViewModel) -> Unit {
+internal object LatLngNotesTemplateConfig : (CameraViewModel) -> Unit {
     override fun invoke(viewModel: CameraViewModel) {
         viewModel.updateStyleIndex(8)
         viewModel.updateWmStackPrimary(WmStackPrimary.ONSITE)

@@ -2,15 +2,16 @@ package com.zenvenor.fieldcam.ui.screens
 
 import com.zenvenor.fieldcam.camera.CameraViewModel
 
-internal object ConfigureMotivationBannerTemplate : (CameraViewModel) -> Unit {
+/**
+ * Style 12 preset with custom text on; the coordinates setting is not written here.
+ */
+internal object BusinessOpeningTemplateConfig : (CameraViewModel) -> Unit {
     override fun invoke(viewModel: CameraViewModel) {
         viewModel.updateStyleIndex(12)
         viewModel.updateWmShowTime(true)
         viewModel.updateWmTimeShowSeconds(false)
         viewModel.updateWmShowLocation(true)
-        // Only preset among these definitions that enables the map; location stays on alongside
-        // it.
-        viewModel.updateWmMapEnabled(true)
-        viewModel.updateWmCustomTextEnabled(false)
+        viewModel.updateWmCustomTextEnabled(true)
+        viewModel.updateCustomName("开市纳吉 财源广进")
     }
 }
