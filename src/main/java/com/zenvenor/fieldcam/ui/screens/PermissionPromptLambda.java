@@ -31,9 +31,9 @@ final class PermissionPromptLambda implements Function2<Composer, Integer, Unit>
     }
 
     @Override
-    public Unit invoke(Composer p1, Integer p2) {
+    public Unit invoke(Composer composer, Integer p2) {
         // Or-ing in 1 forces the body to run instead of being skipped. The incoming p2 is ignored.
-        CameraScreenKt.PermissionPrompt(icon, title, subtitle, buttonText, onRequest, p1,
+        CameraScreenKt.PermissionPrompt(icon, title, subtitle, buttonText, onRequest, composer,
                 RecomposeScopeImplKt.updateChangedFlags(changed | 1));
         return Unit.INSTANCE;
     }

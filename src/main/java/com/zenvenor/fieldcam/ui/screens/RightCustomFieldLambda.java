@@ -35,11 +35,11 @@ final class RightCustomFieldLambda implements Function2<Composer, Integer, Unit>
     }
 
     @Override
-    public Unit invoke(Composer p1, Integer p2) {
+    public Unit invoke(Composer composer, Integer p2) {
         // Or-ing in 1 forces the rerun to execute its body. p2 is unused, and the captured changed
         // value is reused on every restart.
         CameraScreenKt.RightCustomField(customName, customCompany, antiCounterfeitEnabled, antiCounterfeitCode,
-                wmCustomTextEnabled, onEditWatermark, onAddCustomFooter, p1,
+                wmCustomTextEnabled, onEditWatermark, onAddCustomFooter, composer,
                 RecomposeScopeImplKt.updateChangedFlags(changed | 1));
         return Unit.INSTANCE;
     }

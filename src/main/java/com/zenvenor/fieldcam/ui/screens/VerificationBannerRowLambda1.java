@@ -16,10 +16,10 @@ final class VerificationBannerRowLambda1 implements Function2<Composer, Integer,
     }
 
     @Override
-    public Unit invoke(Composer p1, Integer p2) {
+    public Unit invoke(Composer composer, Integer p2) {
         // Reruns VerificationBannerRow with the captured show flag. Or-ing in 1 forces the body to
         // run rather than skip.
-        CameraScreenKt.VerificationBannerRow(show, p1, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
+        CameraScreenKt.VerificationBannerRow(show, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
         return Unit.INSTANCE;
     }
 }

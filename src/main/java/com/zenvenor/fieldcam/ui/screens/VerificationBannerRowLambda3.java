@@ -16,10 +16,10 @@ final class VerificationBannerRowLambda3 implements Function2<Composer, Integer,
     }
 
     @Override
-    public Unit invoke(Composer p1, Integer p2) {
+    public Unit invoke(Composer composer, Integer p2) {
         // Same restart as the other banner row callback. Or-ing in 1 forces a rerun, and p2 is
         // ignored.
-        CameraScreenKt.VerificationBannerRow(show, p1, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
+        CameraScreenKt.VerificationBannerRow(show, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
         return Unit.INSTANCE;
     }
 }

@@ -36,11 +36,11 @@ final class WatermarkLiveHeaderCardLambda implements Function2<Composer, Integer
     }
 
     @Override
-    public Unit invoke(Composer p1, Integer p2) {
+    public Unit invoke(Composer composer, Integer p2) {
         // defaults passes through unchanged, so parameters defaulted on the first call are
         // defaulted again on restart. Only changed gets the forcing 1.
         CameraScreenKt.WatermarkLiveHeaderCard(headerTitle, theme, timeText, locationText, coordinatesText, wm,
-                bodyAccentText, p1, RecomposeScopeImplKt.updateChangedFlags(changed | 1), defaults);
+                bodyAccentText, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1), defaults);
         return Unit.INSTANCE;
     }
 }

@@ -39,10 +39,10 @@ final class WatermarkStyleBottomBarLambda implements Function2<Composer, Integer
     }
 
     @Override
-    public Unit invoke(Composer p1, Integer p2) {
+    public Unit invoke(Composer composer, Integer p2) {
         // Or-ing in 1 makes the restarted call run its body instead of skipping it. p2 is ignored.
         CameraScreenKt.WatermarkStyleBottomBar(timeText, locationText, customName, customCompany, wm,
-                antiCounterfeitEnabled, antiCounterfeitCode, onEditWatermark, onAddCustomFooter, p1,
+                antiCounterfeitEnabled, antiCounterfeitCode, onEditWatermark, onAddCustomFooter, composer,
                 RecomposeScopeImplKt.updateChangedFlags(changed | 1));
         return Unit.INSTANCE;
     }

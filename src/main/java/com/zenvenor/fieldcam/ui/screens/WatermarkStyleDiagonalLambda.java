@@ -30,9 +30,9 @@ final class WatermarkStyleDiagonalLambda implements Function2<Composer, Integer,
     }
 
     @Override
-    public Unit invoke(Composer p1, Integer p2) {
+    public Unit invoke(Composer composer, Integer p2) {
         // Or-ing in 1 forces the rerun to execute its body. p2 is unused.
-        CameraScreenKt.WatermarkStyleDiagonal(timeText, customName, customCompany, wm, onEditWatermark, p1,
+        CameraScreenKt.WatermarkStyleDiagonal(timeText, customName, customCompany, wm, onEditWatermark, composer,
                 RecomposeScopeImplKt.updateChangedFlags(changed | 1));
         return Unit.INSTANCE;
     }
